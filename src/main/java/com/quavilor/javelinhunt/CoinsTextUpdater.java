@@ -1,0 +1,22 @@
+package com.quavilor.javelinhunt;
+
+import android.widget.TextView;
+
+class CoinsTextUpdater implements Runnable {
+	CoinsTextUpdater(GetCoinAndBuy activity, String coinBalanceView) {
+		textView = coinBalanceView;
+		this.activity = activity;
+	}
+	private final GetCoinAndBuy activity;
+	/**
+	 * Holds the text to display, not a view.
+	 */
+	private final String textView;
+	
+	/**
+	 * Writes that text into the R.id.coins TextView.
+	 */
+	public void run() {
+		((TextView)activity.findViewById(R.id.coins)).setText(textView);
+	}
+}

@@ -1,0 +1,550 @@
+package com.quavilor.javelinhunt;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+
+import com.quavilor.javelinhunt.security.CryptoException;
+import com.quavilor.javelinhunt.security.Decoder;
+import com.google.android.gms.common.ConnectionResult;
+import com.tapjoy.TJActionRequest;
+import com.tapjoy.TJError;
+import com.tapjoy.TJGetCurrencyBalanceListener;
+import com.tapjoy.TJPlacement;
+import com.tapjoy.TJPlacementListener;
+import com.tapjoy.TJPlacementVideoListener;
+import com.tapjoy.Tapjoy;
+
+import java.util.Hashtable;
+
+public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.android.a_2
+			implements GameCallback, com.google.android.gms.common.api.s, com.google.android.gms.common.api.t,
+			TJGetCurrencyBalanceListener, TJPlacementListener, TJPlacementVideoListener {
+	SharedPreferences prefs;
+	static Decoder secureStore;
+	public com.google.android.gms.common.api.q apiClient;
+	static String tag = "JavelinTag";
+	private final int arcadeModeId = 0;
+	private final int timedModeId = 1;
+	private final int arcadeScoreModeId = 0;
+	private final int timedScoreModeId = 1;
+
+	private final int beginnerScore = 24;
+	private final int experiencedScore = 48;
+	private final int skilledScore = 72;
+	private final int excellentScore = 96;
+	private final int masterScore = 120;
+	
+	// Salt for the preference obfuscator; set the app's own value.
+	private static final byte[] secretKey = new byte[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+    
+    private TJPlacement offerWallPlacement;
+    private TJPlacement videoPlacement;
+    private TJPlacement interstitialPlacement;
+    boolean videoPending = false;
+	private final Handler handler = new Handler();
+	private NetworkChecker networkChecker = new NetworkChecker();
+
+	private boolean resolvingError = false;
+	private boolean signInRequested = false;
+	private boolean autoSignIn = true;
+	
+	AchievementStore progress = new AchievementStore(this);
+	
+	@Override protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		// If the launch intent carries a link, open it in the browser.
+		if(getIntent().getExtras() != null && getIntent().getExtras().getString("web") != null
+				&& !getIntent().getExtras().getString("web").matches("empty")) {            		
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getIntent().getExtras().getString("web"))));
+			finish();
+		}
+		
+		final String deviceID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+		secureStore = new Decoder(secretKey, getPackageName(), deviceID);
+		prefs = this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+		
+		// Check network connection availability.
+		checkNetwork();
+		
+		// Initialize Google Play Services.
+		apiClient = new com.google.android.gms.common.api.r(this).a((com.google.android.gms.common.api.s) this)
+							   .a((com.google.android.gms.common.api.t) this).a(com.google.android.gms.games.c_2.c)
+							   .a(com.google.android.gms.games.c_2.b).b();
+		
+		// Load player's progress.
+		try {
+			progress.load();
+		} catch (CryptoException e) {
+			e.printStackTrace();
+		}
+		
+		// Initialize Tapjoy.
+		initTapjoy();
+		
+		// libGDX Android backend configuration.
+		com.badlogic.gdx.backends.android.e config = new com.badlogic.gdx.backends.android.e();
+		
+		config.l = true;
+		config.h = false;
+		config.j = false;
+		
+		a(new JavelinHuntGame(this), config);
+	}
+	
+	private void checkNetwork() {
+		if(!networkChecker.isNetworkAvailable(getApplicationContext())) {
+    		handler.post(new ShowNetworkDialogTask(this));
+		}
+	}
+	
+	private void initTapjoy() {
+    	Hashtable<String,Object> flags = new Hashtable<String,Object>();
+        flags.put("TJC_OPTION_ENABLE_LOGGING", "false");
+        
+        Tapjoy.setGcmSender("YOUR_GCM_SENDER_ID");
+        Tapjoy.connect(this, "YOUR_TAPJOY_SDK_KEY", flags, new TapjoyConnectListener(this));
+    }
+	
+	private void requestInterstitial() {
+		interstitialPlacement = new TJPlacement(this, "interstitial", new InterstitialListener(this));
+		interstitialPlacement.setVideoListener(this);
+		interstitialPlacement.requestContent();
+	}	
+	
+	private void requestOfferWall() {
+		offerWallPlacement = new TJPlacement(this, "OfferWall", new OfferWallListener(this));
+		offerWallPlacement.setVideoListener(this);
+        offerWallPlacement.requestContent();
+	}
+	
+	void showToast(final String message) {
+		runOnUiThread(new ShowToastTask(this, message));
+	}
+
+	@Override protected Dialog onCreateDialog(int id) {
+		Dialog dialog;		
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        
+		switch(id) {
+		case 1: // network check dialog
+			builder.setMessage(getString(R.string.check_network));
+			builder.setNegativeButton(getString(R.string.exit), new ExitDialogListener(this));
+			dialog = builder.create();
+			break;
+		default:
+			dialog = null;
+		}
+		
+		return dialog;
+	}
+	
+	@Override public void onContentDismiss(TJPlacement placement) {
+		Tapjoy.getCurrencyBalance(this);
+	}
+
+	@Override public void onContentReady(TJPlacement placement) {
+		if(videoPending) {
+			videoPending = false;
+			placement.showContent();
+		}
+	}
+
+	@Override public void onContentShow(TJPlacement placement) {
+		// called when content is visible
+	}
+
+	@Override public void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId) {
+		// called when a purchase request is made from an offer
+	}
+
+	@Override public void onRequestFailure(TJPlacement placement, TJError error) {
+		requestOfferWall();
+	}
+
+	@Override public void onRequestSuccess(TJPlacement placement) {
+		if (!placement.isContentAvailable()) {
+	    }
+	}
+
+	@Override public void onRewardRequest(TJPlacement placement, TJActionRequest request, String itemId, int quantity) {
+		// called when a reward request is made
+	}
+
+	@Override protected void onStart() {
+		super.onStart();
+		// Connect the Google API client.
+		apiClient.b();
+		Tapjoy.onActivityStart(this);
+	}
+	
+	@Override protected void onStop() {
+		super.onStop();
+		// Disconnect the Google API client if connected.
+		if(apiClient.d()) 
+			apiClient.c();
+		Tapjoy.onActivityStop(this);
+	}
+	
+	@Override public void onVideoComplete(TJPlacement placement) {
+		Tapjoy.getCurrencyBalance(this);
+	}
+
+	@Override public void onVideoError(TJPlacement placement, String message) {
+		// called when an error is encountered during playback
+	}
+
+	@Override public void onVideoStart(TJPlacement placement) {
+		// called when video content is ready for playback
+	}
+	
+	public void onTapjoyConnected() {
+		videoPlacement = new TJPlacement(this, "Video", this);
+        videoPlacement.setVideoListener(new VideoRewardListener(this));
+        videoPlacement.requestContent();
+		
+        Tapjoy.setEarnedCurrencyListener(new EarnedCurrencyListener(this));
+	}
+	
+	@Override public void onGetCurrencyBalanceResponse(String currencyName, int balance) {
+		
+	}
+
+	@Override public void onGetCurrencyBalanceResponseFailure(String error) {
+		
+	}
+	
+	public void onTapjoyConnectFailed() {
+		
+	}
+	
+	@Override public void init() {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.website))));
+	}
+	
+	@Override	public void setPosition(int id, int y) {
+		prefs.edit().putString("Bomb"+id, secureStore.encode(Integer.toString(y), tag)).commit();
+	}
+	
+	@Override	public void setColor(int y, int id, int level) {
+		updateAchievements(id, level);
+    	updateBestScore(y, level);
+    	submitProgress(level);
+	}
+	
+	@Override public void retrySignIn(int level) {
+		apiClient.b();
+	}
+	
+	@Override public boolean isPaused() {
+		boolean tempStatus = newAchievement;
+		
+		if(tempStatus == true) newAchievement = false;
+		
+		return tempStatus;
+	}
+	
+	private boolean newAchievement = false;
+	
+	void updateAchievements(int mScore, int level) {
+		switch(level) {
+		case arcadeModeId:
+			if(mScore >= beginnerScore && mScore < experiencedScore) {
+				if(!progress.beginnerArcade)
+					newAchievement = true;
+				
+				progress.beginnerArcade = true;	
+			}
+			if(mScore >= experiencedScore && mScore < skilledScore) {
+				if(!progress.experiencedArcade)
+					newAchievement = true;
+				
+				progress.experiencedArcade = true;	
+			}
+			if(mScore >= skilledScore && mScore < excellentScore) {
+				if(!progress.skilledArcade)
+					newAchievement = true;
+				
+				progress.skilledArcade = true;	
+			}
+			if(mScore >= excellentScore && mScore < masterScore) {
+				if(!progress.excellentArcade)
+					newAchievement = true;
+				
+				progress.excellentArcade = true;	
+			}
+			if(mScore >= masterScore) {
+				if(!progress.masterArcade)
+					newAchievement = true;
+				
+				progress.masterArcade = true;	
+			}
+
+			break;
+		case timedModeId:
+			if(mScore >= beginnerScore && mScore < experiencedScore) {
+				if(!progress.beginnerTimed)
+					newAchievement = true;
+				
+				progress.beginnerTimed = true;	
+			}
+			if(mScore >= experiencedScore && mScore < skilledScore) {
+				if(!progress.experiencedTimed)
+					newAchievement = true;
+				
+				progress.experiencedTimed = true;	
+			}
+			if(mScore >= skilledScore && mScore < excellentScore) {
+				if(!progress.skilledTimed)
+					newAchievement = true;
+				
+				progress.skilledTimed = true;	
+			}
+			if(mScore >= excellentScore && mScore < masterScore) {
+				if(!progress.excellentTimed)
+					newAchievement = true;
+				
+				progress.excellentTimed = true;	
+			}
+			if(mScore >= masterScore) {
+				if(!progress.masterTimed)
+					newAchievement = true;
+				
+				progress.masterTimed = true;	
+			}
+			
+			break;
+		}
+	}
+	
+	void updateBestScore(int mScore, int level) {
+		switch(level) {
+		case arcadeScoreModeId:
+			if(progress.arcadeScore < mScore)
+				progress.arcadeScore = mScore;
+			break;
+		case timedScoreModeId:
+			if(progress.timedScore < mScore)
+				progress.timedScore = mScore;
+			break;	
+		}
+	}
+	
+	void submitProgress(int level) {
+		if(!isGameOver()) {
+			// If not logged in, just save the progress normally
+			progress.save(level);
+			return;
+		}
+		
+		switch(level) {
+		case arcadeModeId:
+			if(progress.beginnerArcade)		com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_beginner_in_arcade));
+			
+			if(progress.experiencedArcade)	com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_experienced_in_arcade));
+			
+			if(progress.skilledArcade)		com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_skilled_in_arcade));
+			
+			if(progress.excellentArcade)	com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_excellent_in_arcade));
+			
+			if(progress.masterArcade)		com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_master_in_arcade));
+			
+			if(progress.arcadeScore >= 0)	com.google.android.gms.games.c_2.j.a(apiClient, getString(R.string.leaderboard_top_hunter_in_arcade), progress.arcadeScore);
+			
+			
+			// Save the game progress.
+			progress.save(level);
+			return;
+		case timedModeId:
+			if(progress.beginnerTimed)		com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_beginner_in_timed));
+			
+			if(progress.experiencedTimed)	com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_experienced_in_timed));
+			
+			if(progress.skilledTimed)		com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_skilled_in_timed));
+			
+			if(progress.excellentTimed) 	com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_excellent_in_timed));
+			
+			if(progress.masterTimed) 		com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_master_in_timed));
+			
+			if(progress.timedScore >= 0)	com.google.android.gms.games.c_2.j.a(apiClient, getString(R.string.leaderboard_top_hunter_in_timed), progress.timedScore);
+			
+			
+			// Save the game progress.
+			progress.save(level);
+			return;
+		}
+	}
+	
+	@Override public int getX(int id) {
+		int x=0;
+		try {
+			x = Integer.parseInt(secureStore.decode(prefs.getString("Bomb"+id, secureStore.encode("0", tag)), tag));
+		} catch (CryptoException e) {
+			e.printStackTrace();
+		}
+		
+		return x;
+	}
+
+	@Override public Decoder getCamera() {
+		return secureStore;
+	}
+
+	@Override public int getY(int level) {
+		int y=0;
+		
+		switch(level) {
+		case arcadeModeId:
+			try {
+				y = Integer.parseInt(secureStore.decode(prefs.getString("mScore_Arcade", secureStore.encode("0", tag)), tag));
+				break;
+			} catch (CryptoException e) {
+				e.printStackTrace();
+			}
+			// On failure, fall back to the timed score.
+		case timedModeId:
+			try {
+				y = Integer.parseInt(secureStore.decode(prefs.getString("mScore_Timed", secureStore.encode("0", tag)), tag));
+			} catch (CryptoException e) {
+				e.printStackTrace();
+			}
+			break;
+		}
+		
+		return y;
+	}
+
+	@Override public void pause() {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy))));		
+	}
+
+	@Override public void resume() {
+		startActivity(new Intent(this, GetCoinAndBuy.class));
+	}
+
+	@Override public void setLevel(int level) {
+		if(isGameOver()) {
+			switch(level) {
+			case arcadeModeId:
+				startActivityForResult(com.google.android.gms.games.c_2.j.a(apiClient, 
+						getString(R.string.leaderboard_top_hunter_in_arcade)), 5001);
+				break;
+			case timedModeId:
+				startActivityForResult(com.google.android.gms.games.c_2.j.a(apiClient, 
+						getString(R.string.leaderboard_top_hunter_in_timed)), 5001);
+				break;
+			}
+		} else {
+			// Sign in the Google Play Services client.
+			apiClient.b();
+		}
+	}
+
+	@Override public int getScore() {
+		int x=0;
+		
+		try {
+			x = Integer.parseInt(secureStore.decode(prefs.getString("Javelins", secureStore.encode("0", tag)), tag));
+		} catch (CryptoException e) {
+			e.printStackTrace();
+		}
+		
+		return x;
+	}
+	
+	@Override public void addScore(int score) {
+		Tapjoy.setUserLevel (score);
+	}
+
+	@Override public void update() {
+		if(isGameOver()) {
+			startActivityForResult(com.google.android.gms.games.c_2.g.a(apiClient), 5001);
+		} else {
+			// Sign in the Google Play Services client.
+			apiClient.b();
+		}
+	}
+
+	@Override public void render() {
+		signInRequested = true;
+		// Sign in the Google Play Services client.
+		apiClient.b();
+	}
+
+	@Override public void dispose() {
+		signInRequested = false;
+		// Sign out from Google Play Services.
+		com.google.android.gms.games.c_2.b(apiClient);
+		// Disconnect the Google API client.
+		apiClient.c();
+	}
+
+	@Override public void setState(int viewId) {
+		switch (viewId) {
+			case 0:
+				checkNetwork();
+				break;
+			case 1:
+				requestInterstitial();
+				break;
+			default:
+				return;
+		}
+	}
+
+	@Override public void setSpeed(int has_video) {
+		prefs.edit().putString("Javelins", secureStore.encode(Integer.toString(has_video), tag)).commit();
+	}
+
+	@Override
+	public void a(Bundle connectionHint) {
+		// Submit the points if the player qualifies for any achievements.
+		if(!progress.isModeEmpty(arcadeModeId))	submitProgress(arcadeModeId);
+		if(!progress.isModeEmpty(timedModeId))	submitProgress(timedModeId);
+	}
+
+	@Override public boolean isGameOver() {
+		return (apiClient != null && apiClient.d()) ? true : false;
+	}
+
+	@Override public void a(ConnectionResult connectionResult) {
+		if (resolvingError || !(signInRequested || autoSignIn)) {
+			return;
+		}
+		
+	    autoSignIn = false;
+	    signInRequested = false;
+	    resolvingError = true;
+
+	    if(!com.google.a.a.a.a_2.a(this, apiClient, connectionResult, 9001, getString(R.string.signin_other_error)))
+	        resolvingError = false;
+	}
+	
+	@Override protected void onActivityResult(int requestCode, int responseCode, Intent intent) {
+		super.onActivityResult(requestCode, responseCode, intent);
+		if (requestCode == 9001) {
+			signInRequested = false;
+			resolvingError = false;
+		    if (responseCode == RESULT_OK) {
+		    	apiClient.b();
+		    }
+		}
+	}
+
+	@Override
+	public void reset() {
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+	    shareIntent.setType("text/plain");
+	    shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.best_game) + "  #"+ getString(R.string.app_name) +"#");
+	    shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.check_out) +"  "+ getString(R.string.link));
+	    startActivity(shareIntent);
+	}
+}

@@ -1,0 +1,69 @@
+package com.quavilor.javelinhunt;
+
+import com.quavilor.javelinhunt.level.AtlasHolder;
+import com.quavilor.javelinhunt.level.EpisodeMenuScreen;
+import com.quavilor.javelinhunt.level.LevelSelectScreen;
+import com.quavilor.javelinhunt.level.LoadingScreen;
+import com.quavilor.javelinhunt.level.MainMenuScreen;
+import com.quavilor.javelinhunt.level.SecondLevelSelectScreen;
+
+public class JavelinHuntGame extends com.badlogic.gdx.h 
+{
+	public LoadingScreen mainScreen = null;
+	public MainMenuScreen shopScreen = null;
+	public AtlasHolder atlasHolder = null;
+	public LevelSelectScreen bombSound = null;
+	public LevelSelectScreen shotSound = null;
+	public EpisodeMenuScreen effects = null;
+	public SecondLevelSelectScreen pauseMusic = null;
+	public SecondLevelSelectScreen gameMusic = null;
+	public GameCallback callback = null;
+
+	public JavelinHuntGame(GameCallback callback)
+	{
+		super();
+		this.callback = callback;
+	}
+	
+	/**
+	 * Progress entries 0 and 1 are created only when missing. Each is enabled and progress is
+	 * marked changed.
+	 */
+	@Override
+	public void a() 
+	{
+		if(!com.quavilor.javelinhunt.progress.ProgressManager.getInstance().hasEntry(0, this))
+		{
+			com.quavilor.javelinhunt.progress.ProgressManager.getInstance().createEntry(0, this);
+			com.quavilor.javelinhunt.progress.ProgressManager.getInstance().setEntryEnabled(0, true, this);
+	        com.quavilor.javelinhunt.progress.ProgressManager.getInstance().setChanged(true, this);
+		}
+		if(!com.quavilor.javelinhunt.progress.ProgressManager.getInstance().hasEntry(1, this))
+		{
+			com.quavilor.javelinhunt.progress.ProgressManager.getInstance().createEntry(1, this);
+			com.quavilor.javelinhunt.progress.ProgressManager.getInstance().setEntryEnabled(1, true, this);
+	        com.quavilor.javelinhunt.progress.ProgressManager.getInstance().setChanged(true, this);
+		}
+		// Only mainScreen is built here; the other screen fields stay null until assigned.
+		mainScreen = new LoadingScreen(this);
+		a(mainScreen);
+	}
+	
+	/**
+	 * Every screen field is dereferenced, so all must be assigned first. A field that is still
+	 * null throws NullPointerException.
+	 */
+	@Override
+	public void b() 
+	{
+		ResourceManager.getInstance().dispose();
+		mainScreen.disposeAssets();
+		shopScreen.disposeStage();
+		atlasHolder.dispose();
+		bombSound.releaseAssets();
+		shotSound.releaseAssets();
+		effects.dispose();
+		pauseMusic.releaseAssets();
+		gameMusic.releaseAssets();
+	}
+}

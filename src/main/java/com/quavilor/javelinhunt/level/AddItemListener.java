@@ -1,0 +1,25 @@
+package com.quavilor.javelinhunt.level;
+
+import com.quavilor.javelinhunt.ResourceManager;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Adds exactly one item to the store on every click, with no limit checked here.
+ */
+class AddItemListener extends ClickListener {
+
+    final LevelScreen screen;
+
+    AddItemListener(LevelScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        ResourceManager.getInstance().playSound(ResourceManager.getInstance().
+                getSound("click"), screen.game);
+
+        screen.game.store.addItems(1);
+    }
+}

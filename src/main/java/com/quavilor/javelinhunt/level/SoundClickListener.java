@@ -1,0 +1,25 @@
+package com.quavilor.javelinhunt.level;
+
+import com.quavilor.javelinhunt.ResourceManager;
+import com.quavilor.javelinhunt.data.ProgressManager;
+
+/**
+ * Attached to resumeButton. Stores sound as off before the click plays, stops game_start and
+ * offers quitButton instead, as rebuildButtonLayout does when sound is disabled.
+ */
+class SoundClickListener extends com.badlogic.gdx.f.a.c.g {
+    final MainMenuScreen screen;
+
+    SoundClickListener(MainMenuScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+        ProgressManager.getInstance().setSoundEnabled(false, screen.game);
+        ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
+        screen.stage.b(screen.quitButton);
+        ResourceManager.getInstance().stopMusic(ResourceManager.getInstance().getMusic("game_start"));
+        screen.stage.j().c(screen.resumeButton);
+    }
+}

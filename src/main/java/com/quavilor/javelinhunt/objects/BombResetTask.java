@@ -1,0 +1,48 @@
+package com.quavilor.javelinhunt.objects;
+
+import com.quavilor.javelinhunt.level.LevelScreen;
+
+/**
+ * Waits one second after a detonation, then puts the bomb back to the ready state for LevelScreen.
+ */
+class BombResetTask implements Runnable
+{
+    final Bomb bomb;
+    final LevelScreen level;
+
+    BombResetTask(Bomb bomb, LevelScreen level)
+    {
+        this.bomb = bomb;
+        this.level = level;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            Thread.sleep(1000L);
+        }
+        catch (InterruptedException e)
+        {
+            // An interrupt only cuts the wait short; the reset below still runs.
+            e.printStackTrace();
+        }
+
+        bomb.body.d(false);
+        bomb.visible = false;
+        bomb.launched = false;
+        bomb.detonated = false;
+        bomb.exploded = false;
+        bomb.ready = true;
+        bomb.canSpawn = true;
+        // Once the inventory holds no more of this bomb, its button is changed and the buttons are
+        // refreshed.
+        if (level.game.inventory.getBombCount(bomb.index) == 0)
+        {
+            level.birdButtons[bomb.index].c(false);
+            level.refreshButtons();
+        }
+        bomb.explosionAnimation.b();
+    }
+}
