@@ -7,23 +7,23 @@ import com.quavilor.javelinhunt.crypto.Decoder;
  */
 public interface GameCallback 
 {
-	void init();
-	void reset();
-	void update();
-	void render();
-	boolean isGameOver();
-	boolean isPaused();
-	void pause();
-	void resume();
-	void dispose();
-	void setPosition(int x, int y);
-	int getX(int x);
-	int getY(int y);
-	void addScore(int score);
-	int getScore();
-	Decoder getCamera();
-	void setSpeed(int speed);
-	void setState(int state);
-	void setLevel(int level);
-	void setColor(int r, int g, int b);
+	void showMoreGames();
+	void shareGame();
+	void showAchievements();
+	void signIn();
+	boolean isSignedIn();
+	boolean hasNewAchievement();
+	void showPrivacyPolicy();
+	void showPurchasePrompt();
+	void signOut();
+	void setBombCount(int index, int count);
+	int getBombCount(int index);
+	int getTotalScore(int mode);
+	void unlockLevel(int level);
+	int getExtraJavelins();
+	Decoder getDecoder();
+	void setExtraJavelins(int count);
+	void handleEvent(int event);
+	void showLeaderboard(int mode);
+	void saveScore(int score, int level, int mode);
 }

@@ -7,16 +7,16 @@ import com.quavilor.javelinhunt.level.LoadingScreen;
 import com.quavilor.javelinhunt.level.MainMenuScreen;
 import com.quavilor.javelinhunt.level.SecondLevelSelectScreen;
 
-public class JavelinHuntGame extends com.badlogic.gdx.h 
+public class JavelinHuntGame extends com.badlogic.gdx.Game 
 {
 	public LoadingScreen mainScreen = null;
-	public MainMenuScreen shopScreen = null;
-	public AtlasHolder atlasHolder = null;
-	public LevelSelectScreen bombSound = null;
-	public LevelSelectScreen shotSound = null;
+	public MainMenuScreen menuScreen = null;
+	public AtlasHolder episodeScreen = null;
+	public LevelSelectScreen worldOneLevelsScreen = null;
+	public LevelSelectScreen worldTwoLevelsScreen = null;
 	public EpisodeMenuScreen effects = null;
-	public SecondLevelSelectScreen pauseMusic = null;
-	public SecondLevelSelectScreen gameMusic = null;
+	public SecondLevelSelectScreen world1Screen = null;
+	public SecondLevelSelectScreen world2Screen = null;
 	public GameCallback callback = null;
 
 	public JavelinHuntGame(GameCallback callback)
@@ -30,7 +30,7 @@ public class JavelinHuntGame extends com.badlogic.gdx.h
 	 * marked changed.
 	 */
 	@Override
-	public void a() 
+	public void create() 
 	{
 		if(!com.quavilor.javelinhunt.progress.ProgressManager.getInstance().hasEntry(0, this))
 		{
@@ -46,7 +46,7 @@ public class JavelinHuntGame extends com.badlogic.gdx.h
 		}
 		// Only mainScreen is built here; the other screen fields stay null until assigned.
 		mainScreen = new LoadingScreen(this);
-		a(mainScreen);
+		setScreen(mainScreen);
 	}
 	
 	/**
@@ -54,16 +54,16 @@ public class JavelinHuntGame extends com.badlogic.gdx.h
 	 * null throws NullPointerException.
 	 */
 	@Override
-	public void b() 
+	public void dispose() 
 	{
 		ResourceManager.getInstance().dispose();
 		mainScreen.disposeAssets();
-		shopScreen.disposeStage();
-		atlasHolder.dispose();
-		bombSound.releaseAssets();
-		shotSound.releaseAssets();
+		menuScreen.dispose();
+		episodeScreen.dispose();
+		worldOneLevelsScreen.dispose();
+		worldTwoLevelsScreen.dispose();
 		effects.dispose();
-		pauseMusic.releaseAssets();
-		gameMusic.releaseAssets();
+		world1Screen.dispose();
+		world2Screen.dispose();
 	}
 }
