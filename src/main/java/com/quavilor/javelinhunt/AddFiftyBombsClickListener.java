@@ -14,7 +14,7 @@ class AddFiftyBombsClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		getCoinAndBuy.spendCoins(4000);
+		getCoinAndBuy.spend(4000);
 		
 		// Polls every 100 ms until offerWallLoaded is set elsewhere. An interrupt is printed and
 		// polling continues.

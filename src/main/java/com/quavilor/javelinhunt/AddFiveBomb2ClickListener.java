@@ -14,7 +14,7 @@ class AddFiveBomb2ClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		getCoinAndBuy.spendCoins(750);
+		getCoinAndBuy.spend(750);
 		
 		// Polls every 100 ms until offerWallLoaded is set elsewhere. An interrupt is printed and
 		// polling continues.

@@ -14,7 +14,7 @@ class AddFiveBombsClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		getCoinAndBuy.spendCoins(500);
+		getCoinAndBuy.spend(500);
 		
 		// Polls every 100 ms until offerWallLoaded is set elsewhere. An interrupt is printed and
 		// polling continues.

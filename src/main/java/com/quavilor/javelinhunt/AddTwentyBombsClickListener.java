@@ -14,7 +14,7 @@ class AddTwentyBombsClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		getCoinAndBuy.spendCoins(1800);
+		getCoinAndBuy.spend(1800);
 		
 		// Polls every 100 ms until offerWallLoaded is set elsewhere. An interrupt is printed and
 		// polling continues.

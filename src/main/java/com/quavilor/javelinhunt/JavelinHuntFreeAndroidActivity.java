@@ -10,8 +10,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 
-import com.quavilor.javelinhunt.security.CryptoException;
-import com.quavilor.javelinhunt.security.Decoder;
+import com.quavilor.javelinhunt.crypto.CryptoException;
+import com.quavilor.javelinhunt.crypto.Decoder;
 import com.google.android.gms.common.ConnectionResult;
 import com.tapjoy.TJActionRequest;
 import com.tapjoy.TJError;
@@ -23,12 +23,12 @@ import com.tapjoy.Tapjoy;
 
 import java.util.Hashtable;
 
-public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.android.a_2
-			implements GameCallback, com.google.android.gms.common.api.s, com.google.android.gms.common.api.t,
+public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.android.AndroidApplication
+			implements GameCallback, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
 			TJGetCurrencyBalanceListener, TJPlacementListener, TJPlacementVideoListener {
 	SharedPreferences prefs;
 	static Decoder secureStore;
-	public com.google.android.gms.common.api.q apiClient;
+	public com.google.android.gms.common.api.GoogleApiClient apiClient;
 	static String tag = "JavelinTag";
 	private final int arcadeModeId = 0;
 	private final int timedModeId = 1;
@@ -75,9 +75,9 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		checkNetwork();
 		
 		// Initialize Google Play Services.
-		apiClient = new com.google.android.gms.common.api.r(this).a((com.google.android.gms.common.api.s) this)
-							   .a((com.google.android.gms.common.api.t) this).a(com.google.android.gms.games.c_2.c)
-							   .a(com.google.android.gms.games.c_2.b).b();
+		apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
+							   .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this).addApi(com.google.android.gms.games.Games.API)
+							   .addScope(com.google.android.gms.games.Games.SCOPE_GAMES).build();
 		
 		// Load player's progress.
 		try {
@@ -90,13 +90,13 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		initTapjoy();
 		
 		// libGDX Android backend configuration.
-		com.badlogic.gdx.backends.android.e config = new com.badlogic.gdx.backends.android.e();
+		com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
 		
-		config.l = true;
-		config.h = false;
-		config.j = false;
+		config.useWakelock = true;
+		config.useAccelerometer = false;
+		config.useCompass = false;
 		
-		a(new JavelinHuntGame(this), config);
+		initialize(new JavelinHuntGame(this), config);
 	}
 	
 	private void checkNetwork() {
@@ -182,15 +182,15 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 	@Override protected void onStart() {
 		super.onStart();
 		// Connect the Google API client.
-		apiClient.b();
+		apiClient.connect();
 		Tapjoy.onActivityStart(this);
 	}
 	
 	@Override protected void onStop() {
 		super.onStop();
 		// Disconnect the Google API client if connected.
-		if(apiClient.d()) 
-			apiClient.c();
+		if(apiClient.isConnected()) 
+			apiClient.disconnect();
 		Tapjoy.onActivityStop(this);
 	}
 	
@@ -226,25 +226,25 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		
 	}
 	
-	@Override public void init() {
+	@Override public void showMoreGames() {
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.website))));
 	}
 	
-	@Override	public void setPosition(int id, int y) {
-		prefs.edit().putString("Bomb"+id, secureStore.encode(Integer.toString(y), tag)).commit();
+	@Override	public void setBombCount(int id, int y) {
+		prefs.edit().putString("Bomb"+id, secureStore.encrypt(Integer.toString(y), tag)).commit();
 	}
 	
-	@Override	public void setColor(int y, int id, int level) {
+	@Override	public void saveScore(int y, int id, int level) {
 		updateAchievements(id, level);
     	updateBestScore(y, level);
     	submitProgress(level);
 	}
 	
-	@Override public void retrySignIn(int level) {
-		apiClient.b();
+	public void retrySignIn(int level) {
+		apiClient.connect();
 	}
 	
-	@Override public boolean isPaused() {
+	@Override public boolean hasNewAchievement() {
 		boolean tempStatus = newAchievement;
 		
 		if(tempStatus == true) newAchievement = false;
@@ -339,7 +339,7 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 	}
 	
 	void submitProgress(int level) {
-		if(!isGameOver()) {
+		if(!isSignedIn()) {
 			// If not logged in, just save the progress normally
 			progress.save(level);
 			return;
@@ -347,34 +347,34 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		
 		switch(level) {
 		case arcadeModeId:
-			if(progress.beginnerArcade)		com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_beginner_in_arcade));
+			if(progress.beginnerArcade)		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_beginner_in_arcade));
 			
-			if(progress.experiencedArcade)	com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_experienced_in_arcade));
+			if(progress.experiencedArcade)	com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_experienced_in_arcade));
 			
-			if(progress.skilledArcade)		com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_skilled_in_arcade));
+			if(progress.skilledArcade)		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_skilled_in_arcade));
 			
-			if(progress.excellentArcade)	com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_excellent_in_arcade));
+			if(progress.excellentArcade)	com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_excellent_in_arcade));
 			
-			if(progress.masterArcade)		com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_master_in_arcade));
+			if(progress.masterArcade)		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_master_in_arcade));
 			
-			if(progress.arcadeScore >= 0)	com.google.android.gms.games.c_2.j.a(apiClient, getString(R.string.leaderboard_top_hunter_in_arcade), progress.arcadeScore);
+			if(progress.arcadeScore >= 0)	com.google.android.gms.games.Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_top_hunter_in_arcade), progress.arcadeScore);
 			
 			
 			// Save the game progress.
 			progress.save(level);
 			return;
 		case timedModeId:
-			if(progress.beginnerTimed)		com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_beginner_in_timed));
+			if(progress.beginnerTimed)		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_beginner_in_timed));
 			
-			if(progress.experiencedTimed)	com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_experienced_in_timed));
+			if(progress.experiencedTimed)	com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_experienced_in_timed));
 			
-			if(progress.skilledTimed)		com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_skilled_in_timed));
+			if(progress.skilledTimed)		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_skilled_in_timed));
 			
-			if(progress.excellentTimed) 	com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_excellent_in_timed));
+			if(progress.excellentTimed) 	com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_excellent_in_timed));
 			
-			if(progress.masterTimed) 		com.google.android.gms.games.c_2.g.a(apiClient, getString(R.string.achievement_master_in_timed));
+			if(progress.masterTimed) 		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_master_in_timed));
 			
-			if(progress.timedScore >= 0)	com.google.android.gms.games.c_2.j.a(apiClient, getString(R.string.leaderboard_top_hunter_in_timed), progress.timedScore);
+			if(progress.timedScore >= 0)	com.google.android.gms.games.Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_top_hunter_in_timed), progress.timedScore);
 			
 			
 			// Save the game progress.
@@ -383,10 +383,10 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		}
 	}
 	
-	@Override public int getX(int id) {
+	@Override public int getBombCount(int id) {
 		int x=0;
 		try {
-			x = Integer.parseInt(secureStore.decode(prefs.getString("Bomb"+id, secureStore.encode("0", tag)), tag));
+			x = Integer.parseInt(secureStore.decrypt(prefs.getString("Bomb"+id, secureStore.encrypt("0", tag)), tag));
 		} catch (CryptoException e) {
 			e.printStackTrace();
 		}
@@ -394,17 +394,17 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		return x;
 	}
 
-	@Override public Decoder getCamera() {
+	@Override public Decoder getDecoder() {
 		return secureStore;
 	}
 
-	@Override public int getY(int level) {
+	@Override public int getTotalScore(int level) {
 		int y=0;
 		
 		switch(level) {
 		case arcadeModeId:
 			try {
-				y = Integer.parseInt(secureStore.decode(prefs.getString("mScore_Arcade", secureStore.encode("0", tag)), tag));
+				y = Integer.parseInt(secureStore.decrypt(prefs.getString("mScore_Arcade", secureStore.encrypt("0", tag)), tag));
 				break;
 			} catch (CryptoException e) {
 				e.printStackTrace();
@@ -412,7 +412,7 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 			// On failure, fall back to the timed score.
 		case timedModeId:
 			try {
-				y = Integer.parseInt(secureStore.decode(prefs.getString("mScore_Timed", secureStore.encode("0", tag)), tag));
+				y = Integer.parseInt(secureStore.decrypt(prefs.getString("mScore_Timed", secureStore.encrypt("0", tag)), tag));
 			} catch (CryptoException e) {
 				e.printStackTrace();
 			}
@@ -422,37 +422,37 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		return y;
 	}
 
-	@Override public void pause() {
+	@Override public void showPrivacyPolicy() {
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy))));		
 	}
 
-	@Override public void resume() {
+	@Override public void showPurchasePrompt() {
 		startActivity(new Intent(this, GetCoinAndBuy.class));
 	}
 
-	@Override public void setLevel(int level) {
-		if(isGameOver()) {
+	@Override public void showLeaderboard(int level) {
+		if(isSignedIn()) {
 			switch(level) {
 			case arcadeModeId:
-				startActivityForResult(com.google.android.gms.games.c_2.j.a(apiClient, 
+				startActivityForResult(com.google.android.gms.games.Games.Leaderboards.getLeaderboardIntent(apiClient, 
 						getString(R.string.leaderboard_top_hunter_in_arcade)), 5001);
 				break;
 			case timedModeId:
-				startActivityForResult(com.google.android.gms.games.c_2.j.a(apiClient, 
+				startActivityForResult(com.google.android.gms.games.Games.Leaderboards.getLeaderboardIntent(apiClient, 
 						getString(R.string.leaderboard_top_hunter_in_timed)), 5001);
 				break;
 			}
 		} else {
 			// Sign in the Google Play Services client.
-			apiClient.b();
+			apiClient.connect();
 		}
 	}
 
-	@Override public int getScore() {
+	@Override public int getExtraJavelins() {
 		int x=0;
 		
 		try {
-			x = Integer.parseInt(secureStore.decode(prefs.getString("Javelins", secureStore.encode("0", tag)), tag));
+			x = Integer.parseInt(secureStore.decrypt(prefs.getString("Javelins", secureStore.encrypt("0", tag)), tag));
 		} catch (CryptoException e) {
 			e.printStackTrace();
 		}
@@ -460,34 +460,34 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		return x;
 	}
 	
-	@Override public void addScore(int score) {
+	@Override public void unlockLevel(int score) {
 		Tapjoy.setUserLevel (score);
 	}
 
-	@Override public void update() {
-		if(isGameOver()) {
-			startActivityForResult(com.google.android.gms.games.c_2.g.a(apiClient), 5001);
+	@Override public void showAchievements() {
+		if(isSignedIn()) {
+			startActivityForResult(com.google.android.gms.games.Games.Achievements.getAchievementsIntent(apiClient), 5001);
 		} else {
 			// Sign in the Google Play Services client.
-			apiClient.b();
+			apiClient.connect();
 		}
 	}
 
-	@Override public void render() {
+	@Override public void signIn() {
 		signInRequested = true;
 		// Sign in the Google Play Services client.
-		apiClient.b();
+		apiClient.connect();
 	}
 
-	@Override public void dispose() {
+	@Override public void signOut() {
 		signInRequested = false;
 		// Sign out from Google Play Services.
-		com.google.android.gms.games.c_2.b(apiClient);
+		com.google.android.gms.games.Games.signOut(apiClient);
 		// Disconnect the Google API client.
-		apiClient.c();
+		apiClient.disconnect();
 	}
 
-	@Override public void setState(int viewId) {
+	@Override public void handleEvent(int viewId) {
 		switch (viewId) {
 			case 0:
 				checkNetwork();
@@ -500,22 +500,22 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		}
 	}
 
-	@Override public void setSpeed(int has_video) {
-		prefs.edit().putString("Javelins", secureStore.encode(Integer.toString(has_video), tag)).commit();
+	@Override public void setExtraJavelins(int has_video) {
+		prefs.edit().putString("Javelins", secureStore.encrypt(Integer.toString(has_video), tag)).commit();
 	}
 
 	@Override
-	public void a(Bundle connectionHint) {
+	public void onConnected(Bundle connectionHint) {
 		// Submit the points if the player qualifies for any achievements.
 		if(!progress.isModeEmpty(arcadeModeId))	submitProgress(arcadeModeId);
 		if(!progress.isModeEmpty(timedModeId))	submitProgress(timedModeId);
 	}
 
-	@Override public boolean isGameOver() {
-		return (apiClient != null && apiClient.d()) ? true : false;
+	@Override public boolean isSignedIn() {
+		return (apiClient != null && apiClient.isConnected()) ? true : false;
 	}
 
-	@Override public void a(ConnectionResult connectionResult) {
+	@Override public void onConnectionFailed(ConnectionResult connectionResult) {
 		if (resolvingError || !(signInRequested || autoSignIn)) {
 			return;
 		}
@@ -524,7 +524,7 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 	    signInRequested = false;
 	    resolvingError = true;
 
-	    if(!com.google.a.a.a.a_2.a(this, apiClient, connectionResult, 9001, getString(R.string.signin_other_error)))
+	    if(!com.google.example.games.basegameutils.BaseGameUtils.resolveConnectionFailure(this, apiClient, connectionResult, 9001, getString(R.string.signin_other_error)))
 	        resolvingError = false;
 	}
 	
@@ -534,13 +534,13 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 			signInRequested = false;
 			resolvingError = false;
 		    if (responseCode == RESULT_OK) {
-		    	apiClient.b();
+		    	apiClient.connect();
 		    }
 		}
 	}
 
 	@Override
-	public void reset() {
+	public void shareGame() {
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 	    shareIntent.setType("text/plain");
 	    shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.best_game) + "  #"+ getString(R.string.app_name) +"#");

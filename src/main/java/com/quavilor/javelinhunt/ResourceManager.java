@@ -6,8 +6,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.ac;
-import com.badlogic.gdx.graphics.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.HashMap;
 
@@ -20,157 +20,157 @@ public class ResourceManager {
 	static ResourceManager instance = null;
 	
 	/** The loading alone. */
-	public ac loadingAlone;
+	public AtlasRegion loadingAlone;
 	
 	/** The pause button. */
-	public ac pauseButton;
+	public AtlasRegion pauseButton;
 	
 	/** The play button. */
-	public ac playButton;
+	public AtlasRegion playButton;
 	
 	/** The replay button. */
-	public ac replayButton;
+	public AtlasRegion replayButton;
 	
 	/** The level play button. */
-	public ac levelPlayButton;
+	public AtlasRegion levelPlayButton;
 	
 	/** The more coming label. */
-	public ac moreComingLabel;
+	public AtlasRegion moreComingLabel;
 	
 	/** The passed label. */
-	public ac passedLabel;
+	public AtlasRegion passedLabel;
 	
 	/** The result frame. */
-	public ac resultFrame;
+	public AtlasRegion resultFrame;
 	
 	/** The failed label. */
-	public ac failedLabel;
+	public AtlasRegion failedLabel;
 	
 	/** The score star off. */
-	public ac scoreStarOff;
+	public AtlasRegion scoreStarOff;
 	
 	/** The achievement button. */
-	public ac achievementButton;
+	public AtlasRegion achievementButton;
 	
 	/** The score button. */
-	public ac scoreButton;
+	public AtlasRegion scoreButton;
 	
 	/** The coin. */
-	public ac coin;
+	public AtlasRegion coin;
 	
 	/** The privacy button. */
-	public ac privacyButton;
+	public AtlasRegion privacyButton;
 	
 	/** The score. */
-	public ac score;
+	public AtlasRegion score;
 	
 	/** The clock icon. */
-	public ac clockIcon;
+	public AtlasRegion clockIcon;
 	
 	/** The arcade button. */
-	public ac arcadeButton;
+	public AtlasRegion arcadeButton;
 	
 	/** The timed button. */
-	public ac timedButton;
+	public AtlasRegion timedButton;
 	
 	/** The finish label. */
-	public ac finishLabel;
+	public AtlasRegion finishLabel;
 	
 	/** The javelin. */
-	public ac javelin;
+	public AtlasRegion javelin;
 	
 	/** The javelin icon. */
-	public ac javelinIcon;
+	public AtlasRegion javelinIcon;
 
 	/** The shopping. */
-	public ac shopping;
+	public AtlasRegion shopping;
 	
 	/** The ball. */
-	public ac ball;
+	public AtlasRegion ball;
 	
 	/** The glass. */
-	public ac glass;
+	public AtlasRegion glass;
 	
 	/** The plank. */
-	public ac plank;
+	public AtlasRegion plank;
 	
 	/** The seesaw. */
-	public ac seesaw;
+	public AtlasRegion seesaw;
 	
 	/** The seesaw base. */
-	public ac seesawBase;
+	public AtlasRegion seesawBase;
 	
 	/** The lily. */
-	public ac lily;
+	public AtlasRegion lily;
 	
 	/** The smoke. */
-	public ac smoke;
+	public AtlasRegion smoke;
 	
 	/** The polygon texture. */
-	public s polygonTexture;
+	public Texture polygonTexture;
 	
 	/** The atlas. */
 	public TextureAtlas atlas;
 
 	/** The home button. */
-	public ac homeButton;
+	public AtlasRegion homeButton;
 	
 	/** The quit button. */
-	public ac quitButton;
+	public AtlasRegion quitButton;
 	
 	/** The help button. */
-	public ac helpButton;
+	public AtlasRegion helpButton;
 	
 	/** The help background. */
-	public ac helpBackground;
+	public AtlasRegion helpBackground;
 	
 	/** The back button. */
-	public ac backButton;
+	public AtlasRegion backButton;
 	
 	/** The main play button. */
-	public ac mainPlayButton;
+	public AtlasRegion mainPlayButton;
 	
 	/** The more games button. */
-	public ac moreGamesButton;
+	public AtlasRegion moreGamesButton;
 	
 	/** The share button. */
-	public ac shareButton;
+	public AtlasRegion shareButton;
 	
 	/** The sound button. */
-	public ac soundButton;
+	public AtlasRegion soundButton;
 	
 	/** The sound mute button. */
-	public ac soundMuteButton;
+	public AtlasRegion soundMuteButton;
 	
 	/** The frame. */
-	public ac frame;
+	public AtlasRegion frame;
 	
 	/** The main menu background. */
-	public ac mainMenuBackground;
+	public AtlasRegion mainMenuBackground;
 	
 	/** The login button. */
-	public ac loginButton;
+	public AtlasRegion loginButton;
 	
 	/** The logout button. */
-	public ac logoutButton;
+	public AtlasRegion logoutButton;
 	
 	/** The episode1 texture. */
-	public ac episode1Texture;
+	public AtlasRegion episode1Texture;
 	
 	/** The episode2 texture. */
-	public ac episode2Texture;
+	public AtlasRegion episode2Texture;
 	
 	/** The episode coming label. */
-	public ac episodeComingLabel;
+	public AtlasRegion episodeComingLabel;
 	
 	/** The episode background. */
-	public ac episodeBackground;
+	public AtlasRegion episodeBackground;
 	
 	/** The star icons. */
-	public ac starIcons[] = new ac[4];
+	public AtlasRegion starIcons[] = new AtlasRegion[4];
 	
 	/** The lock icon. */
-	public ac lockIcon;
+	public AtlasRegion lockIcon;
 	
 	
 	/** The initialized. */
@@ -186,16 +186,16 @@ public class ResourceManager {
 	public LevelTable audioHelper = null;
 	
 	/** The score stars on. */
-	public ac [] scoreStarsOn = new ac[3];
+	public AtlasRegion [] scoreStarsOn = new AtlasRegion[3];
 	
 	/** The bomb icons. */
-	public ac [] bombIcons = new ac[3];
+	public AtlasRegion [] bombIcons = new AtlasRegion[3];
 	
 	/** The background layers. */
-	public ac backgroundLayers[] = new ac[6];
+	public AtlasRegion backgroundLayers[] = new AtlasRegion[6];
 	
 	/** The middle layers. */
-	public ac middleLayers[] = new ac[6];
+	public AtlasRegion middleLayers[] = new AtlasRegion[6];
 	
 	/**
 	 * Gets the single instance of ResourceManager.
@@ -223,7 +223,7 @@ public class ResourceManager {
 		// An unknown name returns null instead of throwing. playSound ignores null, so a misspelt
 		// name plays nothing.
 		if (!sounds.containsKey(name)) {
-			Gdx.app.a("Javelin Hunt", "SOUND NOT FOUND!");
+			Gdx.app.log("Javelin Hunt", "SOUND NOT FOUND!");
 			sound = null;
 		} else {
 			sound = (Sound) sounds.get(name);
@@ -241,8 +241,8 @@ public class ResourceManager {
 		// Accepts null. Any exception is printed and not rethrown, so stopping music never fails
 		// the caller.
 		try {
-			if (music != null && music.d()) {
-				music.b();
+			if (music != null && music.isPlaying()) {
+				music.stop();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -259,10 +259,10 @@ public class ResourceManager {
 		if (music != null) {
 			// Plays only when ProgressManager reports sound on for myApp. playSound does not check
 			// this setting.
-			if(ProgressManager.getInstance().isSoundOn(myApp)) {
+			if(ProgressManager.getInstance().isSoundEnabled(myApp)) {
 				try {
-					if (!music.d()) {
-						music.a();
+					if (!music.isPlaying()) {
+						music.play();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -281,7 +281,7 @@ public class ResourceManager {
 		// A null sound is ignored. Exceptions are printed and not rethrown.
 		if (sound != null) {
 			try {
-				sound.a();
+				sound.play();
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -300,7 +300,7 @@ public class ResourceManager {
 		// method returns null.
 		if (!music.containsKey(name)) {
 			try {
-				music.put(name, Gdx.audio.newMusic(Gdx.files.b("ms/" + name  + ".mp3")));
+				music.put(name, Gdx.audio.newMusic(Gdx.files.internal("ms/" + name  + ".mp3")));
 				return (Music) music.get(name); 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -309,7 +309,7 @@ public class ResourceManager {
 			try {
 				return (Music) music.get(name); 
 			} catch (Exception e) {
-				Gdx.app.a("Javelin Hunt", "Could not play music:" + e.getLocalizedMessage());
+				Gdx.app.log("Javelin Hunt", "Could not play music:" + e.getLocalizedMessage());
 			}
 		}
 		return null;
@@ -339,7 +339,7 @@ public class ResourceManager {
 		Music music;
 		
 		if (!this.music.containsKey(name)) {
-			Gdx.app.a("Javelin Hunt", "MUSIC NOT FOUND!");
+			Gdx.app.log("Javelin Hunt", "MUSIC NOT FOUND!");
 			music = null;
 		} else {
 			music = (Music) this.music.get(name);
@@ -363,77 +363,77 @@ public class ResourceManager {
 	 */
 	public void loadTextures() {
 		// Every lookup below uses this atlas, so "data/pack" must contain each name used here.
-		atlas = new TextureAtlas(Gdx.files.b("data/pack"));
+		atlas = new TextureAtlas(Gdx.files.internal("data/pack"));
 		
-		homeButton = atlas.a("home");
-		quitButton = atlas.a("quitBtn");
-		helpButton = atlas.a("helpBtn");
-		helpBackground = atlas.a("helpBkg");
-		backButton = atlas.a("backBtn");
-		mainPlayButton = atlas.a("playBtn");
-		moreGamesButton = atlas.a("moreGamesBtn");
-		shareButton = atlas.a("shareBtn");
-		soundButton = atlas.a("sound-button");
-		soundMuteButton = atlas.a("sound-mute-button");
-		frame = atlas.a("frame");
-		mainMenuBackground = atlas.a("mainmenuBackground");
-		loginButton = atlas.a("login");
-		logoutButton = atlas.a("logout");
-		episodeBackground = atlas.a("episodeBackground");
-		episode1Texture = atlas.a("episode1Tex");
-		episode2Texture = atlas.a("episode2Tex");
-		episodeComingLabel = atlas.a("episodeComing");
+		homeButton = atlas.findRegion("home");
+		quitButton = atlas.findRegion("quitBtn");
+		helpButton = atlas.findRegion("helpBtn");
+		helpBackground = atlas.findRegion("helpBkg");
+		backButton = atlas.findRegion("backBtn");
+		mainPlayButton = atlas.findRegion("playBtn");
+		moreGamesButton = atlas.findRegion("moreGamesBtn");
+		shareButton = atlas.findRegion("shareBtn");
+		soundButton = atlas.findRegion("sound-button");
+		soundMuteButton = atlas.findRegion("sound-mute-button");
+		frame = atlas.findRegion("frame");
+		mainMenuBackground = atlas.findRegion("mainmenuBackground");
+		loginButton = atlas.findRegion("login");
+		logoutButton = atlas.findRegion("logout");
+		episodeBackground = atlas.findRegion("episodeBackground");
+		episode1Texture = atlas.findRegion("episode1Tex");
+		episode2Texture = atlas.findRegion("episode2Tex");
+		episodeComingLabel = atlas.findRegion("episodeComing");
 		
 		// arraycopy needs the returned array to hold at least 4 elements that fit starIcons,
 		// otherwise it throws. Extra elements are ignored. The count must match the size of
 		// starIcons.
-		System.arraycopy(atlas.b("star").e(), 0, starIcons, 0, 4);
-		lockIcon = atlas.a("lock");
+		System.arraycopy(atlas.findRegions("star").toArray(), 0, starIcons, 0, 4);
+		lockIcon = atlas.findRegion("lock");
 		
-		loadingAlone = atlas.a("loadingAlone");
-		pauseButton = atlas.a("pause-button");
+		loadingAlone = atlas.findRegion("loadingAlone");
+		pauseButton = atlas.findRegion("pause-button");
 		// playButton, levelPlayButton and mainPlayButton all come from "playBtn". resultFrame and
 		// frame both come from "frame".
-		playButton = atlas.a("playBtn");
-		replayButton = atlas.a("replay");
-		levelPlayButton = atlas.a("playBtn");
-		moreComingLabel = atlas.a("more-coming");
-		passedLabel = atlas.a("passed");
-		failedLabel = atlas.a("failed");
-	    resultFrame = atlas.a("frame");
+		playButton = atlas.findRegion("playBtn");
+		replayButton = atlas.findRegion("replay");
+		levelPlayButton = atlas.findRegion("playBtn");
+		moreComingLabel = atlas.findRegion("more-coming");
+		passedLabel = atlas.findRegion("passed");
+		failedLabel = atlas.findRegion("failed");
+	    resultFrame = atlas.findRegion("frame");
 		
 		// Copies exactly 3 elements into each array, matching the declared sizes of scoreStarsOn
 		// and bombIcons. A shorter source makes arraycopy throw.
-		System.arraycopy(atlas.b("scoreStarOn").e(), 0, scoreStarsOn, 0, 3);
-		System.arraycopy(atlas.b("bomb").e(), 0, bombIcons, 0, 3);
-		scoreStarOff = atlas.a("scoreStarOff");
+		System.arraycopy(atlas.findRegions("scoreStarOn").toArray(), 0, scoreStarsOn, 0, 3);
+		System.arraycopy(atlas.findRegions("bomb").toArray(), 0, bombIcons, 0, 3);
+		scoreStarOff = atlas.findRegion("scoreStarOff");
 		
-		achievementButton = atlas.a("achievementBtn");
-		coin = atlas.a("coin");
-		privacyButton = atlas.a("privacy");
-		score = atlas.a("score");
-		clockIcon = atlas.a("clockIcon");
-		arcadeButton = atlas.a("arcadeBtn");
-		timedButton = atlas.a("timedBtn");
-		scoreButton = atlas.a("scoreBtn");
-		finishLabel = atlas.a("finish");
-		javelin	 = atlas.a("javelin");
-		javelinIcon = atlas.a("javelinIcon");
-		shopping = atlas.a("shopping");
+		achievementButton = atlas.findRegion("achievementBtn");
+		coin = atlas.findRegion("coin");
+		privacyButton = atlas.findRegion("privacy");
+		score = atlas.findRegion("score");
+		clockIcon = atlas.findRegion("clockIcon");
+		arcadeButton = atlas.findRegion("arcadeBtn");
+		timedButton = atlas.findRegion("timedBtn");
+		scoreButton = atlas.findRegion("scoreBtn");
+		finishLabel = atlas.findRegion("finish");
+		javelin	 = atlas.findRegion("javelin");
+		javelinIcon = atlas.findRegion("javelinIcon");
+		shopping = atlas.findRegion("shopping");
 		
-		ball = atlas.a("ball");
-		glass = atlas.a("glass");
-		plank = atlas.a("plank");
-		seesaw = atlas.a("seesaw");
-		seesawBase = atlas.a("seesawBase");
-		lily = atlas.a("lily");
-		smoke = atlas.a("smoke");
+		ball = atlas.findRegion("ball");
+		glass = atlas.findRegion("glass");
+		plank = atlas.findRegion("plank");
+		seesaw = atlas.findRegion("seesaw");
+		seesawBase = atlas.findRegion("seesawBase");
+		lily = atlas.findRegion("lily");
+		smoke = atlas.findRegion("smoke");
 		// Loaded from its own file rather than the atlas, so dispose releases it separately.
-		polygonTexture = new s(Gdx.files.b("data/polygon.png"));
+		polygonTexture = new Texture(Gdx.files.internal("data/polygon.png"));
 		// Copies exactly 6 elements per layer array, matching the declared sizes of
 		// backgroundLayers and middleLayers.
-		System.arraycopy(atlas.b("bkg").e(), 0, backgroundLayers, 0, 6);
-		System.arraycopy(atlas.b("middleLay").e(), 0, middleLayers, 0, 6);
+		System.arraycopy(atlas.findRegions("bkg").toArray(), 0, backgroundLayers, 0, 6);
+		System.arraycopy(atlas.findRegions("middleLay").toArray(), 0, middleLayers, 0, 6);
 	}
 
 	/**
@@ -442,21 +442,21 @@ public class ResourceManager {
 	public void loadSounds() {
 		// These keys are the names getSound expects. Each path gives its own extension, and both
 		// mp3 and ogg are used.
-		sounds.put("hit_animal",  Gdx.audio.newSound(Gdx.files.b("ms/hit_animal.mp3")));
-		sounds.put("hit_ground", Gdx.audio.newSound(Gdx.files.b("ms/hit_ground.mp3")));
-		sounds.put("hit_plank", Gdx.audio.newSound(Gdx.files.b("ms/hit_plank.mp3")));
-		sounds.put("fall_ground", Gdx.audio.newSound(Gdx.files.b("ms/fall_ground.mp3")));
-		sounds.put("dying", Gdx.audio.newSound(Gdx.files.b("ms/dying.mp3")));
-		sounds.put("launch", Gdx.audio.newSound(Gdx.files.b("ms/launch.mp3")));
-		sounds.put("glass_break", Gdx.audio.newSound(Gdx.files.b("ms/glass_break.mp3")));
-		sounds.put("plank_break", Gdx.audio.newSound(Gdx.files.b("ms/plank_break.mp3")));
-		sounds.put("bomb", Gdx.audio.newSound(Gdx.files.b("ms/bomb.ogg")));
-		sounds.put("tossBomb", Gdx.audio.newSound(Gdx.files.b("ms/tossBomb.ogg")));
-		sounds.put("failed", Gdx.audio.newSound(Gdx.files.b("ms/failed.ogg")));
-		sounds.put("passed", Gdx.audio.newSound(Gdx.files.b("ms/passed.ogg")));
-		sounds.put("achievement", Gdx.audio.newSound(Gdx.files.b("ms/achievement.ogg")));
-		sounds.put("click", Gdx.audio.newSound(Gdx.files.b("ms/click.ogg")));
-		sounds.put("finish", Gdx.audio.newSound(Gdx.files.b("ms/finish.ogg")));
+		sounds.put("hit_animal",  Gdx.audio.newSound(Gdx.files.internal("ms/hit_animal.mp3")));
+		sounds.put("hit_ground", Gdx.audio.newSound(Gdx.files.internal("ms/hit_ground.mp3")));
+		sounds.put("hit_plank", Gdx.audio.newSound(Gdx.files.internal("ms/hit_plank.mp3")));
+		sounds.put("fall_ground", Gdx.audio.newSound(Gdx.files.internal("ms/fall_ground.mp3")));
+		sounds.put("dying", Gdx.audio.newSound(Gdx.files.internal("ms/dying.mp3")));
+		sounds.put("launch", Gdx.audio.newSound(Gdx.files.internal("ms/launch.mp3")));
+		sounds.put("glass_break", Gdx.audio.newSound(Gdx.files.internal("ms/glass_break.mp3")));
+		sounds.put("plank_break", Gdx.audio.newSound(Gdx.files.internal("ms/plank_break.mp3")));
+		sounds.put("bomb", Gdx.audio.newSound(Gdx.files.internal("ms/bomb.ogg")));
+		sounds.put("tossBomb", Gdx.audio.newSound(Gdx.files.internal("ms/tossBomb.ogg")));
+		sounds.put("failed", Gdx.audio.newSound(Gdx.files.internal("ms/failed.ogg")));
+		sounds.put("passed", Gdx.audio.newSound(Gdx.files.internal("ms/passed.ogg")));
+		sounds.put("achievement", Gdx.audio.newSound(Gdx.files.internal("ms/achievement.ogg")));
+		sounds.put("click", Gdx.audio.newSound(Gdx.files.internal("ms/click.ogg")));
+		sounds.put("finish", Gdx.audio.newSound(Gdx.files.internal("ms/finish.ogg")));
 		
 		// The result is used without a null check, so each of these tracks must load from ms/ as
 		// .mp3.
@@ -469,11 +469,11 @@ public class ResourceManager {
 	 * Disposes the sounds.
 	 */
 	public void disposeSounds() {
-		// Each cached entry is passed to c() before the map is cleared. After that, getSound
+		// Each cached entry is passed to dispose() before the map is cleared. After that, getSound
 		// reports not found until loadSounds runs again.
 		for(Object key : sounds.keySet()) {
 			if (key != null)
-				((Sound)sounds.get(key)).c();
+				((Sound)sounds.get(key)).dispose();
 		}
 		
 		sounds.clear();
@@ -486,7 +486,7 @@ public class ResourceManager {
 		// After the map is cleared, getMusic reports not found and loadMusic reads the file again.
 		for(Object key : music.keySet()) {
 			if (key != null)
-				((Music)music.get(key)).c();
+				((Music)music.get(key)).dispose();
 		}
 		
 		music.clear();
@@ -501,7 +501,7 @@ public class ResourceManager {
 		initialized = false;
 		disposeMusic();
 		disposeSounds();
-		atlas.c();
-		polygonTexture.c();
+		atlas.dispose();
+		polygonTexture.dispose();
 	}
 }

@@ -11,16 +11,16 @@ class SpendCurrencyListener implements TJSpendCurrencyListener {
 	public void onSpendCurrencyResponse(String currencyName, int balance) {
 		// Setting offerWallLoaded releases the waiting buy listener; offerWallReady lets it add
 		// items.
-		activity.offerWallLoaded = true;
 		activity.offerWallReady = true;
+		activity.offerWallLoaded = true;
 		activity.boughtSound.start();
 		activity.setText("" + balance);
 	}
 
 	public void onSpendCurrencyResponseFailure(String error) {
 		// Failure also releases the wait, but no items are added.
-		activity.offerWallLoaded = true;
 		activity.offerWallReady = false;
+		activity.offerWallLoaded = true;
 		activity.notEnoughSound.start();
 		activity.showMessage(activity.getString(R.string.NotEnoughCoins));
 	}

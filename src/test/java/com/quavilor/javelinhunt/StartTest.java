@@ -2,7 +2,6 @@ package com.quavilor.javelinhunt;
 
 import static org.junit.Assert.assertSame;
 
-import com.quavilor.javelinhunt.level.LoadingScreen;
 
 import org.junit.Test;
 

@@ -6,7 +6,7 @@ import com.quavilor.javelinhunt.ResourceManager;
  * Attached to soundButton, which is drawn with the moreGamesButton texture. Delegates to
  * callback.showMoreGames.
  */
-class AchievementsClickListener extends com.badlogic.gdx.f.a.c.g {
+class AchievementsClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MainMenuScreen screen;
 
     AchievementsClickListener(MainMenuScreen screen) {
@@ -14,7 +14,7 @@ class AchievementsClickListener extends com.badlogic.gdx.f.a.c.g {
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
         screen.game.callback.showMoreGames();
     }

@@ -20,6 +20,6 @@ class AddItemListener extends ClickListener {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().
                 getSound("click"), screen.game);
 
-        screen.game.store.addItems(1);
+        screen.game.callback.showLeaderboard(1);
     }
 }

@@ -15,7 +15,7 @@ class AdsButtonListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        screen.game.store.connect(ConnectionKind.ADS.value);
+        screen.game.callback.handleEvent(ConnectionKind.ADS.value);
 
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().
                 getSound("click"), screen.game);

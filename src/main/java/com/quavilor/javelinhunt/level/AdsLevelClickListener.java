@@ -14,14 +14,14 @@ class AdsLevelClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// The ADS value is sent before the click and teardown.
-		screen.game.platformHandler.send(ConnectionKind.ADS.value);
+		screen.game.callback.handleEvent(ConnectionKind.ADS.value);
 		ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
 		screen.setupInput();
 		screen.disposeWorld();
 		// worldNumber picks the levels screen. Only worlds 1 and 2 are handled.
 		switch(screen.worldNumber) {
-		case 1: screen.game.a(screen.game.worldOneLevelsScreen); break;
-		case 2: screen.game.a(screen.game.worldTwoLevelsScreen); break;
+		case 1: screen.game.setScreen(screen.game.worldOneLevelsScreen); break;
+		case 2: screen.game.setScreen(screen.game.worldTwoLevelsScreen); break;
 		}
 	}
 	

@@ -9,9 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 class BackButtonListener extends ClickListener {
 
-    final AnimatedSprite screen;
+    final AtlasHolder screen;
 
-    BackButtonListener(AnimatedSprite screen) {
+    BackButtonListener(AtlasHolder screen) {
         this.screen = screen;
     }
 

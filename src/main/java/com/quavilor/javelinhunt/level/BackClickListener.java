@@ -2,7 +2,7 @@ package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
 
-class BackClickListener extends com.badlogic.gdx.f.a.c.g {
+class BackClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final EpisodeMenuScreen screen;
 
     BackClickListener(EpisodeMenuScreen screen) {
@@ -10,9 +10,9 @@ class BackClickListener extends com.badlogic.gdx.f.a.c.g {
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float xP, float yP) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float xP, float yP) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-        // The back button leads to game.shopScreen, passed to game.a after the click sound.
-        screen.game.a(screen.game.shopScreen);
+        // The back button leads to game.menuScreen, passed to game.setScreen after the click sound.
+        screen.game.setScreen(screen.game.menuScreen);
     }
 }

@@ -20,7 +20,7 @@ class CameraInputProcessor extends NullGestureListener {
     }
 
     /**
-     * While dragging, each call decays the velocity by 2% and scrolls camera.e.a, clamped to
+     * While dragging, each call decays the velocity by 2% and scrolls camera.position.x, clamped to
      * 0..48. For example, 10 becomes 9.8, then 9.604. When not dragging, it polls fixedStepper for
      * a long press instead.
      */
@@ -32,13 +32,13 @@ class CameraInputProcessor extends NullGestureListener {
             dragVelocityY *= 0.98f;
 
             // Only dragVelocityX moves the camera. dragVelocityY decays but is never applied.
-            screen.camera.e.b(-dragVelocityX * Gdx.b.e(), 0, 0);
+            screen.camera.position.add(-dragVelocityX * Gdx.graphics.getDeltaTime(), 0, 0);
 
-            if (screen.camera.e.a < 0)
-                screen.camera.e.a = 0;
+            if (screen.camera.position.x < 0)
+                screen.camera.position.x = 0;
 
-            if (screen.camera.e.a > 48f)
-                screen.camera.e.a = 48f;
+            if (screen.camera.position.x > 48f)
+                screen.camera.position.x = 48f;
 
             // Snapping to zero ends the decay. At 0.98 per call, going from 1 to below 0.01 takes
             // about 228 calls.
@@ -56,32 +56,32 @@ class CameraInputProcessor extends NullGestureListener {
 
     /**
      * Releases a held spear or bomb, or seeds camera inertia when nothing is held. A release
-     * throws only while pos stays in the launch zone (pos.a < minX and pos.b > 4).
+     * throws only while pos stays in the launch zone (pos.x < minX and pos.y > 4).
      */
     @Override
     public boolean pan(int x, int y, float velocityX, float velocityY) {
 
-        if (screen.launchButton.D()) { //If current launch button is selected
+        if (screen.launchButton.isChecked()) { //If current launch button is selected
 
-            if (screen.slingBird.pressed) {
+            if (screen.slingBird.active) {
 
                 Vector3 pos = new Vector3(x, y, 0);
-                screen.camera.a(pos);
+                screen.camera.unproject(pos);
 
-                if ((screen.slingBird.attached || screen.slingBird.ready) && !screen.slingBird.released) {
+                if ((screen.slingBird.attached || screen.slingBird.ready) && !screen.slingBird.launched) {
 
-                    // Letting go outside the zone cancels the hold by clearing pressed; nothing is
+                    // Letting go outside the zone cancels the hold by clearing active; nothing is
                     // thrown.
-                    if (pos.a < screen.minX && pos.b > 4) {
+                    if (pos.x < screen.minX && pos.y > 4) {
 
-                        // released is set only after launchBird, because WorldContactListener
-                        // treats released as a throw in flight.
-                        screen.slingBird.body.a(BodyDef.BodyType.DynamicBody);
+                        // launched is set only after launchBird, because WorldContactListener
+                        // treats launched as a throw in flight.
+                        screen.slingBird.body.setType(BodyDef.BodyType.DynamicBody);
                         screen.slingBird.attached = false;
                         screen.launchBird(x, y, velocityX, -velocityY);
-                        screen.slingBird.released = true;
+                        screen.slingBird.launched = true;
                     } else
-                        screen.slingBird.pressed = false;
+                        screen.slingBird.active = false;
                 }
             } else {
                 dragging = true;
@@ -93,20 +93,20 @@ class CameraInputProcessor extends NullGestureListener {
 
             for (int i = 0; i < 3; i++) {
 
-                if (screen.birdButtons[i].D()) {
+                if (screen.birdButtons[i].isChecked()) {
 
                     if (screen.bombs[i].visible) {
 
                         Vector3 pos = new Vector3(x, y, 0);
-                        screen.camera.a(pos);
+                        screen.camera.unproject(pos);
 
                         // All of canSpawn, ready and launched flip on the throw, so this branch
                         // cannot repeat until they are reset.
                         if (screen.bombs[i].canSpawn && screen.bombs[i].ready && !screen.bombs[i].launched) {
 
-                            if (pos.a < screen.minX && pos.b > 4) {
+                            if (pos.x < screen.minX && pos.y > 4) {
 
-                                screen.bombs[i].body.a(BodyDef.BodyType.DynamicBody);
+                                screen.bombs[i].body.setType(BodyDef.BodyType.DynamicBody);
                                 screen.bombs[i].canSpawn = false;
                                 screen.tossBomb(i, x, y, velocityX, -velocityY);
                                 screen.bombs[i].launched = true;
@@ -138,18 +138,19 @@ class CameraInputProcessor extends NullGestureListener {
     public boolean fling(int x, int y, int button) {
 
         Vector3 pos = new Vector3(x, y, 0);
-        screen.camera.a(pos);
+        screen.camera.unproject(pos);
 
-        if (screen.launchButton.D()) { //If current launch button is selected
+        if (screen.launchButton.isChecked()) { //If current launch button is selected
 
-            if (pos.a < screen.minX && pos.b > 4) {
+            if (pos.x < screen.minX && pos.y > 4) {
 
-                // Needs a throw remaining from birdsLeft plus store items. ready is consumed on
-                // the first pickup.
-                if ((screen.slingBird.attached || screen.slingBird.ready) &&
-                        !screen.slingBird.released && (screen.birdsLeft + screen.game.store.totalItems()) > 0) {
+                // Needs a throw remaining from birdsLeft plus extra javelins. ready is consumed on
+                // the first pickup, needsReset (set when a throw ends) on each later one.
+                if ((screen.slingBird.attached || screen.slingBird.ready || screen.slingBird.needsReset) &&
+                        !screen.slingBird.launched && (screen.birdsLeft + screen.game.callback.getExtraJavelins()) > 0) {
 
-                    screen.slingBird.pressed = true;
+                    screen.slingBird.active = true;
+                    screen.slingBird.needsReset = false;
 
                     if (screen.slingBird.ready) {
                         screen.slingBird.ready = false;
@@ -157,34 +158,34 @@ class CameraInputProcessor extends NullGestureListener {
 
                     // The spear is pinned with StaticBody and moved to pos. pan switches it to
                     // DynamicBody when thrown.
-                    screen.slingBird.body.d(true);
+                    screen.slingBird.body.setActive(true);
 
-                    screen.slingBird.body.a(BodyDef.BodyType.StaticBody);
+                    screen.slingBird.body.setType(BodyDef.BodyType.StaticBody);
                     screen.slingBird.attached = true;
 
-                    screen.slingBird.body.c(true);
-                    screen.slingBird.body.a(pos.a, pos.b, 0);
+                    screen.slingBird.body.setAwake(true);
+                    screen.slingBird.body.setTransform(pos.x, pos.y, 0);
                 }
             }
         } else { //a bomb button is selected
 
             for (int i = 0; i < 3; i++) {
 
-                if (screen.birdButtons[i].D() && pos.a < screen.minX && pos.b > 4) {
+                if (screen.birdButtons[i].isChecked() && pos.x < screen.minX && pos.y > 4) {
 
                     // Spawning needs canSpawn, ready, not launched, and stock in
-                    // store.itemCount(i).
+                    // callback.getBombCount(i).
                     if (screen.bombs[i].canSpawn && screen.bombs[i].ready && !screen.bombs[i].launched &&
-                            screen.game.store.itemCount(i) > 0) {
+                            screen.game.callback.getBombCount(i) > 0) {
                         screen.bombs[i].visible = true;
-                        screen.bombs[i].body.d(true);
+                        screen.bombs[i].body.setActive(true);
 
-                        screen.bombs[i].body.a(BodyDef.BodyType.StaticBody);
+                        screen.bombs[i].body.setType(BodyDef.BodyType.StaticBody);
                         // canSpawn is already true here. It stays true until pan throws the bomb.
                         screen.bombs[i].canSpawn = true;
 
-                        screen.bombs[i].body.c(true);
-                        screen.bombs[i].body.a(pos.a, pos.b, 0);
+                        screen.bombs[i].body.setAwake(true);
+                        screen.bombs[i].body.setTransform(pos.x, pos.y, 0);
                     }
                 }
             }
@@ -201,30 +202,30 @@ class CameraInputProcessor extends NullGestureListener {
     @Override
     public boolean tap(int x, int y, int count, int button) {
 
-        if (screen.launchButton.D()) { //If current launch button is selected
+        if (screen.launchButton.isChecked()) { //If current launch button is selected
 
-            if (!screen.slingBird.pressed) {
-                // Example: count 3 moves camera.e.a from 10 to 7. From 2, the clamp stops it at 0.
-                screen.camera.e.b(-count, 0, 0);
+            if (!screen.slingBird.active) {
+                // Example: count 3 moves camera.position.x from 10 to 7. From 2, the clamp stops it at 0.
+                screen.camera.position.add(-count, 0, 0);
 
-                if (screen.camera.e.a < 0)
-                    screen.camera.e.a = 0;
+                if (screen.camera.position.x < 0)
+                    screen.camera.position.x = 0;
 
-                if (screen.camera.e.a > 48f)
-                    screen.camera.e.a = 48f;
+                if (screen.camera.position.x > 48f)
+                    screen.camera.position.x = 48f;
 
             } else { //Slingshot pressed
 
                 // While held and not yet released, the spear follows the touch inside the launch
                 // zone.
-                if (!screen.slingBird.released) {
+                if (!screen.slingBird.launched) {
 
                     Vector3 pos = new Vector3(x, y, 0);
-                    screen.camera.a(pos);
+                    screen.camera.unproject(pos);
 
-                    if (pos.a < screen.minX && pos.b > 4) {
+                    if (pos.x < screen.minX && pos.y > 4) {
                         if ((screen.slingBird.attached || screen.slingBird.ready)) {
-                            screen.slingBird.body.a(pos.a, pos.b, 0);
+                            screen.slingBird.body.setTransform(pos.x, pos.y, 0);
                         }
                     }
                 }
@@ -233,28 +234,28 @@ class CameraInputProcessor extends NullGestureListener {
 
             for (int i = 0; i < 3; i++) {
 
-                if (screen.birdButtons[i].D()) {
+                if (screen.birdButtons[i].isChecked()) {
 
                     if (!screen.bombs[i].visible) {
 
-                        screen.camera.e.b(-count, 0, 0);
+                        screen.camera.position.add(-count, 0, 0);
 
-                        if (screen.camera.e.a < 0)
-                            screen.camera.e.a = 0;
+                        if (screen.camera.position.x < 0)
+                            screen.camera.position.x = 0;
 
-                        if (screen.camera.e.a > 48f)
-                            screen.camera.e.a = 48f;
+                        if (screen.camera.position.x > 48f)
+                            screen.camera.position.x = 48f;
 
                     } else { //Bomb displayed
 
                         if (!screen.bombs[i].launched) {
 
                             Vector3 pos = new Vector3(x, y, 0);
-                            screen.camera.a(pos);
+                            screen.camera.unproject(pos);
 
-                            if (pos.a < screen.minX && pos.b > 4) {
+                            if (pos.x < screen.minX && pos.y > 4) {
                                 if (screen.bombs[i].canSpawn && screen.bombs[i].ready) {
-                                    screen.bombs[i].body.a(pos.a, pos.b, 0);
+                                    screen.bombs[i].body.setTransform(pos.x, pos.y, 0);
                                 }
                             }
                         }
@@ -267,20 +268,20 @@ class CameraInputProcessor extends NullGestureListener {
     }
 
     /**
-     * panStop, touchDown and touchUp behave the same: drop pressed on an attached spear, or hide
+     * panStop, touchDown and touchUp behave the same: drop active on an attached spear, or hide
      * the active bomb while it can still spawn.
      */
     @Override
     public boolean panStop(int x, int y) {
 
         Vector3 pos = new Vector3(x, y, 0);
-        screen.camera.a(pos);
+        screen.camera.unproject(pos);
 
-        if (screen.launchButton.D()) { //If current launch button is selected
+        if (screen.launchButton.isChecked()) { //If current launch button is selected
 
             // attached stays true, so a later fling in the zone can pick the spear up again.
             if (screen.slingBird.attached) {
-                screen.slingBird.pressed = false;
+                screen.slingBird.active = false;
             }
         } else {
 
@@ -288,7 +289,7 @@ class CameraInputProcessor extends NullGestureListener {
 
                 // Hidden only while canSpawn holds. A thrown bomb has canSpawn false and stays
                 // visible.
-                if (screen.birdButtons[i].D() && screen.bombs[i].canSpawn) {
+                if (screen.birdButtons[i].isChecked() && screen.bombs[i].canSpawn) {
                     screen.bombs[i].visible = false;
                 }
             }
@@ -300,18 +301,18 @@ class CameraInputProcessor extends NullGestureListener {
     public boolean touchDown(int x, int y, int pointer) {
 
         Vector3 pos = new Vector3(x, y, 0);
-        screen.camera.a(pos);
+        screen.camera.unproject(pos);
 
-        if (screen.launchButton.D()) { //If current launch button is selected
+        if (screen.launchButton.isChecked()) { //If current launch button is selected
 
             if (screen.slingBird.attached) {
-                screen.slingBird.pressed = false;
+                screen.slingBird.active = false;
             }
         } else {
 
             for (int i = 0; i < 3; i++) {
 
-                if (screen.birdButtons[i].D() && screen.bombs[i].canSpawn) {
+                if (screen.birdButtons[i].isChecked() && screen.bombs[i].canSpawn) {
                     screen.bombs[i].visible = false;
                 }
             }
@@ -323,18 +324,18 @@ class CameraInputProcessor extends NullGestureListener {
     public boolean touchUp(int x, int y) {
 
         Vector3 pos = new Vector3(x, y, 0);
-        screen.camera.a(pos);
+        screen.camera.unproject(pos);
 
-        if (screen.launchButton.D()) { //If current launch button is selected
+        if (screen.launchButton.isChecked()) { //If current launch button is selected
 
             if (screen.slingBird.attached) {
-                screen.slingBird.pressed = false;
+                screen.slingBird.active = false;
             }
         } else {
 
             for (int i = 0; i < 3; i++) {
 
-                if (screen.birdButtons[i].D() && screen.bombs[i].canSpawn) {
+                if (screen.birdButtons[i].isChecked() && screen.bombs[i].canSpawn) {
                     screen.bombs[i].visible = false;
                 }
             }

@@ -17,15 +17,15 @@ class CollisionFilter implements ContactFilter {
 	
 	@Override
 	public boolean shouldCollide(Fixture f1, Fixture f2) {
-		if (screen.launchButton.D()) {
+		if (screen.launchButton.isChecked()) {
 			// Both fixture orders are checked, because either fixture may arrive first.
-			if ((f1 == screen.mainBird.shaftFixture || f1 == screen.mainBird.headFixture) && (f2 == screen.rightWallFixture
+			if ((f1 == screen.mainBird.bodyFixture || f1 == screen.mainBird.tipFixture) && (f2 == screen.rightWallFixture
 					|| f2 == screen.ceilingFixture) || (f1 == screen.rightWallFixture
-					|| f1 == screen.ceilingFixture) && (f2 == screen.mainBird.shaftFixture || f2 == screen.mainBird.headFixture))
+					|| f1 == screen.ceilingFixture) && (f2 == screen.mainBird.bodyFixture || f2 == screen.mainBird.tipFixture))
 				return false;
 		} else {
 			for (int i = 0; i < 3; i++) {
-				if (screen.birdButtons[i].D()) {
+				if (screen.birdButtons[i].isChecked()) {
 					if (f1 == screen.bombs[i].sensorFixture && (f2 == screen.rightWallFixture 
 							|| f2 == screen.ceilingFixture) || (f1 == screen.rightWallFixture
 							|| f1 == screen.ceilingFixture) && f2 == screen.bombs[i].sensorFixture)

@@ -4,9 +4,9 @@ import com.quavilor.javelinhunt.ResourceManager;
 
 /**
  * Attached to creditsButton, which is drawn with the coin texture. Delegates to
- * callback.showCredits.
+ * callback.showPurchasePrompt.
  */
-class CreditsClickListener extends com.badlogic.gdx.f.a.c.g {
+class CreditsClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MainMenuScreen screen;
 
     CreditsClickListener(MainMenuScreen screen) {
@@ -14,8 +14,8 @@ class CreditsClickListener extends com.badlogic.gdx.f.a.c.g {
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-        screen.game.callback.showCredits();
+        screen.game.callback.showPurchasePrompt();
     }
 }

@@ -5,10 +5,12 @@ package com.quavilor.javelinhunt.level;
  * printed and does not stop the selection.
  */
 class EpisodeThreeClickListener implements Runnable {
-    final EpisodeOneClickListener listener;
+    final EpisodeMenuScreen screen;
+    final com.badlogic.gdx.scenes.scene2d.ui.Image button;
 
-    EpisodeThreeClickListener(EpisodeOneClickListener listener) {
-        this.listener = listener;
+    EpisodeThreeClickListener(EpisodeMenuScreen screen, com.badlogic.gdx.scenes.scene2d.ui.Image button) {
+        this.screen = screen;
+        this.button = button;
     }
 
     public void run() {
@@ -18,6 +20,6 @@ class EpisodeThreeClickListener implements Runnable {
             e.printStackTrace();
         }
 
-        this.listener.screen.onEpisodeSelected(Integer.parseInt(this.listener.button.u()));
+        this.screen.onEpisodeSelected(Integer.parseInt(this.button.getName()));
     }
 }

@@ -4,22 +4,22 @@ import com.quavilor.javelinhunt.ResourceManager;
 
 /**
  * Episode 2 button: same click sound and sequence as episode 1. The follow-up is
- * EpisodeThreeTaskListener on a new thread.
+ * EpisodeThreeClickListener on a new thread.
  */
-class EpisodeTwoClickListener extends com.badlogic.gdx.f.a.c.g {
+class EpisodeTwoClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final EpisodeMenuScreen screen;
-    final com.badlogic.gdx.f.a.b.f button;
+    final com.badlogic.gdx.scenes.scene2d.ui.Image button;
 
-    EpisodeTwoClickListener(EpisodeMenuScreen screen, com.badlogic.gdx.f.a.b.f button) {
+    EpisodeTwoClickListener(EpisodeMenuScreen screen, com.badlogic.gdx.scenes.scene2d.ui.Image button) {
         this.screen = screen;
         this.button = button;
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), this.screen.game);
-        this.button.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(1.1F, 1.1F, 0.05F),
-                com.badlogic.gdx.f.a.a.a_2.a(0.85F, 0.85F, 0.05F)));
-        new Thread(new EpisodeThreeTaskListener(this)).start();
+        this.button.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1F, 1.1F, 0.05F),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.85F, 0.85F, 0.05F)));
+        new Thread(new EpisodeThreeClickListener(screen, button)).start();
     }
 }

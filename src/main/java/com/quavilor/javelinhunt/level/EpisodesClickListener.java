@@ -5,7 +5,7 @@ import com.quavilor.javelinhunt.ResourceManager;
 /**
  * Attached to episodesButton, which only the levels panel offers. Opens the privacy policy.
  */
-class EpisodesClickListener extends com.badlogic.gdx.f.a.c.g {
+class EpisodesClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MainMenuScreen screen;
 
     EpisodesClickListener(MainMenuScreen screen) {
@@ -13,7 +13,7 @@ class EpisodesClickListener extends com.badlogic.gdx.f.a.c.g {
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
         screen.game.callback.showPrivacyPolicy();
     }

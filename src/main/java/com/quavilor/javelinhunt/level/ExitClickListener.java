@@ -6,7 +6,7 @@ import com.quavilor.javelinhunt.ResourceManager;
  * Attached to exitButton, which is drawn with the shareButton texture. Delegates to
  * callback.shareGame.
  */
-class ExitClickListener extends com.badlogic.gdx.f.a.c.g {
+class ExitClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MainMenuScreen screen;
 
     ExitClickListener(MainMenuScreen screen) {
@@ -14,7 +14,7 @@ class ExitClickListener extends com.badlogic.gdx.f.a.c.g {
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
         screen.game.callback.shareGame();
     }

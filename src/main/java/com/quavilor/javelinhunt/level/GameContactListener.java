@@ -13,7 +13,7 @@ import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
 /**
- * Only the callback that takes an l argument does any work.
+ * Only the callback that takes a Manifold argument does any work.
  */
 class GameContactListener implements ContactListener {
 
@@ -24,21 +24,21 @@ class GameContactListener implements ContactListener {
 	}
 	
 	@Override
-	public void a(Contact contact) {}
+	public void beginContact(Contact contact) {}
 
 	@Override
-	public void b(Contact contact) {}
+	public void endContact(Contact contact) {}
 
 	@Override
-	public void a(Contact contact, com.badlogic.gdx.physics.box2d.d data) {}
+	public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.ContactImpulse data) {}
 
 	@Override
-	public void a(Contact contact, com.badlogic.gdx.physics.box2d.l data) {
-		Object o1 = contact.a().b().i();
-		Object o2 = contact.b().b().i();
-		// When launchButton.D() holds, the spear is handled. Otherwise each bomb whose button's
+	public void preSolve(Contact contact, com.badlogic.gdx.physics.box2d.Manifold data) {
+		Object o1 = contact.getFixtureA().getBody().getUserData();
+		Object o2 = contact.getFixtureB().getBody().getUserData();
+		// When launchButton.isChecked() holds, the spear is handled. Otherwise each bomb whose button's
 		// D() holds is handled.
-		if (screen.launchButton.D()) {
+		if (screen.launchButton.isChecked()) {
 			Object o3 = null;
 			Fixture f = null;
 			// After the swap, o1 is the other body, o3 is the spear, and f is the spear's fixture.
@@ -46,82 +46,82 @@ class GameContactListener implements ContactListener {
 				o3 = o1;
 				o1 = o2;
 				o2 = o3;
-				f = contact.a();
+				f = contact.getFixtureA();
 			} else if (o2.equals(screen.mainBird)) {
 				o3 = o2;
-				f = contact.b();
+				f = contact.getFixtureB();
 			}
 			if (o3 != null) {
 				// The ground, bear and plank hits need the head fixture. They also need either
-				// firstContact or body.e().a() above 4, and no earlier hit status, so each
+				// launched or body.getLinearVelocity().len() above 4, and no earlier hit status, so each
 				// registers only once.
-				if (o1 == screen.ground && f == screen.mainBird.headFixture && (screen.mainBird.firstContact
-						|| (screen.mainBird.body.e().a() > 4f))
+				if (o1 == screen.ground && f == screen.mainBird.tipFixture && (screen.mainBird.launched
+						|| (screen.mainBird.body.getLinearVelocity().len() > 4f))
 						&& screen.mainBird.status != JavelinStatus.SpearHitAnimal
 						&& screen.mainBird.status != JavelinStatus.SpearHitPlank
 						&& screen.mainBird.status != JavelinStatus.SpearHitGround) {
 					screen.mainBird.status = JavelinStatus.SpearHitGround;
-					screen.mainBird.firstContact = false;
-				} else if (o1 instanceof BearBody && f == screen.mainBird.headFixture
-						&& (screen.mainBird.firstContact
-								|| (screen.mainBird.body.e().a() > 4f))
+					screen.mainBird.launched = false;
+				} else if (o1 instanceof BearBody && f == screen.mainBird.tipFixture
+						&& (screen.mainBird.launched
+								|| (screen.mainBird.body.getLinearVelocity().len() > 4f))
 						&& screen.mainBird.status != JavelinStatus.SpearHitPlank
 						&& screen.mainBird.status != JavelinStatus.SpearHitAnimal
 						&& screen.mainBird.status != JavelinStatus.SpearHitGround) {
-					// A dying bear still clears firstContact but leaves the status unchanged.
+					// A dying bear still clears launched but leaves the status unchanged.
 					if (!((BearBody) o1).isDying()) {
 						screen.mainBird.status = JavelinStatus.SpearHitAnimal;
 						screen.bearSlot3 = (BearBody) o1;
 					}
-					screen.mainBird.firstContact = false;
+					screen.mainBird.launched = false;
 				} else if (o1 instanceof GlassBody
 						&& !((GlassBody) o1).isBroken()
-						&& screen.mainBird.body.e().a() > 4f) {
+						&& screen.mainBird.body.getLinearVelocity().len() > 4f) {
 					((GlassBody) o1).setBroken(true, screen.game);
 					// Glass breaks on any spear fixture and leaves the status unchanged.
-					screen.mainBird.hitGlass = true;
+					screen.mainBird.stuck = true;
 				} else if (o1 instanceof PlankBody
-						&& !((PlankBody) o1).isBroken() && f == screen.mainBird.headFixture
-						&& (screen.mainBird.firstContact
-								|| (screen.mainBird.body.e().a() > 4f))
+						&& !((PlankBody) o1).isBroken() && f == screen.mainBird.tipFixture
+						&& (screen.mainBird.launched
+								|| (screen.mainBird.body.getLinearVelocity().len() > 4f))
 						&& screen.mainBird.status != JavelinStatus.SpearHitPlank
 						&& screen.mainBird.status != JavelinStatus.SpearHitAnimal
 						&& screen.mainBird.status != JavelinStatus.SpearHitGround) {
 					screen.mainBird.status = JavelinStatus.SpearHitPlank;
-					screen.mainBird.firstContact = false;
+					screen.mainBird.launched = false;
 					screen.plank = (PlankBody) o1;
-				} else if (o1 instanceof SeesawBody && f == screen.mainBird.headFixture
-						&& (screen.mainBird.firstContact
-								|| screen.mainBird.body.e().a() > 4f)
+				} else if (o1 instanceof SeesawBody && f == screen.mainBird.tipFixture
+						&& (screen.mainBird.launched
+								|| screen.mainBird.body.getLinearVelocity().len() > 4f)
 						&& screen.mainBird.status != JavelinStatus.SpearHitPlank
 						&& screen.mainBird.status != JavelinStatus.SpearHitAnimal) {
 					screen.mainBird.status = JavelinStatus.SpearHitSeesaw;
-					screen.mainBird.firstContact = false;
+					screen.mainBird.launched = false;
 					screen.seesaw = (SeesawBody) o1;
-				} else if (screen.mainBird.firstContact) {
+				} else if (screen.mainBird.launched) {
 					screen.mainBird.status = JavelinStatus.SpearNotHit;
-					screen.mainBird.firstContact = false;
+					screen.mainBird.launched = false;
 				}
 			}
 		} else {
 			Object o5 = null;
 			for (int i = 0; i < 3; i++) {
-				if (screen.birdButtons[i].D()) {
+				if (screen.birdButtons[i].isChecked()) {
 					if (o1.equals(screen.bombs[i])) o5 = o1;
 					else if (o2.equals(screen.bombs[i])) o5 = o2;
 					if (o5 != null && screen.bombs[i].launched) {
 						// everything within the bomb's radius is destroyed
-						for (GameObject o : screen.entities) {
+						for (GameObject o : (java.util.ArrayList<GameObject>) screen.entities) {
 							if (o instanceof BearBody && ((GameObject) o5).body
-									.a().c(o.body.a()) <= Bomb.RADII[i])
+									.getPosition().dst(o.body.getPosition()) <= Bomb.RADII[i])
 								((BearBody) o).setDying(true, screen);
 							else if (o instanceof GlassBody
 									&& ((GameObject) o5).body
-											.a().c(o.body.a()) <= Bomb.RADII[i])
+											.getPosition().dst(o.body.getPosition()) <= Bomb.RADII[i])
 								((GlassBody) o).setBroken(true, screen.game);
 							else if (o instanceof PlankBody
 									&& ((GameObject) o5).body
-											.a().c(o.body.a()) <= Bomb.RADII[i])
+											.getPosition().dst(o.body.getPosition()) <= Bomb.RADII[i])
 								((PlankBody) o).setBroken(true, screen.game);
 						}
 						// Clearing launched stops this bomb from detonating again.
@@ -132,7 +132,7 @@ class GameContactListener implements ContactListener {
 			}
 		}
 		
-		// The ball runs under either mode. It acts only when body.e().a() is above 4 and body.f()
+		// The ball runs under either mode. It acts only when body.getLinearVelocity().len() is above 4 and body.getMass()
 		// is above 300.
 		Object o3 = null;
 		Object o4 = null;
@@ -143,8 +143,8 @@ class GameContactListener implements ContactListener {
 			o3 = o2;
 			o4 = o1;
 		}
-		if (o3 != null && ((BallBody) o3).body.e().a()
-				> 4f && ((BallBody) o3).body.f() > 300f) {
+		if (o3 != null && ((BallBody) o3).body.getLinearVelocity().len()
+				> 4f && ((BallBody) o3).body.getMass() > 300f) {
 			if (o4 instanceof BearBody) {
 				// A bear already held in bearSlot3, or already dying, is not stored in bearSlot2.
 				if (screen.bearSlot3 != (BearBody) o4

@@ -2,7 +2,7 @@ package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
 
-class HelpClickListener extends com.badlogic.gdx.f.a.c.g {
+class HelpClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MainMenuScreen screen;
 
     HelpClickListener(MainMenuScreen screen) {
@@ -10,19 +10,19 @@ class HelpClickListener extends com.badlogic.gdx.f.a.c.g {
     }
 
     /**
-     * Branches on stage.d().a(levelsButton, false). When false, the aboutButton/backButton pair is
+     * Branches on stage.getActors().contains(levelsButton, false). When false, the aboutButton/backButton pair is
      * offered. Otherwise the levels panel is withdrawn and the full layout is rebuilt.
      */
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-        if (!screen.stage.d().a(screen.levelsButton, false)) {
-            screen.stage.b(screen.aboutButton);
-            screen.stage.b(screen.backButton);
+        if (!screen.stage.getActors().contains(screen.levelsButton, false)) {
+            screen.stage.addActor(screen.aboutButton);
+            screen.stage.addActor(screen.backButton);
             screen.showBaseButtons();
         } else {
-            screen.stage.j().c(screen.levelsButton);
-            screen.stage.j().c(screen.episodesButton);
+            screen.stage.getRoot().removeActor(screen.levelsButton);
+            screen.stage.getRoot().removeActor(screen.episodesButton);
             screen.rebuildButtonLayout();
         }
     }

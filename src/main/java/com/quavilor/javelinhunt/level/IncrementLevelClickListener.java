@@ -24,8 +24,8 @@ class IncrementLevelClickListener extends ClickListener {
 		if(absLevel < ProgressManager.getInstance().getUnlockedLevel(0, screen.game)) {
 			// The screen's numbers are updated in place, so they match the loaded level. Level 60
 			// of world 1 rolls over to world 2, level 1.
-			if(level < 60) screen.loadLevel(world, ++screen.levelNumber);
-			else if(level == 60 && world < 2) screen.loadLevel(++screen.worldNumber, screen.levelNumber = 1);
+			if(level < 60) screen.startLevel(world, ++screen.levelNumber);
+			else if(level == 60 && world < 2) screen.startLevel(++screen.worldNumber, screen.levelNumber = 1);
 		}
 	}
 	

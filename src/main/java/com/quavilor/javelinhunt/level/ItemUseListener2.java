@@ -20,6 +20,6 @@ class ItemUseListener2 extends ClickListener {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().
                 getSound("click"), screen.game);
 
-        screen.game.store.showPurchasePrompt();
+        screen.game.callback.showPurchasePrompt();
     }
 }

@@ -1,10 +1,12 @@
 package com.quavilor.javelinhunt.level;
 
 class LevelLaunchTask implements Runnable {
-    final LevelButtonLaunchListener launchListener;
+    final AtlasHolder atlasHolder;
+    final com.badlogic.gdx.scenes.scene2d.ui.Image button;
 
-    LevelLaunchTask(LevelButtonLaunchListener launchListener) {
-        this.launchListener = launchListener;
+    LevelLaunchTask(AtlasHolder atlasHolder, com.badlogic.gdx.scenes.scene2d.ui.Image button) {
+        this.atlasHolder = atlasHolder;
+        this.button = button;
     }
 
     @Override
@@ -16,7 +18,7 @@ class LevelLaunchTask implements Runnable {
             e.printStackTrace();
         }
 
-        // A non-numeric u() makes Integer.parseInt throw NumberFormatException on this thread.
-        this.launchListener.atlasHolder.onLevelSelected(Integer.parseInt(this.launchListener.button.u()));
+        // A non-numeric getName() makes Integer.parseInt throw NumberFormatException on this thread.
+        this.atlasHolder.onLevelSelected(Integer.parseInt(this.button.getName()));
     }
 }

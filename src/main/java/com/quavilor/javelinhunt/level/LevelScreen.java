@@ -24,42 +24,42 @@ import java.util.List;
  * Screen for one level: builds the HUD once, and can rebuild the physics world through startLevel
  * and disposeWorld without recreating the screen.
  */
-public class LevelScreen implements com.badlogic.gdx.v {
+public class LevelScreen implements com.badlogic.gdx.Screen {
 
 	ScaledCamera camera;
-	private com.badlogic.gdx.graphics.g2d.u renderer;
-	com.badlogic.gdx.f.a.j stage;
+	private com.badlogic.gdx.graphics.g2d.SpriteBatch renderer;
+	com.badlogic.gdx.scenes.scene2d.Stage stage;
 
-	public com.badlogic.gdx.f.a.b.a_2 launchButton;
-	public com.badlogic.gdx.f.a.b.a_2[] birdButtons = new com.badlogic.gdx.f.a.b.a_2[3];
-	private com.badlogic.gdx.f.a.b.f[] bombButtons = new com.badlogic.gdx.f.a.b.f[3];
+	public com.badlogic.gdx.scenes.scene2d.ui.Button launchButton;
+	public com.badlogic.gdx.scenes.scene2d.ui.Button[] birdButtons = new com.badlogic.gdx.scenes.scene2d.ui.Button[3];
+	private com.badlogic.gdx.scenes.scene2d.ui.Image[] bombButtons = new com.badlogic.gdx.scenes.scene2d.ui.Image[3];
 
-	private com.badlogic.gdx.f.a.b.l buttonAtlas;
-	private com.badlogic.gdx.f.a.b.c buttonStyle;
+	private com.badlogic.gdx.scenes.scene2d.ui.Skin buttonAtlas;
+	private com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle buttonStyle;
 
-	private com.badlogic.gdx.f.a.b.f trailMarker;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image trailMarker;
 
-	private com.badlogic.gdx.f.a.b.f[] bombIcons = new com.badlogic.gdx.f.a.b.f[3];
-	private com.badlogic.gdx.f.a.b.f hudIcon;
-	com.badlogic.gdx.f.a.b.f retryButton;
-	com.badlogic.gdx.f.a.b.f nextButton;
-	private com.badlogic.gdx.f.a.b.f helpButton;
-	private com.badlogic.gdx.f.a.b.f menuButton;
-	private com.badlogic.gdx.f.a.b.f soundButton;
-	private com.badlogic.gdx.f.a.b.f musicButton;
-	private com.badlogic.gdx.f.a.b.f backButton;
-	private com.badlogic.gdx.f.a.b.f coinButton;
-	private com.badlogic.gdx.f.a.b.f loseBannerA;
-	private com.badlogic.gdx.f.a.b.f failBanner;
-	private com.badlogic.gdx.f.a.b.f winBanner;
-	private com.badlogic.gdx.f.a.b.f finishBanner;
-	private com.badlogic.gdx.f.a.b.f loseBannerB;
-	private com.badlogic.gdx.f.a.b.f nextBanner;
-	private com.badlogic.gdx.f.a.b.f scoreBanner;
-	private com.badlogic.gdx.f.a.b.f starsBanner;
-	private com.badlogic.gdx.f.a.b.f retryBanner;
-	private com.badlogic.gdx.f.a.b.f pauseButton;
-	private com.badlogic.gdx.graphics.g2d.b font;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image[] bombIcons = new com.badlogic.gdx.scenes.scene2d.ui.Image[3];
+	private com.badlogic.gdx.scenes.scene2d.ui.Image hudIcon;
+	com.badlogic.gdx.scenes.scene2d.ui.Image retryButton;
+	com.badlogic.gdx.scenes.scene2d.ui.Image nextButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image helpButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image menuButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image soundButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image musicButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image backButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image coinButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image loseBannerA;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image failBanner;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image winBanner;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image finishBanner;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image loseBannerB;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image nextBanner;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image scoreBanner;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image starsBanner;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image retryBanner;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image pauseButton;
+	private com.badlogic.gdx.graphics.g2d.BitmapFont font;
 	private int starsEarned;
 	private int bestScore;
 	private int extraPoints = 0;
@@ -74,14 +74,14 @@ public class LevelScreen implements com.badlogic.gdx.v {
 	public Bomb[] bombs = new Bomb[3];
 	public Ground ground = null;
 
-	private com.badlogic.gdx.physics.box2d.g groundFixtureDef;
-	private com.badlogic.gdx.physics.box2d.g ceilingFixtureDef;
-	private com.badlogic.gdx.physics.box2d.g leftWallFixtureDef;
+	private com.badlogic.gdx.physics.box2d.FixtureDef groundFixtureDef;
+	private com.badlogic.gdx.physics.box2d.FixtureDef ceilingFixtureDef;
+	private com.badlogic.gdx.physics.box2d.FixtureDef leftWallFixtureDef;
 
 	public List removedEntities = new ArrayList();
-	public com.badlogic.gdx.utils.a_2 removedList = new com.badlogic.gdx.utils.a_2();
-	private com.badlogic.gdx.utils.a_2 firstTrail = new com.badlogic.gdx.utils.a_2(120);
-    private com.badlogic.gdx.utils.a_2 secondTrail = new com.badlogic.gdx.utils.a_2(120);
+	public com.badlogic.gdx.utils.Array removedList = new com.badlogic.gdx.utils.Array();
+	private com.badlogic.gdx.utils.Array firstTrail = new com.badlogic.gdx.utils.Array(120);
+    private com.badlogic.gdx.utils.Array secondTrail = new com.badlogic.gdx.utils.Array(120);
 	private boolean useFirstTrail = true;
 	private boolean firstTouch = true;
 	private boolean waitingForSettle = true;
@@ -108,8 +108,8 @@ public class LevelScreen implements com.badlogic.gdx.v {
 		this.game = game;
 		camera = new ScaledCamera(48f, 32f);
 		// Starting view; startLevel moves it straight to 48 so the opening pan can run.
-		camera.e.a(0f, 16f, 0f);
-		renderer = new com.badlogic.gdx.graphics.g2d.u();
+		camera.position.set(0f, 16f, 0f);
+		renderer = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
 		this.worldNumber = worldNumber;
 		this.levelNumber = levelNumber;
 		createUi();
@@ -136,25 +136,25 @@ public class LevelScreen implements com.badlogic.gdx.v {
 		if(!levelEnded) {
 			elapsedTime += delta;
 			// Level over after 90 seconds elapsed
-			if(stage.j().A().a(pauseButton, false)) {
+			if(stage.getRoot().getChildren().contains(pauseButton, false)) {
 				endPromptShown = true;
 			}
-			if(elapsedTime > 90) {
+			if(elapsedTime > 90 && !endPromptShown) {
 				levelEnded = true;
 				failLevel();
 			}
 			else if(!endPromptShown){
 				// The cast binds before the division, so 90 - 25.4 = 64.6 becomes 64, and the text
 				// is "1:04".
-				font.a(stage.g(), " " + (int)(90 - elapsedTime)/60 + ":" + padZero((int)(90 - elapsedTime) % 60), 480, 500);
+				font.draw(stage.getBatch(), " " + (int)(90 - elapsedTime)/60 + ":" + padZero((int)(90 - elapsedTime) % 60), 480, 500);
 			}
 		}
 	}
 
 	private void updateWorld(float delta) {
 		if(font == null) {
-			font = new com.badlogic.gdx.graphics.g2d.b(com.badlogic.gdx.i.e.b("data/theFont.fnt"),	com.badlogic.gdx.i.e.b("data/theFont.png"), false);
-			font.b().a(.5f);
+			font = new com.badlogic.gdx.graphics.g2d.BitmapFont(com.badlogic.gdx.Gdx.files.internal("data/theFont.fnt"),	com.badlogic.gdx.Gdx.files.internal("data/theFont.png"), false);
+			font.getData().setScale(.5f);
 		}
 		// Removals are queued in removedList rather than taken from entities inside this loop.
 		// Removing from an ArrayList while a for-each walks it throws
@@ -163,23 +163,23 @@ public class LevelScreen implements com.badlogic.gdx.v {
 			entity.update(delta, this);
 		}
 
-		if(removedList.b > 0) {
+		if(removedList.size > 0) {
 			for(GameObject object : (Iterable<GameObject>) removedList) {
 				entities.remove(object);
 			}
-			removedList.d();
+			removedList.clear();
 		}
 
 		if(firstTouch) {
-			if(com.badlogic.gdx.i.d.c()) firstTouch = false;
+			if(com.badlogic.gdx.Gdx.input.isTouched()) firstTouch = false;
 		}
 
 		// Only one projectile is updated each frame: the javelin when launchButton passes the
 		// check, otherwise each bomb whose slot button passes it.
-		if(launchButton.D()) slingBird.update(delta, this);
+		if(launchButton.isChecked()) slingBird.update(delta, this);
 		else {
 			for(int i = 0; i < 3; i++) {
-				if(birdButtons[i].D()) bombs[i].update(delta, this);
+				if(birdButtons[i].isChecked()) bombs[i].update(delta, this);
 			}
 		}
 
@@ -191,30 +191,30 @@ public class LevelScreen implements com.badlogic.gdx.v {
 	}
 
 	private void drawHud(float delta) {
-		stage.a();
+		stage.draw();
 
-		stage.g().a();
-		font.a(stage.g(), " " + score, 0, 500);
-		font.a(stage.g(), "" + bestScore, 125, 500);
+		stage.getBatch().begin();
+		font.draw(stage.getBatch(), " " + score, 0, 500);
+		font.draw(stage.getBatch(), "" + bestScore, 125, 500);
 		// The javelin count shown includes extra javelins held outside the level.
-		font.a(stage.g(), "" + (birdsLeft + game.callback.getExtraJavelins()), 290, 500);
+		font.draw(stage.getBatch(), "" + (birdsLeft + game.callback.getExtraJavelins()), 290, 500);
 
 		for (int i = 0; i < 3; i++) {
 			// Bomb counts sit at x = 340, 390 and 440, spaced 50 apart.
-			font.a(stage.g(), "" + game.callback.getBombCount(i), i * 50 + 340, 500);
+			font.draw(stage.getBatch(), "" + game.callback.getBombCount(i), i * 50 + 340, 500);
 		}
 
 		updateTimer(delta);
-		stage.g().b();
+		stage.getBatch().end();
 
 		// A fail prompt is swapped for nextBanner while any javelins remain, counting extras.
-		if (stage.j().A().a(failBanner, false) &&
+		if (stage.getRoot().getChildren().contains(failBanner, false) &&
 				(birdsLeft + game.callback.getExtraJavelins() > 0)) {
-			stage.j().c(failBanner);
-			stage.b(nextBanner);
+			stage.getRoot().removeActor(failBanner);
+			stage.addActor(nextBanner);
 		}
 		// Back key (keycode 4): no action
-		if(com.badlogic.gdx.i.d.c(4)) {
+		if(com.badlogic.gdx.Gdx.input.isKeyPressed(4)) {
 		}
 	}
 
@@ -223,36 +223,36 @@ public class LevelScreen implements com.badlogic.gdx.v {
 		drawBackground();
 		// The scene uses factor 1; drawBackground uses 0.3 and 0.7, so the far layers trail behind
 		// the camera.
-		renderer.a(camera.computeTransform(1f, 1f));
+		renderer.setProjectionMatrix(camera.computeTransform(1f, 1f));
 
-		renderer.a();
-		renderer.a(ResourceManager.getInstance().lily, minX, 2f, 1f, 25f);
-		renderer.b();
+		renderer.begin();
+		renderer.draw(ResourceManager.getInstance().lily, minX, 2f, 1f, 25f);
+		renderer.end();
 
 		for (GameObject entity : (ArrayList<GameObject>) entities) {
-			renderer.a();
+			renderer.begin();
 			entity.draw(renderer);
-			renderer.b();
+			renderer.end();
 		}
 
-		renderer.a();
-		if (launchButton.D()) slingBird.draw(renderer);
+		renderer.begin();
+		if (launchButton.isChecked()) slingBird.draw(renderer);
 		else {
 			for (int i = 0; i < 3; i++) {
-				if (birdButtons[i].D()) bombs[i].draw(renderer);
+				if (birdButtons[i].isChecked()) bombs[i].draw(renderer);
 			}
 		}
 		drawTrails();
 		ground.draw(renderer);
-		renderer.b();
+		renderer.end();
 
 		drawHud(delta);
 	}
 
 	final void disableLaunchButtons() {
-		launchButton.c(false);
+		launchButton.setChecked(false);
 		for (int i = 0; i < 3; i++) {
-			birdButtons[i].c(false);
+			birdButtons[i].setChecked(false);
 		}
 	}
 
@@ -261,183 +261,183 @@ public class LevelScreen implements com.badlogic.gdx.v {
 	 */
 	private void createUi() {
 
-		stage = new com.badlogic.gdx.f.a.j(new com.badlogic.gdx.utils.c.b(768, 512));
+		stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(768, 512));
 
-		nextButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().nextIcon);
-		nextButton.a(new NextButtonListener(this));
-		retryButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().retryIcon);
-		retryButton.a(new PlayButtonListener(this));
+		nextButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().soundButton);
+		nextButton.addListener(new NextButtonListener(this));
+		retryButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().soundMuteButton);
+		retryButton.addListener(new PlayButtonListener(this));
 
-		nextButton.b(720f);
-		nextButton.c(460f);
-		nextButton.f(0.1f);
-		retryButton.b(720f);
-		retryButton.c(460f);
-		retryButton.f(0.1f);
-		backButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().backIcon);
-		backButton.a(new AdsButtonListener(this));
-		backButton.b(0f);
-		backButton.c(0f);
-		backButton.f(.25f);
+		nextButton.setX(720f);
+		nextButton.setY(460f);
+		nextButton.setScale(0.1f);
+		retryButton.setX(720f);
+		retryButton.setY(460f);
+		retryButton.setScale(0.1f);
+		backButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().backButton);
+		backButton.addListener(new AdsButtonListener(this));
+		backButton.setX(0f);
+		backButton.setY(0f);
+		backButton.setScale(.25f);
 
-		stage.b(backButton);
+		stage.addActor(backButton);
 
-		buttonAtlas = new com.badlogic.gdx.f.a.b.l(ResourceManager.getInstance().buttonAtlas);
-		buttonStyle = new com.badlogic.gdx.f.a.b.c();
-		buttonStyle.a = buttonAtlas.d("buttonUp");
-		buttonStyle.b = buttonAtlas.d("buttonDown");
-		buttonStyle.d = buttonAtlas.d("buttonDown");
+		buttonAtlas = new com.badlogic.gdx.scenes.scene2d.ui.Skin(ResourceManager.getInstance().atlas);
+		buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+		buttonStyle.up = buttonAtlas.getDrawable("buttonUp");
+		buttonStyle.down = buttonAtlas.getDrawable("buttonDown");
+		buttonStyle.checked = buttonAtlas.getDrawable("buttonDown");
 
-		launchButton = new com.badlogic.gdx.f.a.b.a_2(new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().javelinIcon), buttonStyle);
-		launchButton.a(new ToggleButtonListener(this));
+		launchButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().javelinIcon), buttonStyle);
+		launchButton.addListener(new ToggleButtonListener(this));
 
 		// Launch buttons on the left side of the screen
-		launchButton.b(90f);
-		launchButton.c(0f);
-		launchButton.b(true);
-		launchButton.f(0.16f);
-		stage.b(launchButton);
+		launchButton.setX(90f);
+		launchButton.setY(0f);
+		launchButton.setTransform(true);
+		launchButton.setScale(0.16f);
+		stage.addActor(launchButton);
 		for (int i = 0; i < 3; i++) {
-			birdButtons[i] = new com.badlogic.gdx.f.a.b.a_2(new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().bombIcons[i]), buttonStyle);
-			birdButtons[i].a(new SlotClickListener(this, i));
+			birdButtons[i] = new com.badlogic.gdx.scenes.scene2d.ui.Button(new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().bombIcons[i]), buttonStyle);
+			birdButtons[i].addListener(new SlotClickListener(this, i));
 			// Slot buttons sit at x = 150, 210 and 270, right of the launch button at 90.
-			birdButtons[i].b((i+1) * 60 + 90);
-			birdButtons[i].c(0f);
-			birdButtons[i].b(true);
-			birdButtons[i].f(0.32f);
-			stage.b(birdButtons[i]);
+			birdButtons[i].setX((i+1) * 60 + 90);
+			birdButtons[i].setY(0f);
+			birdButtons[i].setTransform(true);
+			birdButtons[i].setScale(0.32f);
+			stage.addActor(birdButtons[i]);
 		}
 
-		trailMarker = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().javelinIcon);
-		trailMarker.b(270f);
-		trailMarker.c(485f);
-		trailMarker.f(0.08f);
-		stage.b(trailMarker);
+		trailMarker = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().javelinIcon);
+		trailMarker.setX(270f);
+		trailMarker.setY(485f);
+		trailMarker.setScale(0.08f);
+		stage.addActor(trailMarker);
 		for (int i = 0; i < 3; i++) {
-			bombButtons[i] = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().bombIcons[i]);
+			bombButtons[i] = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().bombIcons[i]);
 			// Bomb counter icons sit at x = 320, 370 and 420.
-			bombButtons[i].b(270+(i+1)*50);
-			bombButtons[i].c(485f);
-			bombButtons[i].f(0.16f);
-			stage.b(bombButtons[i]);
+			bombButtons[i].setX(270+(i+1)*50);
+			bombButtons[i].setY(485f);
+			bombButtons[i].setScale(0.16f);
+			stage.addActor(bombButtons[i]);
 		}
 
-		helpButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().helpIcon);
-		helpButton.b(470f);
-		helpButton.c(485f);
-		helpButton.f(0.08f);
+		helpButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().clockIcon);
+		helpButton.setX(470f);
+		helpButton.setY(485f);
+		helpButton.setScale(0.08f);
 
-		stage.b(helpButton);
+		stage.addActor(helpButton);
 
-		soundButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().soundIcon);
-		soundButton.a(new AddItemListener(this));
+		soundButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().scoreButton);
+		soundButton.addListener(new AddItemListener(this));
 
-		soundButton.b(600f);
-		soundButton.c(460f);
-		soundButton.f(0.2f);
-		stage.b(soundButton);
-		musicButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().musicIcon);
-		musicButton.a(new ResetListener(this));
+		soundButton.setX(600f);
+		soundButton.setY(460f);
+		soundButton.setScale(0.2f);
+		stage.addActor(soundButton);
+		musicButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().shareButton);
+		musicButton.addListener(new ResetListener(this));
 
-		musicButton.b(660f);
-		musicButton.c(460f);
-		musicButton.f(0.2f);
-		stage.b(musicButton);
+		musicButton.setX(660f);
+		musicButton.setY(460f);
+		musicButton.setScale(0.2f);
+		stage.addActor(musicButton);
 
-		coinButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().coinIcon);
-		coinButton.a(new ItemUseListener(this));
+		coinButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().coin);
+		coinButton.addListener(new ItemUseListener(this));
 
-		coinButton.b(540f);
-		coinButton.c(460f);
-		coinButton.f(0.2f);
-		stage.b(coinButton);
+		coinButton.setX(540f);
+		coinButton.setY(460f);
+		coinButton.setScale(0.2f);
+		stage.addActor(coinButton);
 
-		menuButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().menuIcon);
-		menuButton.b(80f);
-		menuButton.c(485f);
-		menuButton.f(0.2f);
+		menuButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().score);
+		menuButton.setX(80f);
+		menuButton.setY(485f);
+		menuButton.setScale(0.2f);
 
-		stage.b(menuButton);
+		stage.addActor(menuButton);
 
-		pauseButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().pauseIcon);
-		pauseButton.b(100);
-		pauseButton.c(80);
-		pauseButton.f(0.8f);
+		pauseButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().resultFrame);
+		pauseButton.setX(100);
+		pauseButton.setY(80);
+		pauseButton.setScale(0.8f);
 
-		failBanner = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().failBannerIcon);
-		failBanner.a(new ItemUseListener2(this));
+		failBanner = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().shopping);
+		failBanner.addListener(new ItemUseListener2(this));
 
-		failBanner.b(230f);
-		failBanner.c(140);
-		failBanner.f(0.3f);
+		failBanner.setX(230f);
+		failBanner.setY(140);
+		failBanner.setScale(0.3f);
 
-		winBanner = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().homeIcon);
-		winBanner.a(new FinishHomeListener(this));
+		winBanner = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().homeButton);
+		winBanner.addListener(new FinishHomeListener(this));
 
-		winBanner.b(410f);
-		winBanner.c(140);
-		winBanner.f(0.3f);
+		winBanner.setX(410f);
+		winBanner.setY(140);
+		winBanner.setScale(0.3f);
 
-		loseBannerA = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().homeIcon);
-		loseBannerA.a(new LoseHomeListener(this));
+		loseBannerA = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().homeButton);
+		loseBannerA.addListener(new LoseHomeListener(this));
 
-		loseBannerA.b(230f);
-		loseBannerA.c(140);
-		loseBannerA.f(0.3f);
+		loseBannerA.setX(230f);
+		loseBannerA.setY(140);
+		loseBannerA.setScale(0.3f);
 
-		retryBanner = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().replayIcon);
-		retryBanner.a(new ReplayButtonListener(this));
+		retryBanner = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().replayButton);
+		retryBanner.addListener(new ReplayButtonListener(this));
 
-		retryBanner.b(410f);
-		retryBanner.c(140);
-		retryBanner.f(0.3f);
+		retryBanner.setX(410f);
+		retryBanner.setY(140);
+		retryBanner.setScale(0.3f);
 
-		loseBannerB = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().playIcon);
-		loseBannerB.a(new MainPlayListener(this));
+		loseBannerB = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().mainPlayButton);
+		loseBannerB.addListener(new MainPlayListener(this));
 
-		loseBannerB.b(230f);
-		loseBannerB.c(140);
-		loseBannerB.f(0.3f);
+		loseBannerB.setX(230f);
+		loseBannerB.setY(140);
+		loseBannerB.setScale(0.3f);
 
-		finishBanner = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().finishIcon);
-		finishBanner.b(230f);
-		finishBanner.c(140);
-		finishBanner.f(0.3f);
+		finishBanner = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().finishLabel);
+		finishBanner.setX(230f);
+		finishBanner.setY(140);
+		finishBanner.setScale(0.3f);
 
-		nextBanner = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().playIcon);
-		nextBanner.a(new NextBannerListener(this));
+		nextBanner = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().mainPlayButton);
+		nextBanner.addListener(new NextBannerListener(this));
 
-		nextBanner.b(230f);
-		nextBanner.c(140);
-		nextBanner.f(0.3f);
+		nextBanner.setX(230f);
+		nextBanner.setY(140);
+		nextBanner.setScale(0.3f);
 
-		starsBanner = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().starsBannerIcon);
-		starsBanner.b(310f);
+		starsBanner = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().failedLabel);
+		starsBanner.setX(310f);
 
-		starsBanner.c(280);
-		starsBanner.f(0.3f);
+		starsBanner.setY(280);
+		starsBanner.setScale(0.3f);
 
-		scoreBanner = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().scoreBannerIcon);
-		scoreBanner.b(310f);
-		scoreBanner.c(280);
+		scoreBanner = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().passedLabel);
+		scoreBanner.setX(310f);
+		scoreBanner.setY(280);
 
-		scoreBanner.f(0.3f);
+		scoreBanner.setScale(0.3f);
 
 		for (int i = 0; i < 3; i++) {
-			bombIcons[i] = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().starIcons[i]);
-			bombIcons[i].b(250);
-			bombIcons[i].c(220f);
-			bombIcons[i].f(0.8f);
+			bombIcons[i] = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().scoreStarsOn[i]);
+			bombIcons[i].setX(250);
+			bombIcons[i].setY(220f);
+			bombIcons[i].setScale(0.8f);
 		}
 
-		hudIcon = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().hudIcon);
-		hudIcon.b(250);
-		hudIcon.c(220f);
-		hudIcon.f(0.8f);
+		hudIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().scoreStarOff);
+		hudIcon.setX(250);
+		hudIcon.setY(220f);
+		hudIcon.setScale(0.8f);
 
-		font = new com.badlogic.gdx.graphics.g2d.b(com.badlogic.gdx.i.e.b("data/theFont.fnt"),
-				com.badlogic.gdx.i.e.b("data/theFont.png"), false);
-		font.b().a(.5f);
+		font = new com.badlogic.gdx.graphics.g2d.BitmapFont(com.badlogic.gdx.Gdx.files.internal("data/theFont.fnt"),
+				com.badlogic.gdx.Gdx.files.internal("data/theFont.png"), false);
+		font.getData().setScale(.5f);
 		// bestScore starts from the stored total and grows when levels are cleared.
 		bestScore = game.callback.getTotalScore(1);
 	}
@@ -448,25 +448,25 @@ public class LevelScreen implements com.badlogic.gdx.v {
 	 */
 	final void resetUi() {
 
-		stage.j().c(pauseButton);
+		stage.getRoot().removeActor(pauseButton);
 
-		stage.j().c(starsBanner);
-		stage.j().c(scoreBanner);
-		stage.j().c(loseBannerB);
-		stage.j().c(finishBanner);
-		stage.j().c(winBanner);
-        stage.j().c(loseBannerA);
-        stage.j().c(retryBanner);
-        stage.j().c(failBanner);
-        stage.j().c(nextBanner);
-        stage.j().c(hudIcon);
+		stage.getRoot().removeActor(starsBanner);
+		stage.getRoot().removeActor(scoreBanner);
+		stage.getRoot().removeActor(loseBannerB);
+		stage.getRoot().removeActor(finishBanner);
+		stage.getRoot().removeActor(winBanner);
+        stage.getRoot().removeActor(loseBannerA);
+        stage.getRoot().removeActor(retryBanner);
+        stage.getRoot().removeActor(failBanner);
+        stage.getRoot().removeActor(nextBanner);
+        stage.getRoot().removeActor(hudIcon);
         for (int i = 0; i < 3; i++) {
-            stage.j().c(bombIcons[i]);
+            stage.getRoot().removeActor(bombIcons[i]);
         }
         endPromptShown = false;
         levelEnded = false;
 
-        com.badlogic.gdx.i.d.a(new com.badlogic.gdx.q(stage, fixedStepper));
+        com.badlogic.gdx.Gdx.input.setInputProcessor(new com.badlogic.gdx.InputMultiplexer(stage, fixedStepper));
 	}
 
 	private void reportAchievement() {
@@ -480,7 +480,7 @@ public class LevelScreen implements com.badlogic.gdx.v {
 	 * behind.
 	 */
 	private void createWorld() {
-		world = new World(new com.badlogic.gdx.math.an(0, -10), true);
+		world = new World(new com.badlogic.gdx.math.Vector2(0, -10), true);
 
 		slingBird = new Javelin(world);
 		for (int i = 0; i < 3; i++) {
@@ -504,36 +504,36 @@ public class LevelScreen implements com.badlogic.gdx.v {
 		// Static walls at x = 73 and x = -25, each 40 tall, with a ceiling at y = 41 and width 96
 		// centred on x = 24, so it reaches from -24 to 72.
 		groundBody = BodyFactory.createBox(
-				world, com.badlogic.gdx.physics.box2d.b.StaticBody,
+				world, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody,
 				73f, 20f, 1.8f, 40f, 0f, groundFixtureDef
 		);
-		groundBody.a(ground);
-		groundFixture = (Fixture) groundBody.g().a(0);
+		groundBody.setUserData(ground);
+		groundFixture = (Fixture) groundBody.getFixtureList().get(0);
 
 		leftWallFixtureDef = BodyFactory.createFixtureDef(
 				0.0f, 0.05f, 0.5f, false,
 				(short)2, (short)3, (short)0
 		);
 		leftWallBody = BodyFactory.createBox(
-				world, com.badlogic.gdx.physics.box2d.b.StaticBody,
+				world, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody,
 				-25f, 20f, 1.8f, 40f, 0f, leftWallFixtureDef
 		);
-		leftWallBody.a(ground);
+		leftWallBody.setUserData(ground);
 
 		ceilingFixtureDef = BodyFactory.createFixtureDef(
 				0.0f, 0.05f, .5f, false,
 				(short)2, (short)3, (short)0
 		);
 		ceilingBody = BodyFactory.createBox(
-				world, com.badlogic.gdx.physics.box2d.b.StaticBody,
+				world, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody,
 				24f, 41f, 96f, 1.8f, 0f, ceilingFixtureDef
 		);
-		ceilingBody.a(ground);
-		ceilingFixture = (Fixture) ceilingBody.g().a(0);
+		ceilingBody.setUserData(ground);
+		ceilingFixture = (Fixture) ceilingBody.getFixtureList().get(0);
 
 
-		world.a(new WorldContactListener(this));
-		world.a(new WorldContactFilter(this));
+		world.setContactListener(new WorldContactListener(this));
+		world.setContactFilter(new WorldContactFilter(this));
 	}
 
 	/**
@@ -542,10 +542,10 @@ public class LevelScreen implements com.badlogic.gdx.v {
 	 */
 	final void disposeWorld() {
 		// Deallocate world and bodies
-		world.c();
+		world.dispose();
 		entities.clear();
 		removedEntities.clear();
-		ResourceManager.getInstance().levelLoader.objects.clear();
+		ResourceManager.getInstance().audioHelper.levelEntities.clear();
 	}
 
     /**
@@ -553,19 +553,19 @@ public class LevelScreen implements com.badlogic.gdx.v {
      * handled once per attempt.
      */
     private void checkLevelOutcome() {
-        if(!stage.j().A().a(pauseButton, false)) {
+        if(!stage.getRoot().getChildren().contains(pauseButton, false)) {
             waitingForSettle = true;
             // Any BallBody whose value exceeds 0.5 sets waitingForSettle to false and holds back
             // the loss check.
             for (GameObject body : (ArrayList<GameObject>) entities) {
                 if ((body instanceof BallBody)) {
-                    if (body.body.e().a() > 0.5f) {
+                    if (body.body.getLinearVelocity().len() > 0.5f) {
                         waitingForSettle = false;
                     }
                 }
             }
 
-            if ((bearsAlive == 0) && !slingBird.moving) {
+            if ((bearsAlive == 0) && !slingBird.active) {
                 game.callback.handleEvent(ConnectionKind.ADS.value);
                 // Stars from unused javelins: 2 or more gives 3 stars, 1 gives 2, and 0 gives 1.
                 // This keeps starsEarned in 1..3 for the bombIcons index below.
@@ -579,35 +579,36 @@ public class LevelScreen implements com.badlogic.gdx.v {
 
                 // Each unused javelin adds 100, so 2 left adds 200.
                 score += 100 * birdsLeft;
+                int absLevel = levelNumber + (worldNumber - 1) * 60;
 
                 // A first clear adds the whole score to bestScore. Improving a level from 1 to 3
                 // stars adds only 100 × 2 = 200.
-                if (ProgressManager.getInstance().getStars(1, levelNumber, game) == 0) {
+                if (ProgressManager.getInstance().getStars(1, absLevel, game) == 0) {
                     bestScore += score;
-                } else if (ProgressManager.getInstance().getStars(1, levelNumber, game) < starsEarned) {
-                    extraPoints = 100 * (starsEarned - ProgressManager.getInstance().getStars(1, levelNumber, game));
+                } else if (ProgressManager.getInstance().getStars(1, absLevel, game) < starsEarned) {
+                    extraPoints = 100 * (starsEarned - ProgressManager.getInstance().getStars(1, absLevel, game));
                     bestScore += extraPoints;
                     extraPoints = 0;
                 }
                 // Stars are saved under a per-world index: world 2, level 5 is stored as 65.
                 ProgressManager.getInstance().setStars(1, levelNumber + (worldNumber - 1) * 60, starsEarned, game);
-                if(levelNumber == ProgressManager.getInstance().getUnlockedLevel(1, game)) ProgressManager.getInstance().unlockNextLevel(1, game);
-                game.callback.saveScore(bestScore, levelNumber, 1);
+                if(absLevel == ProgressManager.getInstance().getUnlockedLevel(1, game)) ProgressManager.getInstance().unlockNextLevel(1, game);
+                game.callback.saveScore(bestScore, absLevel, 1);
                 reportAchievement();
-                stage.b(pauseButton);
+                stage.addActor(pauseButton);
 
 				// The finish banner appears only for level 60 or later in world 2 or later.
 				if (levelNumber >= 60 && worldNumber >= 2) {
-					stage.b(finishBanner);
+					stage.addActor(finishBanner);
 					ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("finish"), game);
 				} else {
-					stage.b(loseBannerB);
+					stage.addActor(loseBannerB);
 					ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("passed"), game);
 				}
-				stage.b(bombIcons[starsEarned - 1]);
-				stage.b(winBanner);
-                stage.b(scoreBanner);
-				com.badlogic.gdx.i.d.a(stage);
+				stage.addActor(bombIcons[starsEarned - 1]);
+				stage.addActor(winBanner);
+                stage.addActor(scoreBanner);
+				com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
             }
             // A loss needs all four things at once: no javelins, extras included; no bombs in any
             // slot; bears still standing; and no BallBody still over 0.5.
@@ -617,12 +618,12 @@ public class LevelScreen implements com.badlogic.gdx.v {
 					&& (game.callback.getBombCount(2) <= 0)
 					&& (bearsAlive > 0) && waitingForSettle) {
                 game.callback.handleEvent(ConnectionKind.ADS.value);
-                stage.b(pauseButton);
-                stage.b(hudIcon);
-                stage.b(starsBanner);
-                stage.b(retryBanner);
-                stage.b(failBanner);
-                com.badlogic.gdx.i.d.a(stage);
+                stage.addActor(pauseButton);
+                stage.addActor(hudIcon);
+                stage.addActor(starsBanner);
+                stage.addActor(retryBanner);
+                stage.addActor(failBanner);
+                com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
                 ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("failed"), game);
             }
         }
@@ -636,31 +637,31 @@ public class LevelScreen implements com.badlogic.gdx.v {
 		if (useFirstTrail) {
 			// A trail only grows once launchBird or tossBomb has placed its first point. An empty
 			// buffer is never switched.
-			if (firstTrail.b > 0) {
-				if (launchButton.D()) {
-					if (slingBird.flying && !slingBird.hit) {
-						// A new point is added only when the c() value against the last stored
+			if (firstTrail.size > 0) {
+				if (launchButton.isChecked()) {
+					if (slingBird.launched && !slingBird.thrown) {
+						// A new point is added only when the dst() value against the last stored
 						// point exceeds 1, which keeps the smoke dots spaced apart.
-						if (slingBird.body.a().c((com.badlogic.gdx.math.an) firstTrail.a(firstTrail.b - 1)) > 1) {
-							firstTrail.a(new com.badlogic.gdx.math.an(slingBird.body.a()));
+						if (slingBird.body.getPosition().dst((com.badlogic.gdx.math.Vector2) firstTrail.get(firstTrail.size - 1)) > 1) {
+							firstTrail.add(new com.badlogic.gdx.math.Vector2(slingBird.body.getPosition()));
 						}
 					}
 					else {
 						useFirstTrail = false;
-						secondTrail.d();
+						secondTrail.clear();
 					}
 				}
 				else {
 					for (int i = 0; i < 3; i++) {
-						if (birdButtons[i].D()) {
-							if (bombs[i].flying) {
-								if (bombs[i].body.a().c((com.badlogic.gdx.math.an) firstTrail.a(firstTrail.b - 1)) > 1) {
-									firstTrail.a(new com.badlogic.gdx.math.an(bombs[i].body.a()));
+						if (birdButtons[i].isChecked()) {
+							if (bombs[i].launched) {
+								if (bombs[i].body.getPosition().dst((com.badlogic.gdx.math.Vector2) firstTrail.get(firstTrail.size - 1)) > 1) {
+									firstTrail.add(new com.badlogic.gdx.math.Vector2(bombs[i].body.getPosition()));
 								}
 							}
 							else {
 								useFirstTrail = false;
-								secondTrail.d();
+								secondTrail.clear();
 							}
 						}
 					}
@@ -668,29 +669,29 @@ public class LevelScreen implements com.badlogic.gdx.v {
 			}
 		}
 		else {
-			if (secondTrail.b > 0) {
-				if (launchButton.D()) {
-					if (slingBird.flying && !slingBird.hit) {
-						if (slingBird.body.a().c((com.badlogic.gdx.math.an) secondTrail.a(secondTrail.b - 1)) > 1) {
-							secondTrail.a(new com.badlogic.gdx.math.an(slingBird.body.a()));
+			if (secondTrail.size > 0) {
+				if (launchButton.isChecked()) {
+					if (slingBird.launched && !slingBird.thrown) {
+						if (slingBird.body.getPosition().dst((com.badlogic.gdx.math.Vector2) secondTrail.get(secondTrail.size - 1)) > 1) {
+							secondTrail.add(new com.badlogic.gdx.math.Vector2(slingBird.body.getPosition()));
 						}
 					}
 					else {
 						useFirstTrail = true;
-						firstTrail.d();
+						firstTrail.clear();
 					}
 				}
 				else {
 					for (int i = 0; i < 3; i++) {
-						if (birdButtons[i].D()) {
-							if (bombs[i].flying) {
-								if (bombs[i].body.a().c((com.badlogic.gdx.math.an) secondTrail.a(secondTrail.b - 1)) > 1) {
-									secondTrail.a(new com.badlogic.gdx.math.an(bombs[i].body.a()));
+						if (birdButtons[i].isChecked()) {
+							if (bombs[i].launched) {
+								if (bombs[i].body.getPosition().dst((com.badlogic.gdx.math.Vector2) secondTrail.get(secondTrail.size - 1)) > 1) {
+									secondTrail.add(new com.badlogic.gdx.math.Vector2(bombs[i].body.getPosition()));
 								}
 							}
 							else {
 								useFirstTrail = true;
-								firstTrail.d();
+								firstTrail.clear();
 							}
 						}
 					}
@@ -700,80 +701,80 @@ public class LevelScreen implements com.badlogic.gdx.v {
 	}
 
 	private void drawBackground() {
-        renderer.a(camera.computeTransform(0.3f, 1));
+        renderer.setProjectionMatrix(camera.computeTransform(0.3f, 1));
 
-        renderer.i();
+        renderer.disableBlending();
 
-        renderer.a();
-		renderer.a(hillRegions[0], -24, 0f, 64, 32f);
-        renderer.b();
+        renderer.begin();
+		renderer.draw(hillRegions[0], -24, 0f, 64, 32f);
+        renderer.end();
 
-        renderer.j();
+        renderer.enableBlending();
 
-        renderer.a(camera.computeTransform(0.7f, 1));
+        renderer.setProjectionMatrix(camera.computeTransform(0.7f, 1));
 
-        renderer.a();
-        renderer.a(hillRegions[1], -24f, 2f, 64f, 10f);
-		renderer.a(hillRegions[2], 40f, 2f, 32f, 10f);
-        renderer.b();
+        renderer.begin();
+        renderer.draw(hillRegions[1], -24f, 2f, 64f, 10f);
+		renderer.draw(hillRegions[2], 40f, 2f, 32f, 10f);
+        renderer.end();
 	}
 
 	private void drawTrails() {
-		for (com.badlogic.gdx.math.an point : (Iterable<com.badlogic.gdx.math.an>) firstTrail) {
-			renderer.a(ResourceManager.getInstance().smoke, point.d, point.e, 0.2f, 0.2f);
+		for (com.badlogic.gdx.math.Vector2 point : (Iterable<com.badlogic.gdx.math.Vector2>) firstTrail) {
+			renderer.draw(ResourceManager.getInstance().smoke, point.x, point.y, 0.2f, 0.2f);
 		}
-		for (com.badlogic.gdx.math.an point : (Iterable<com.badlogic.gdx.math.an>) secondTrail) {
-			renderer.a(ResourceManager.getInstance().smoke, point.d, point.e, 0.2f, 0.2f);
+		for (com.badlogic.gdx.math.Vector2 point : (Iterable<com.badlogic.gdx.math.Vector2>) secondTrail) {
+			renderer.draw(ResourceManager.getInstance().smoke, point.x, point.y, 0.2f, 0.2f);
 		}
 	}
 
 	@Override
-	public void a() {
+	public void show() {
 
 		// Listen for input
-		com.badlogic.gdx.i.d.a(new com.badlogic.gdx.q(stage, fixedStepper));
+		com.badlogic.gdx.Gdx.input.setInputProcessor(new com.badlogic.gdx.InputMultiplexer(stage, fixedStepper));
 		// Play the background music
 		ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("birds"), game);
 
-		if (ProgressManager.getInstance().isOptionEnabled(game)) {
-			stage.b(nextButton);
-			stage.j().c(retryButton);
+		if (ProgressManager.getInstance().isSoundEnabled(game)) {
+			stage.addActor(nextButton);
+			stage.getRoot().removeActor(retryButton);
 		} else {
-			stage.b(retryButton);
-			stage.j().c(nextButton);
+			stage.addActor(retryButton);
+			stage.getRoot().removeActor(nextButton);
 		}
 	}
 
 	@Override
-	public void a(float delta) {
+	public void render(float delta) {
 
-		com.badlogic.gdx.i.g.glClear(com.badlogic.gdx.i.g.GL_COLOR_BUFFER_BIT);
-		world.a(com.badlogic.gdx.i.b.e(), 2, 2);
+		com.badlogic.gdx.Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
+		world.step(com.badlogic.gdx.Gdx.graphics.getDeltaTime(), 2, 2);
 		worldUpdater.applyInertia();
 		// Follow the active projectile with the camera
-		if (launchButton.D()) {
-			cameraTarget = slingBird.body.a();
-			if (slingBird.moving) {
+		if (launchButton.isChecked()) {
+			cameraTarget = slingBird.body.getPosition();
+			if (slingBird.active) {
 				// The camera follows the projectile with an 8-unit lead and is clamped to 0..48. A
 				// target at x = 20 puts the camera at 28. At x = 40 it reaches 48, so the clamp
 				// takes over without a jump.
-				if (cameraTarget.d < minX) {
-					camera.e.a(0f, 16f, 0f);
+				if (cameraTarget.x < minX) {
+					camera.position.set(0f, 16f, 0f);
 				}
-				else if (cameraTarget.d < 40f) camera.e.a(cameraTarget.d + 8, 16, 0f);
-				else camera.e.a(48, 16, 0f);
+				else if (cameraTarget.x < 40f) camera.position.set(cameraTarget.x + 8, 16, 0f);
+				else camera.position.set(48, 16, 0f);
 			}
 		}
 		else {
 			for (int i = 0; i < 3; i++) {
-				if (birdButtons[i].D()) {
-					cameraTarget = bombs[i].body.a();
-					if (bombs[i].moving) {
-						if (cameraTarget.d < minX) {
-							camera.e.a(0f, 16f, 0f);
+				if (birdButtons[i].isChecked()) {
+					cameraTarget = bombs[i].body.getPosition();
+					if (bombs[i].visible) {
+						if (cameraTarget.x < minX) {
+							camera.position.set(0f, 16f, 0f);
 						}
-						else if (cameraTarget.d < 40f) camera.e.a(cameraTarget.d + 8, 16, 0f);
-						else camera.e.a(48, 16, 0f);
+						else if (cameraTarget.x < 40f) camera.position.set(cameraTarget.x + 8, 16, 0f);
+						else camera.position.set(48, 16, 0f);
 					}
 				}
 			}
@@ -783,13 +784,13 @@ public class LevelScreen implements com.badlogic.gdx.v {
 		if (firstTouch) {
 			// Starting from 48 and moving 5 units per second, the pan takes about 9.6 seconds to
 			// reach 0. A touch, which clears firstTouch, ends it early.
-			if (camera.e.a > 0f) {
+			if (camera.position.x > 0f) {
 				scrollOffset += 5f * delta;
-				camera.e.a(48 - scrollOffset, 16f, 0f);
-			} else camera.e.a(0f, 16f, 0f);
+				camera.position.set(48 - scrollOffset, 16f, 0f);
+			} else camera.position.set(0f, 16f, 0f);
 		}
 
-		camera.a();
+		camera.update();
 		updateWorld(delta);
 		drawScene(delta);
 	}
@@ -804,10 +805,10 @@ public class LevelScreen implements com.badlogic.gdx.v {
 	}
 
 	@Override
-	public void a(int width, int height) {
+	public void resize(int width, int height) {
 	}
 
-	private com.badlogic.gdx.math.an cameraTarget = null;
+	private com.badlogic.gdx.math.Vector2 cameraTarget = null;
 	public int minX = -5;
 	public BearBody bear1 = null;
 	public BearBody bear2 = null;
@@ -817,20 +818,20 @@ public class LevelScreen implements com.badlogic.gdx.v {
 
 	/**
 	 * Pull depth is 32 minus the touch y. A depth of 20 gives sqrt(20/5) = 2, so the y impulse is
-	 * f() × 10 × 2 × 0.95 = f() × 19. A touch at or above 32 leaves y at 0.
+	 * getMass() × 10 × 2 × 0.95 = getMass() × 19. A touch at or above 32 leaves y at 0.
 	 */
 	public void launchBird(int screenX, int screenY, float xImpact, float yImpact) {
-		com.badlogic.gdx.math.ao touchPoint = new com.badlogic.gdx.math.ao(screenX, screenY, 0f);
-		camera.a(touchPoint);
-		slingBird.hit = false;
+		com.badlogic.gdx.math.Vector3 touchPoint = new com.badlogic.gdx.math.Vector3(screenX, screenY, 0f);
+		camera.unproject(touchPoint);
+		slingBird.thrown = false;
 		float x, y;
 		float slingpotLen, impulse, angle;
-		com.badlogic.gdx.math.an centrePoint = slingBird.body.c();
+		com.badlogic.gdx.math.Vector2 centrePoint = slingBird.body.getWorldCenter();
 		y = 0;
-		if (touchPoint.b < 32) {
+		if (touchPoint.y < 32) {
 			// Compute impulse needed
-			slingpotLen = 32 - touchPoint.b;
-			impulse = (float)(slingBird.body.f() * 10 * Math.sqrt(slingpotLen/5) * 0.95);
+			slingpotLen = 32 - touchPoint.y;
+			impulse = (float)(slingBird.body.getMass() * 10 * Math.sqrt(slingpotLen/5) * 0.95);
 			y = impulse;
 		}
 		angle = (float)Math.atan(yImpact/xImpact);
@@ -840,29 +841,29 @@ public class LevelScreen implements com.badlogic.gdx.v {
 			// Cap the launch impulse
 			x = xImpact * 5000;
 			y = yImpact * 5000;
-			slingBird.body.a(touchPoint.a, touchPoint.b, angle);
-			slingBird.body.a(x, y, centrePoint.d, centrePoint.e, true);
-			slingBird.body.a(0);
+			slingBird.body.setTransform(touchPoint.x, touchPoint.y, angle);
+			slingBird.body.applyLinearImpulse(x, y, centrePoint.x, centrePoint.y, true);
+			slingBird.body.setAngularVelocity(0);
 			// The value scales with the angle: 0.5 rad gives -350000.
-			slingBird.body.a(-70f * 10000 * angle, true);
+			slingBird.body.applyAngularImpulse(-70f * 10000 * angle, true);
 		}
 		else {
 			// x keeps the xImpact:yImpact ratio. For example, xImpact 2, yImpact 1 and y 300 give
 			// x = 600.
 			x	= xImpact * y / yImpact;
-			slingBird.body.a(touchPoint.a, touchPoint.b, angle);
-			slingBird.body.a(x, y, centrePoint.d, centrePoint.e, true);
-			slingBird.body.a(0);
-			slingBird.body.a(-70f * 10000 * angle, true);
+			slingBird.body.setTransform(touchPoint.x, touchPoint.y, angle);
+			slingBird.body.applyLinearImpulse(x, y, centrePoint.x, centrePoint.y, true);
+			slingBird.body.setAngularVelocity(0);
+			slingBird.body.applyAngularImpulse(-70f * 10000 * angle, true);
 		}
 		ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("launch"), game);
 		// The launch point seeds the current trail so updateTrails has a last point to measure
 		// against.
 		if (useFirstTrail) {
-			firstTrail.a(new com.badlogic.gdx.math.an(slingBird.body.a()));
+			firstTrail.add(new com.badlogic.gdx.math.Vector2(slingBird.body.getPosition()));
 		}
 		else {
-			secondTrail.a(new com.badlogic.gdx.math.an(slingBird.body.a()));
+			secondTrail.add(new com.badlogic.gdx.math.Vector2(slingBird.body.getPosition()));
 		}
 	}
 
@@ -871,16 +872,16 @@ public class LevelScreen implements com.badlogic.gdx.v {
 	 * reset the hit flag.
 	 */
 	public void tossBomb(int index, int screenX, int screenY, float xImpact, float yImpact) {
-		com.badlogic.gdx.math.ao touchPoint = new com.badlogic.gdx.math.ao(screenX, screenY, 0f);
-		camera.a(touchPoint);
+		com.badlogic.gdx.math.Vector3 touchPoint = new com.badlogic.gdx.math.Vector3(screenX, screenY, 0f);
+		camera.unproject(touchPoint);
 		float x, y;
 		float slingpotLen, impulse, angle;
-		com.badlogic.gdx.math.an centrePoint = bombs[index].body.c();
+		com.badlogic.gdx.math.Vector2 centrePoint = bombs[index].body.getWorldCenter();
 		y = 0;
-		if (touchPoint.b < 32) {
+		if (touchPoint.y < 32) {
 			// Compute impulse needed
-			slingpotLen = 32 - touchPoint.b;
-			impulse = (float)(bombs[index].body.f() * 10 * Math.sqrt(slingpotLen/5) * 0.95);
+			slingpotLen = 32 - touchPoint.y;
+			impulse = (float)(bombs[index].body.getMass() * 10 * Math.sqrt(slingpotLen/5) * 0.95);
 			y = impulse;
 		}
 		angle = (float)Math.atan(yImpact/xImpact);
@@ -888,34 +889,34 @@ public class LevelScreen implements com.badlogic.gdx.v {
 			// Cap the launch impulse
 			x = xImpact * 5000;
 			y = yImpact * 5000;
-			bombs[index].body.a(touchPoint.a, touchPoint.b, angle);
-			bombs[index].body.a(x, y, centrePoint.d, centrePoint.e, true);
-			bombs[index].body.a(2f);
-			bombs[index].body.a(-70f * 10000 * angle, true);
+			bombs[index].body.setTransform(touchPoint.x, touchPoint.y, angle);
+			bombs[index].body.applyLinearImpulse(x, y, centrePoint.x, centrePoint.y, true);
+			bombs[index].body.setAngularVelocity(2f);
+			bombs[index].body.applyAngularImpulse(-70f * 10000 * angle, true);
 		}
 		else {
 			x	= xImpact * y / yImpact;
-			bombs[index].body.a(touchPoint.a, touchPoint.b, angle);
-			bombs[index].body.a(x, y, centrePoint.d, centrePoint.e, true);
-			bombs[index].body.a(2f);
-			bombs[index].body.a(-70f * 10000 * angle, true);
+			bombs[index].body.setTransform(touchPoint.x, touchPoint.y, angle);
+			bombs[index].body.applyLinearImpulse(x, y, centrePoint.x, centrePoint.y, true);
+			bombs[index].body.setAngularVelocity(2f);
+			bombs[index].body.applyAngularImpulse(-70f * 10000 * angle, true);
 		}
 		ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("tossBomb"), game);
 		if (useFirstTrail) {
-			firstTrail.a(new com.badlogic.gdx.math.an(bombs[index].body.a()));
+			firstTrail.add(new com.badlogic.gdx.math.Vector2(bombs[index].body.getPosition()));
 		}
 		else {
-			secondTrail.a(new com.badlogic.gdx.math.an(bombs[index].body.a()));
+			secondTrail.add(new com.badlogic.gdx.math.Vector2(bombs[index].body.getPosition()));
 		}
 	}
 
-	public ArrayList entities = new ArrayList();
+	public ArrayList<GameObject> entities = new ArrayList();
 	public int birdsLeft = 0;
 	public int bearsAlive = 0;
     public int score = 0;
 
 	@Override
-	public void b() {
+	public void pause() {
 		ResourceManager.getInstance().stopMusic(ResourceManager.getInstance().getMusic("birds"));
 	}
 
@@ -927,13 +928,13 @@ public class LevelScreen implements com.badlogic.gdx.v {
 		game.callback.handleEvent(ConnectionKind.NETWORK_CONNECTION.value);
 		// Allocate world and level objects
 		createWorld();
-		ResourceManager.getInstance().levelLoader.load(worldNo, levelNo, world);
+		ResourceManager.getInstance().audioHelper.loadLevel(worldNo, levelNo, world);
 
-		entities.addAll(ResourceManager.getInstance().levelLoader.objects);
+		entities.addAll(ResourceManager.getInstance().audioHelper.levelEntities);
 
         worldNumber = worldNo;
 		levelNumber = levelNo;
-		birdsLeft = ResourceManager.getInstance().levelLoader.javelinCount;
+		birdsLeft = ResourceManager.getInstance().audioHelper.birdCount;
 		starsEarned = 0;
 		bearsAlive = 0;
 		elapsedTime = 0;
@@ -941,7 +942,7 @@ public class LevelScreen implements com.badlogic.gdx.v {
 
 		// Enable and disable buttons
 		disableLaunchButtons();
-		launchButton.c(true);
+		launchButton.setChecked(true);
 
 		for (GameObject entity : (ArrayList<GameObject>) entities) {
 			if (entity instanceof BearBody) {
@@ -951,32 +952,32 @@ public class LevelScreen implements com.badlogic.gdx.v {
 		// Pick the background and hill regions for this level
 		int currentRow = (levelNumber - 1) / 3 % 3;
 		// The background changes every 20 levels: 1-20 use index 0, 21-40 index 1, 41-60 index 2.
-		hillRegions[0] = ResourceManager.getInstance().backgrounds[
+		hillRegions[0] = ResourceManager.getInstance().backgroundLayers[
                 (levelNo-1)/20];
-        hillRegions[1] = ResourceManager.getInstance().hills[currentRow*2];
-        hillRegions[2] = ResourceManager.getInstance().hills[currentRow*2 + 1];
+        hillRegions[1] = ResourceManager.getInstance().middleLayers[currentRow*2];
+        hillRegions[2] = ResourceManager.getInstance().middleLayers[currentRow*2 + 1];
         firstTouch = true;
 		// The camera starts at the far end so the opening pan shows the level before play.
-		camera.e.a(48f, 16f, 0f);
+		camera.position.set(48f, 16f, 0f);
 		scrollOffset = 0;
 		useFirstTrail = true;
-		firstTrail.d();
-		secondTrail.d();
+		firstTrail.clear();
+		secondTrail.clear();
 		waitingForSettle = true;
 
 	}
 
 	@Override
-	public void c() {
+	public void resume() {
 		ResourceManager.getInstance().stopMusic(ResourceManager.getInstance().getMusic("birds"));
 	}
 
 	@Override
-	public void d() {
+	public void hide() {
 		ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("birds"), game);
 	}
 
-	private com.badlogic.gdx.graphics.g2d.ac[] hillRegions = new com.badlogic.gdx.graphics.g2d.ac[3];
+	private com.badlogic.gdx.graphics.g2d.TextureRegion[] hillRegions = new com.badlogic.gdx.graphics.g2d.TextureRegion[3];
 
 	/**
 	 * Only the first slot that has bombs is enabled. If javelins remain, disableLaunchButtons then
@@ -985,13 +986,13 @@ public class LevelScreen implements com.badlogic.gdx.v {
 	public void refreshButtons() {
 		for (int i = 0; i < 3; i++) {
 			if (game.callback.getBombCount(i) > 0) {
-				birdButtons[i].c(true);
+				birdButtons[i].setChecked(true);
 				break;
 			}
 		}
 		if ((birdsLeft + game.callback.getExtraJavelins()) > 0) {
 			disableLaunchButtons();
-			launchButton.c(true);
+			launchButton.setChecked(true);
 		}
 	}
 	/**
@@ -1010,21 +1011,21 @@ public class LevelScreen implements com.badlogic.gdx.v {
 
     public void failLevel() {
         game.callback.handleEvent(ConnectionKind.ADS.value);
-        stage.b(pauseButton);
-        stage.b(hudIcon);
-        stage.b(starsBanner);
-        stage.b(retryBanner);
-        stage.b(loseBannerA);
-        com.badlogic.gdx.i.d.a(stage);
+        stage.addActor(pauseButton);
+        stage.addActor(hudIcon);
+        stage.addActor(starsBanner);
+        stage.addActor(retryBanner);
+        stage.addActor(loseBannerA);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("failed"), game);
     }
 
 	public void dispose() {
 		removedEntities.clear();
-		renderer.c();
+		renderer.dispose();
         // Disallocate textures
-        font.c();
-        stage.c();
+        font.dispose();
+        stage.dispose();
     }
 
 }

@@ -109,7 +109,7 @@ public class LevelSelectScreen implements Screen {
 		table.clear();
 
 		// Get how many total levels the player has unlocked up to this point
-		unlockedLevels = ProgressManager.getInstance().getUnlockedLevels(0, game)
+		unlockedLevels = ProgressManager.getInstance().getUnlockedLevel(0, game)
 				- (episode - 1) * 60;
 
 		// Add a button for each unlocked level of this episode and a lock for
@@ -222,13 +222,13 @@ public class LevelSelectScreen implements Screen {
 		game.setScreen(levelScreen);
 	}
 
-	public void releaseAssets() {
+	public void dispose() {
 		stage.dispose();
 		// Releases the level screen as well, so this must be called only once that screen is no
 		// longer shown.
 		font.dispose();
 		if (levelScreen != null) {
-			levelScreen.releaseAssets();
+			levelScreen.dispose();
 		}
 	}
 

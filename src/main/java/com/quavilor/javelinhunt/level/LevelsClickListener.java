@@ -2,7 +2,7 @@ package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
 
-class LevelsClickListener extends com.badlogic.gdx.f.a.c.g {
+class LevelsClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MainMenuScreen screen;
 
     LevelsClickListener(MainMenuScreen screen) {
@@ -14,11 +14,11 @@ class LevelsClickListener extends com.badlogic.gdx.f.a.c.g {
      * and helpButton. HelpClickListener's else branch undoes this.
      */
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
         screen.showBaseButtons();
-        screen.stage.b(screen.levelsButton);
-        screen.stage.b(screen.episodesButton);
-        screen.stage.b(screen.helpButton);
+        screen.stage.addActor(screen.levelsButton);
+        screen.stage.addActor(screen.episodesButton);
+        screen.stage.addActor(screen.helpButton);
     }
 }

@@ -72,7 +72,7 @@ public class LoadingScreen implements Screen {
 		if (ready) {
 			// Checked before the setup block, so the switch happens on the frame after setup
 			// finishes.
-			game.setScreen(game.shopScreen);
+			game.setScreen(game.menuScreen);
 			startSound.stop();
 		}
 
@@ -84,13 +84,13 @@ public class LoadingScreen implements Screen {
 			ResourceManager.getInstance().initialize();
 			// Every screen the game switches to later is created here, after ResourceManager is
 			// initialized, because they read its resources.
-			game.shopScreen = new MainMenuScreen(game);
-			game.atlasHolder = new AtlasHolder(game);
-			game.bombSound = new LevelSelectScreen(game, 1);
-			game.shotSound = new LevelSelectScreen(game, 2);
+			game.menuScreen = new MainMenuScreen(game);
+			game.episodeScreen = new AtlasHolder(game);
+			game.worldOneLevelsScreen = new LevelSelectScreen(game, 1);
+			game.worldTwoLevelsScreen = new LevelSelectScreen(game, 2);
 			game.effects = new EpisodeMenuScreen(game);
-			game.pauseMusic = new SecondLevelSelectScreen(game, 1);
-			game.gameMusic = new SecondLevelSelectScreen(game, 2);
+			game.world1Screen = new SecondLevelSelectScreen(game, 1);
+			game.world2Screen = new SecondLevelSelectScreen(game, 2);
 			setupDone = true;
 			ready = true;
 			pendingSetup = false;
@@ -118,6 +118,10 @@ public class LoadingScreen implements Screen {
 
 	@Override
 	public void hide() {
+	}
+
+	@Override
+	public void dispose() {
 	}
 
 	/**

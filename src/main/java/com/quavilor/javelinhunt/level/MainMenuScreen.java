@@ -2,205 +2,205 @@ package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.JavelinHuntGame;
 import com.quavilor.javelinhunt.ResourceManager;
-import com.quavilor.javelinhunt.data.ProgressManager;
+import com.quavilor.javelinhunt.progress.ProgressManager;
 
 /**
- * Main menu on a 768 x 512 stage. Which buttons are handed to stage.b depends on the sign-in
+ * Main menu on a 768 x 512 stage. Which buttons are handed to stage.addActor depends on the sign-in
  * state, the stored sound setting and the last sub-panel opened.
  */
-public class MainMenuScreen implements com.badlogic.gdx.v {
+public class MainMenuScreen implements com.badlogic.gdx.Screen {
     JavelinHuntGame game;
-    com.badlogic.gdx.f.a.b.f resumeButton, quitButton, backButton, levelsButton, episodesButton, helpButton, aboutButton;
-    com.badlogic.gdx.f.a.j stage;
+    com.badlogic.gdx.scenes.scene2d.ui.Image resumeButton, quitButton, backButton, levelsButton, episodesButton, helpButton, aboutButton;
+    com.badlogic.gdx.scenes.scene2d.Stage stage;
     /**
-     * Set by PlayClickListener after signIn. a(float) checks it every frame and rebuilds the
+     * Set by PlayClickListener after signIn. render checks it every frame and rebuilds the
      * layout once isSignedIn reports true.
      */
     boolean returnFromEpisode = false;
-    private com.badlogic.gdx.f.a.b.f playButton, optionsButton, newGameButton, loadGameButton,
+    private com.badlogic.gdx.scenes.scene2d.ui.Image playButton, optionsButton, newGameButton, loadGameButton,
                                         exitButton,
                                         creditsButton,
                                         soundButton, achievementsButton, logoImage;
 
     public MainMenuScreen(JavelinHuntGame g) {
         game = g;
-        // EpisodeMenuScreen uses the same 768 x 512 size, and every b/c value below lies inside
+        // EpisodeMenuScreen uses the same 768 x 512 size, and every x/y value below lies inside
         // it.
-        stage = new com.badlogic.gdx.f.a.j(new com.badlogic.gdx.utils.c.b(768.0F, 512.0F));
+        stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(768.0F, 512.0F));
 
-        playButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().loginButton);
-        playButton.a(new PlayClickListener(this));
+        playButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().loginButton);
+        playButton.addListener(new PlayClickListener(this));
 
-        optionsButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().logoutButton);
-        optionsButton.a(new OptionsClickListener(this));
+        optionsButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().logoutButton);
+        optionsButton.addListener(new OptionsClickListener(this));
 
-        newGameButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().arcadeButton);
-        newGameButton.a(new NewGameClickListener(this));
+        newGameButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().arcadeButton);
+        newGameButton.addListener(new NewGameClickListener(this));
 
-        loadGameButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().timedButton);
-        loadGameButton.a(new LoadGameClickListener(this));
+        loadGameButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().timedButton);
+        loadGameButton.addListener(new LoadGameClickListener(this));
 
-        creditsButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().coin);
-        creditsButton.a(new CreditsClickListener(this));
+        creditsButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().coin);
+        creditsButton.addListener(new CreditsClickListener(this));
 
-        exitButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().shareButton);
-        exitButton.a(new ExitClickListener(this));
+        exitButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().shareButton);
+        exitButton.addListener(new ExitClickListener(this));
 
-        soundButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().moreGamesButton);
-        soundButton.a(new AchievementsClickListener(this));
+        soundButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().moreGamesButton);
+        soundButton.addListener(new AchievementsClickListener(this));
 
-        backButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().homeButton);
-        backButton.a(new AboutClickListener(this));
+        backButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().homeButton);
+        backButton.addListener(new AboutClickListener(this));
 
-        resumeButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().soundButton);
-        resumeButton.a(new SoundClickListener(this));
+        resumeButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().soundButton);
+        resumeButton.addListener(new SoundClickListener(this));
 
-        quitButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().soundMuteButton);
-        quitButton.a(new ResumeClickListener(this));
+        quitButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().soundMuteButton);
+        quitButton.addListener(new ResumeClickListener(this));
 
-        achievementsButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().helpButton);
-        achievementsButton.a(new LevelsClickListener(this));
+        achievementsButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().helpButton);
+        achievementsButton.addListener(new LevelsClickListener(this));
 
-        levelsButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().helpBackground);
+        levelsButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().helpBackground);
 
-        episodesButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().privacyButton);
-        episodesButton.a(new EpisodesClickListener(this));
+        episodesButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().privacyButton);
+        episodesButton.addListener(new EpisodesClickListener(this));
 
-        helpButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().backButton);
-        helpButton.a(new HelpClickListener(this));
+        helpButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().backButton);
+        helpButton.addListener(new HelpClickListener(this));
 
-        aboutButton = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().quitButton);
-        aboutButton.a(new QuitClickListener(this));
+        aboutButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().quitButton);
+        aboutButton.addListener(new QuitClickListener(this));
 
-        logoImage = new com.badlogic.gdx.f.a.b.f(ResourceManager.getInstance().mainMenuBackground);
+        logoImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().mainMenuBackground);
 
-        // Bottom row, all with c(0): helpButton 0, creditsButton 368, resumeButton/quitButton 448,
+        // Bottom row, all with y 0: helpButton 0, creditsButton 368, resumeButton/quitButton 448,
         // soundButton 528, exitButton 608, achievementsButton 688. From 368 on they are 80 apart.
-        exitButton.b(608.0F);
-        soundButton.b(528.0F);
-        exitButton.c(0.0F);
-        soundButton.c(0.0F);
+        exitButton.setX(608.0F);
+        soundButton.setX(528.0F);
+        exitButton.setY(0.0F);
+        soundButton.setY(0.0F);
 
-        // playButton and optionsButton get identical b, c and f values (450, 260, 0.5), and
+        // playButton and optionsButton get identical x, y and scale values (450, 260, 0.5), and
         // rebuildButtonLayout offers only one of them.
-        playButton.b(450.0F);
-        playButton.c(260.0F);
+        playButton.setX(450.0F);
+        playButton.setY(260.0F);
 
-        optionsButton.b(450.0F);
-        optionsButton.c(260.0F);
+        optionsButton.setX(450.0F);
+        optionsButton.setY(260.0F);
 
-        // Column at b 450: c steps down by 80, from 260 to 180 to 100.
-        newGameButton.b(450.0F);
-        loadGameButton.b(450.0F);
-        newGameButton.c(180.0F);
-        loadGameButton.c(100.0F);
+        // Column at x 450: y steps down by 80, from 260 to 180 to 100.
+        newGameButton.setX(450.0F);
+        loadGameButton.setX(450.0F);
+        newGameButton.setY(180.0F);
+        loadGameButton.setY(100.0F);
 
-        playButton.f(0.5f);
-        optionsButton.f(0.5f);
-        newGameButton.f(0.5f);
-        loadGameButton.f(0.5f);
+        playButton.setScale(0.5f);
+        optionsButton.setScale(0.5f);
+        newGameButton.setScale(0.5f);
+        loadGameButton.setScale(0.5f);
 
-        backButton.b(530.0F);
-        backButton.c(270.0F);
+        backButton.setX(530.0F);
+        backButton.setY(270.0F);
 
-        aboutButton.b(530.0F);
-        aboutButton.c(170.0F);
+        aboutButton.setX(530.0F);
+        aboutButton.setY(170.0F);
 
-        achievementsButton.b(688.0F);
-        achievementsButton.c(0.0F);
+        achievementsButton.setX(688.0F);
+        achievementsButton.setY(0.0F);
 
         // resumeButton and quitButton also share one slot (448, 0, 0.125). The sound setting
-        // decides which one is handed to stage.b.
-        resumeButton.b(448.0F);
-        resumeButton.c(0.0F);
-        resumeButton.f(0.125f);
+        // decides which one is handed to stage.addActor.
+        resumeButton.setX(448.0F);
+        resumeButton.setY(0.0F);
+        resumeButton.setScale(0.125f);
 
-        quitButton.b(448.0F);
-        quitButton.c(0.0F);
-        quitButton.f(0.125f);
+        quitButton.setX(448.0F);
+        quitButton.setY(0.0F);
+        quitButton.setScale(0.125f);
 
-        achievementsButton.f(0.25f);
+        achievementsButton.setScale(0.25f);
 
-        // levelsButton has no listener. Only LevelsClickListener hands it to stage.b.
-        levelsButton.b(0.0F);
-        levelsButton.c(0.0F);
+        // levelsButton has no listener. Only LevelsClickListener hands it to stage.addActor.
+        levelsButton.setX(0.0F);
+        levelsButton.setY(0.0F);
 
-        exitButton.f(0.25f);
-        soundButton.f(0.25f);
-        aboutButton.f(0.25f);
-        backButton.f(0.25f);
+        exitButton.setScale(0.25f);
+        soundButton.setScale(0.25f);
+        aboutButton.setScale(0.25f);
+        backButton.setScale(0.25f);
 
-        episodesButton.b(340.0F);
-        episodesButton.c(5.0F);
-        episodesButton.f(0.5f);
+        episodesButton.setX(340.0F);
+        episodesButton.setY(5.0F);
+        episodesButton.setScale(0.5f);
 
-        creditsButton.b(368.0F);
-        creditsButton.c(0.0F);
-        creditsButton.f(0.25f);
+        creditsButton.setX(368.0F);
+        creditsButton.setY(0.0F);
+        creditsButton.setScale(0.25f);
 
-        helpButton.b(0.0F);
-        helpButton.c(0.0F);
-        helpButton.f(0.25f);
+        helpButton.setX(0.0F);
+        helpButton.setY(0.0F);
+        helpButton.setScale(0.25f);
 
         rebuildButtonLayout();
     }
 
     /**
-     * Called from the constructor, from a() and after sign-in or panel changes. It must therefore
+     * Called from the constructor, from show() and after sign-in or panel changes. It must therefore
      * work from whatever state the previous panel left.
      */
     final void rebuildButtonLayout() {
-        stage.b(logoImage);
+        stage.addActor(logoImage);
 
         // When signed in, optionsButton (whose listener calls signOut) is offered. When signed
         // out, playButton (whose listener calls signIn) is offered.
         if (game.callback.isSignedIn()) {
-            stage.j().c(playButton);
-            stage.b(optionsButton);
+            stage.getRoot().removeActor(playButton);
+            stage.addActor(optionsButton);
         } else {
-            stage.j().c(optionsButton);
-            stage.b(playButton);
+            stage.getRoot().removeActor(optionsButton);
+            stage.addActor(playButton);
         }
-        stage.b(newGameButton);
-        stage.b(loadGameButton);
-        stage.b(soundButton);
-        stage.b(creditsButton);
-        stage.b(exitButton);
-        stage.b(achievementsButton);
+        stage.addActor(newGameButton);
+        stage.addActor(loadGameButton);
+        stage.addActor(soundButton);
+        stage.addActor(creditsButton);
+        stage.addActor(exitButton);
+        stage.addActor(achievementsButton);
         // With sound on, resumeButton is offered, and its SoundClickListener turns sound off.
         // quitButton's ResumeClickListener turns it back on.
         if (ProgressManager.getInstance().isSoundEnabled(game)) {
-            stage.b(resumeButton);
-            stage.j().c(quitButton);
+            stage.addActor(resumeButton);
+            stage.getRoot().removeActor(quitButton);
         } else {
-            stage.b(quitButton);
-            stage.j().c(resumeButton);
+            stage.addActor(quitButton);
+            stage.getRoot().removeActor(resumeButton);
         }
-        stage.b(helpButton);
+        stage.addActor(helpButton);
     }
 
     /**
-     * Passes every button that rebuildButtonLayout offers, except logoImage, to stage.j().c. Keep
+     * Passes every button that rebuildButtonLayout offers, except logoImage, to stage.getRoot().removeActor. Keep
      * both lists in step when adding a button.
      */
     final void showBaseButtons() {
-        stage.j().c(playButton);
-        stage.j().c(optionsButton);
-        stage.j().c(newGameButton);
-        stage.j().c(loadGameButton);
-        stage.j().c(soundButton);
-        stage.j().c(creditsButton);
-        stage.j().c(exitButton);
-        stage.j().c(achievementsButton);
-        stage.j().c(helpButton);
-        stage.j().c(resumeButton);
-        stage.j().c(quitButton);
+        stage.getRoot().removeActor(playButton);
+        stage.getRoot().removeActor(optionsButton);
+        stage.getRoot().removeActor(newGameButton);
+        stage.getRoot().removeActor(loadGameButton);
+        stage.getRoot().removeActor(soundButton);
+        stage.getRoot().removeActor(creditsButton);
+        stage.getRoot().removeActor(exitButton);
+        stage.getRoot().removeActor(achievementsButton);
+        stage.getRoot().removeActor(helpButton);
+        stage.getRoot().removeActor(resumeButton);
+        stage.getRoot().removeActor(quitButton);
     }
 
     @Override
-    public void a() {
-        com.badlogic.gdx.i.d.a(true);
-        com.badlogic.gdx.i.d.a(stage);
+    public void show() {
+        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
 
         ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("game_start"), game);
 
@@ -210,9 +210,9 @@ public class MainMenuScreen implements com.badlogic.gdx.v {
     }
 
     @Override
-    public void a(float f) {
+    public void render(float f) {
         // 16384 is GL_COLOR_BUFFER_BIT.
-        com.badlogic.gdx.i.g.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
 
         // the layout is rebuilt once a requested sign-in has completed
         if (returnFromEpisode && game.callback.isSignedIn()) {
@@ -222,37 +222,37 @@ public class MainMenuScreen implements com.badlogic.gdx.v {
             returnFromEpisode = false;
         }
 
-        stage.a(f);
-        stage.a();
+        stage.act(f);
+        stage.draw();
 
-        if (com.badlogic.gdx.i.d.c(4)) {
+        if (com.badlogic.gdx.Gdx.input.isKeyPressed(4)) {
         }
     }
 
     @Override
-    public void a(int w, int h) {
+    public void resize(int w, int h) {
 
     }
 
     /**
-     * b and c both stop game_start. d starts it again, as a() does.
+     * pause and resume both stop game_start. hide starts it again, as show() does.
      */
     @Override
-    public void b() {
+    public void pause() {
         ResourceManager.getInstance().stopMusic(ResourceManager.getInstance().getMusic("game_start"));
     }
 
     @Override
-    public void c() {
+    public void resume() {
         ResourceManager.getInstance().stopMusic(ResourceManager.getInstance().getMusic("game_start"));
     }
 
     @Override
-    public void d() {
+    public void hide() {
         ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("game_start"), game);
     }
 
-    public void e() {
-        stage.c();
+    public void dispose() {
+        stage.dispose();
     }
 }

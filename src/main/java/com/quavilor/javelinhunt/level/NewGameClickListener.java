@@ -4,9 +4,9 @@ import com.quavilor.javelinhunt.ResourceManager;
 
 /**
  * Attached to newGameButton, which is drawn with the arcadeButton texture. The target is
- * game.atlasHolder.
+ * game.episodeScreen.
  */
-class NewGameClickListener extends com.badlogic.gdx.f.a.c.g {
+class NewGameClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MainMenuScreen screen;
 
     NewGameClickListener(MainMenuScreen screen) {
@@ -14,8 +14,8 @@ class NewGameClickListener extends com.badlogic.gdx.f.a.c.g {
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-        screen.game.a(screen.game.atlasHolder);
+        screen.game.setScreen(screen.game.episodeScreen);
     }
 }

@@ -2,7 +2,7 @@ package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
 
-class OptionsClickListener extends com.badlogic.gdx.f.a.c.g {
+class OptionsClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MainMenuScreen screen;
 
     OptionsClickListener(MainMenuScreen screen) {
@@ -10,7 +10,7 @@ class OptionsClickListener extends com.badlogic.gdx.f.a.c.g {
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
         // If isSignedIn still reports true right after signOut, the layout stays as it is until
         // the next rebuild.

@@ -18,8 +18,8 @@ class PauseClickListener extends ClickListener {
 		ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
 		// ShowPanelClickListener makes the same calls with the buttons swapped, and it stops the
 		// birds music instead.
-		screen.stage.b(screen.homeButton);
-		screen.stage.j().c(screen.restartButton);
+		screen.stage.addActor(screen.homeButton);
+		screen.stage.getRoot().removeActor(screen.restartButton);
 		ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("birds"), screen.game);
 	}
 

@@ -2,7 +2,7 @@ package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
 
-class PlayClickListener extends com.badlogic.gdx.f.a.c.g {
+class PlayClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MainMenuScreen screen;
 
     PlayClickListener(MainMenuScreen screen) {
@@ -10,10 +10,10 @@ class PlayClickListener extends com.badlogic.gdx.f.a.c.g {
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), this.screen.game);
 
-        // signIn is not awaited here. The flag lets MainMenuScreen.a(float) rebuild once
+        // signIn is not awaited here. The flag lets MainMenuScreen.render rebuild once
         // isSignedIn turns true.
         this.screen.game.callback.signIn();
         screen.returnFromEpisode = true;

@@ -1,25 +1,31 @@
 package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Used for the third slot. Plays the click sound and sequence, then starts EpisodeComingSoonTask
- * instead of selecting an episode.
+ * Used for the third slot. Plays the click sound and sequence, then starts EpisodeThreeClickListener,
+ * whose onEpisodeSelected(3) selects no episode.
  */
-class PulseClickListener extends com.badlogic.gdx.f.a.c.g {
+class PulseClickListener extends ClickListener {
     final EpisodeMenuScreen screen;
-    final com.badlogic.gdx.f.a.b.f actor;
+    final com.badlogic.gdx.scenes.scene2d.ui.Image actor;
 
-    PulseClickListener(EpisodeMenuScreen screen, com.badlogic.gdx.f.a.b.f actor) {
+    PulseClickListener(EpisodeMenuScreen screen, com.badlogic.gdx.scenes.scene2d.ui.Image actor) {
         this.screen = screen;
         this.actor = actor;
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), this.screen.game);
-        this.actor.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(1.1F, 1.1F, 0.05F),
-                com.badlogic.gdx.f.a.a.a_2.a(0.85F, 0.85F, 0.05F)));
-        new Thread(new EpisodeComingSoonTask(this)).start();
+        // Two scale actions run in sequence on the actor, 0.05 seconds each.
+        this.actor.addAction(Actions.sequence(Actions.scaleTo(1.1F, 1.1F, 0.05F),
+                Actions.scaleTo(0.85F, 0.85F, 0.05F)));
+        // The task gets the screen and actor. It runs on a new thread, not
+        // the one that delivered the click.
+        new Thread(new EpisodeThreeClickListener(screen, actor)).start();
     }
 }

@@ -4,9 +4,9 @@ import com.quavilor.javelinhunt.ResourceManager;
 
 /**
  * Attached to aboutButton, one of the pair HelpClickListener offers. The click plays before
- * com.badlogic.gdx.i.a.q().
+ * com.badlogic.gdx.Gdx.app.exit().
  */
-class QuitClickListener extends com.badlogic.gdx.f.a.c.g {
+class QuitClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MainMenuScreen screen;
 
     QuitClickListener(MainMenuScreen screen) {
@@ -14,8 +14,8 @@ class QuitClickListener extends com.badlogic.gdx.f.a.c.g {
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-        com.badlogic.gdx.i.a.q();
+        com.badlogic.gdx.Gdx.app.exit();
     }
 }

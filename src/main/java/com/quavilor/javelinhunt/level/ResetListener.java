@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Calls store.reset() after the click sound. Nothing on the level screen itself is reset here.
+ * Calls callback.shareGame() after the click sound. Nothing on the level screen itself is reset here.
  */
 class ResetListener extends ClickListener {
 
@@ -20,6 +20,6 @@ class ResetListener extends ClickListener {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().
                 getSound("click"), screen.game);
 
-        screen.game.store.reset();
+        screen.game.callback.shareGame();
     }
 }

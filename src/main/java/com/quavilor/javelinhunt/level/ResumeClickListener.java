@@ -1,13 +1,13 @@
 package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
-import com.quavilor.javelinhunt.data.ProgressManager;
+import com.quavilor.javelinhunt.progress.ProgressManager;
 
 /**
- * Attached to quitButton. Turns sound on and restarts game_start. It hands resumeButton to stage.b
- * and quitButton to stage.j().c, the same pair rebuildButtonLayout picks when sound is enabled.
+ * Attached to quitButton. Turns sound on and restarts game_start. It hands resumeButton to stage.addActor
+ * and quitButton to stage.getRoot().removeActor, the same pair rebuildButtonLayout picks when sound is enabled.
  */
-class ResumeClickListener extends com.badlogic.gdx.f.a.c.g {
+class ResumeClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MainMenuScreen screen;
 
     ResumeClickListener(MainMenuScreen screen) {
@@ -15,11 +15,11 @@ class ResumeClickListener extends com.badlogic.gdx.f.a.c.g {
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ProgressManager.getInstance().setSoundEnabled(true, screen.game);
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-        screen.stage.b(screen.resumeButton);
+        screen.stage.addActor(screen.resumeButton);
         ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("game_start"), screen.game);
-        screen.stage.j().c(screen.quitButton);
+        screen.stage.getRoot().removeActor(screen.quitButton);
     }
 }

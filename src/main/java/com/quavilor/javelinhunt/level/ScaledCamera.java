@@ -2,27 +2,27 @@ package com.quavilor.javelinhunt.level;
 
 import com.badlogic.gdx.math.Matrix4;
 
-class ScaledCamera extends com.badlogic.gdx.graphics.m {
+class ScaledCamera extends com.badlogic.gdx.graphics.OrthographicCamera {
     Matrix4 combinedMatrix = new Matrix4();
     Matrix4 tempMatrix = new Matrix4();
-    com.badlogic.gdx.math.ao tempVector = new com.badlogic.gdx.math.ao();
-    com.badlogic.gdx.math.ao scaleVector = new com.badlogic.gdx.math.ao();
+    com.badlogic.gdx.math.Vector3 tempVector = new com.badlogic.gdx.math.Vector3();
+    com.badlogic.gdx.math.Vector3 scaleVector = new com.badlogic.gdx.math.Vector3();
 
     public ScaledCamera(float viewportWidth, float viewportHeight) {
         super(viewportWidth, viewportHeight);
     }
 
-    // look-at matrix from the camera position scaled per axis, multiplied into a copy of h
+    // look-at matrix from the camera position scaled per axis, multiplied into a copy of projection
     public Matrix4 computeTransform(float scaleX, float scaleY) {
-        a();
-        tempVector.a(e);
-        // Only a and b of the copy are scaled, and the rest keeps e's value. Example: with scaleX
-        // 0.5, an a of 200 becomes 100.
-        tempVector.a *= scaleX;
-        tempVector.b *= scaleY;
-        combinedMatrix.a(tempVector, scaleVector.a(tempVector).b(f), g);
-        tempMatrix.a(h);
-        Matrix4.mul(tempMatrix.a, combinedMatrix.a);
+        update();
+        tempVector.set(position);
+        // Only x and y of the copy are scaled, and the rest keeps position's value. Example: with scaleX
+        // 0.5, an x of 200 becomes 100.
+        tempVector.x *= scaleX;
+        tempVector.y *= scaleY;
+        combinedMatrix.setToLookAt(tempVector, scaleVector.set(tempVector).add(direction), up);
+        tempMatrix.set(projection);
+        Matrix4.mul(tempMatrix.val, combinedMatrix.val);
         // This is the tempMatrix field itself, and the next call overwrites it. Callers that keep
         // the result must copy it.
         return tempMatrix;

@@ -127,7 +127,7 @@ public class SecondLevelSelectScreen implements Screen {
 		table.clear();
 
 		// Find how many levels of this episode this player has unlocked
-		unlockedLevels = ProgressManager.getInstance().getUnlockedLevels(1, game)
+		unlockedLevels = ProgressManager.getInstance().getUnlockedLevel(1, game)
 				- (episode - 1) * 60;
 		for (int i = 1; i <= 60; i++) {
 			// Create a new row every 6 levels
@@ -243,12 +243,12 @@ public class SecondLevelSelectScreen implements Screen {
 	/**
 	 * Releases the stage, the font and the level screen
 	 */
-	public void releaseAssets() {
+	public void dispose() {
 		// Also releases the level screen, so none of them may be shown afterwards.
 		stage.dispose();
 		font.dispose();
 		if (levelScreen != null) {
-			levelScreen.releaseAssets();
+			levelScreen.dispose();
 		}
 	}
 

@@ -17,7 +17,7 @@ class SetLevelClickListener extends ClickListener {
 		screen.disposeWorld();
 		// This reloads the same world and level numbers. The old world is disposed first, so the
 		// load starts from a fresh world.
-		screen.loadLevel(screen.worldNumber, screen.levelNumber);
+		screen.startLevel(screen.worldNumber, screen.levelNumber);
 	}
 	
 	final LevelScreen2 screen;

@@ -18,8 +18,8 @@ class ShowPanelClickListener extends ClickListener {
 		ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
 		// PauseClickListener makes the same calls with homeButton and restartButton swapped, and
 		// it starts the birds music where this stops it.
-		screen.stage.b(screen.restartButton);
-		screen.stage.j().c(screen.homeButton);
+		screen.stage.addActor(screen.restartButton);
+		screen.stage.getRoot().removeActor(screen.homeButton);
 		ResourceManager.getInstance().stopMusic(ResourceManager.getInstance().getMusic("birds"));
 	}
 	

@@ -8,7 +8,7 @@ class SlotClickListener extends ClickListener {
 
     final LevelScreen screen;
     /**
-     * Bomb slot index. It must match birdButtons, bombs and store.itemCount, which are used as
+     * Bomb slot index. It must match birdButtons, bombs and callback.getBombCount, which are used as
      * 0..2.
      */
     final int index;
@@ -25,13 +25,13 @@ class SlotClickListener extends ClickListener {
                 getSound("click"), screen.game);
 
         // A slot with no stock stays forced off and prompts a purchase instead.
-        if (screen.game.store.itemCount(index) > 0) {
+        if (screen.game.callback.getBombCount(index) > 0) {
             screen.resetUi();
             screen.disableLaunchButtons();
-            screen.birdButtons[index].c(true);
+            screen.birdButtons[index].setChecked(true);
         } else {
-            screen.birdButtons[index].c(false);
-            screen.game.store.showPurchasePrompt();
+            screen.birdButtons[index].setChecked(false);
+            screen.game.callback.showPurchasePrompt();
         }
     }
 }

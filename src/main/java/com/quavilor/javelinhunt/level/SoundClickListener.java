@@ -1,13 +1,13 @@
 package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
-import com.quavilor.javelinhunt.data.ProgressManager;
+import com.quavilor.javelinhunt.progress.ProgressManager;
 
 /**
  * Attached to resumeButton. Stores sound as off before the click plays, stops game_start and
  * offers quitButton instead, as rebuildButtonLayout does when sound is disabled.
  */
-class SoundClickListener extends com.badlogic.gdx.f.a.c.g {
+class SoundClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MainMenuScreen screen;
 
     SoundClickListener(MainMenuScreen screen) {
@@ -15,11 +15,11 @@ class SoundClickListener extends com.badlogic.gdx.f.a.c.g {
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ProgressManager.getInstance().setSoundEnabled(false, screen.game);
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-        screen.stage.b(screen.quitButton);
+        screen.stage.addActor(screen.quitButton);
         ResourceManager.getInstance().stopMusic(ResourceManager.getInstance().getMusic("game_start"));
-        screen.stage.j().c(screen.resumeButton);
+        screen.stage.getRoot().removeActor(screen.resumeButton);
     }
 }

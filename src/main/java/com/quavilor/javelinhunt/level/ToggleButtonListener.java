@@ -17,15 +17,15 @@ class ToggleButtonListener extends ClickListener {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().
                 getSound("click"), screen.game);
 
-        // Spear mode needs at least one throw from birdsLeft plus store items. With none, the
+        // Spear mode needs at least one throw from birdsLeft plus extra javelins. With none, the
         // button is forced off and a purchase prompt is shown.
-        if ((screen.birdsLeft + screen.game.store.totalItems()) > 0) {
+        if ((screen.birdsLeft + screen.game.callback.getExtraJavelins()) > 0) {
             screen.resetUi();
             screen.disableLaunchButtons();
-            screen.launchButton.c(true);
+            screen.launchButton.setChecked(true);
         } else {
-            screen.launchButton.c(false);
-            screen.game.store.showPurchasePrompt();
+            screen.launchButton.setChecked(false);
+            screen.game.callback.showPurchasePrompt();
         }
     }
 }

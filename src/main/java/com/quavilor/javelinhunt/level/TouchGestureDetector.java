@@ -60,20 +60,20 @@ public class TouchGestureDetector extends InputAdapter {
             // pinch and zoom against the starting positions.
             if(this.dragging) {
                 if(pointer == 0) {
-                    this.touchDownPos.a((float)x, (float)y);
+                    this.touchDownPos.set((float)x, (float)y);
                 } else {
-                    this.lastDragPos.a((float)x, (float)y);
+                    this.lastDragPos.set((float)x, (float)y);
                 }
 
                 if(this.listener != null) {
                     boolean pinchHandled = this.listener.pinch(this.firstPointerPos, this.secondPointerPos,
                             this.touchDownPos, this.lastDragPos);
-                    boolean zoomHandled = this.listener.zoom(this.firstPointerPos.c(this.secondPointerPos),
-                            this.touchDownPos.c(this.lastDragPos));
+                    boolean zoomHandled = this.listener.zoom(this.firstPointerPos.dst(this.secondPointerPos),
+                            this.touchDownPos.dst(this.lastDragPos));
                     handled = pinchHandled || zoomHandled;
                 }
             } else {
-                this.velocityTracker.addPoint(x, y, Gdx.d.d());
+                this.velocityTracker.addPoint(x, y, Gdx.input.getCurrentEventTime());
                 // Moving tapSquareSize or more on either axis ends the press. For example, size 20
                 // and start 100 ends it at 120 or 80.
                 if(!this.pressed || Math.abs(x - this.startX) >= (float)this.tapSquareSize || Math.abs(y - this.startY) >= (float)this.tapSquareSize) {
@@ -84,7 +84,7 @@ public class TouchGestureDetector extends InputAdapter {
                     this.panned = true;
                     handled = this.listener.tap(this.velocityTracker.lastX, this.velocityTracker.lastY,
                             this.velocityTracker.deltaX, this.velocityTracker.deltaY);
-                } else if(!this.longPressFired && Gdx.d.d() - this.touchDownTime > this.longPressDuration) {
+                } else if(!this.longPressFired && Gdx.input.getCurrentEventTime() - this.touchDownTime > this.longPressDuration) {
                     // The long press fires at most once per press, and only while the touch is
                     // still inside the tap square.
                     this.longPressFired = true;
@@ -97,23 +97,23 @@ public class TouchGestureDetector extends InputAdapter {
     }
 
     @Override
-    public boolean a(int x, int y, int pointer, int button) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
 
         boolean handled = false;
 
         if(pointer <= 1) {
 
             if(pointer == 0) {
-                this.touchDownPos.a((float)x, (float)y);
+                this.touchDownPos.set((float)x, (float)y);
 
-                this.touchDownTime = Gdx.d.d();
+                this.touchDownTime = Gdx.input.getCurrentEventTime();
                 this.velocityTracker.reset(x, y, this.touchDownTime);
-                // If Gdx.d.a(1) holds when pointer 0 goes down, tracking starts in two-pointer
+                // If Gdx.input.isTouched(1) holds when pointer 0 goes down, tracking starts in two-pointer
                 // mode.
-                if(Gdx.d.a(1)) {
+                if(Gdx.input.isTouched(1)) {
                     this.pressed = false;
                     this.dragging = true;
-                    this.firstPointerPos.a(this.touchDownPos);
+                    this.firstPointerPos.set(this.touchDownPos);
                 } else {
                     this.pressed = true;
                     this.dragging = false;
@@ -123,11 +123,11 @@ public class TouchGestureDetector extends InputAdapter {
                 }
             } else {
                 // A second pointer cancels the press and switches to two-pointer tracking.
-                this.lastDragPos.a((float)x, (float)y);
+                this.lastDragPos.set((float)x, (float)y);
 
                 this.pressed = false;
                 this.dragging = true;
-                this.secondPointerPos.a(this.lastDragPos);
+                this.secondPointerPos.set(this.lastDragPos);
             }
 
             // Every accepted touch down, for either pointer, is reported as fling.
@@ -149,7 +149,7 @@ public class TouchGestureDetector extends InputAdapter {
     }
 
     @Override
-    public boolean b(int x, int y, int pointer, int button) {
+    public boolean touchUp(int x, int y, int pointer, int button) {
 
         boolean handled = false;
 
@@ -179,9 +179,9 @@ public class TouchGestureDetector extends InputAdapter {
                 // When one pointer lifts, tracking restarts from the position of the pointer still
                 // down.
                 if(pointer == 0) {
-                    this.velocityTracker.reset((int)this.lastDragPos.d, (int)this.lastDragPos.e, Gdx.d.d());
+                    this.velocityTracker.reset((int)this.lastDragPos.x, (int)this.lastDragPos.y, Gdx.input.getCurrentEventTime());
                 } else {
-                    this.velocityTracker.reset((int)this.touchDownPos.d, (int)this.touchDownPos.e, Gdx.d.d());
+                    this.velocityTracker.reset((int)this.touchDownPos.x, (int)this.touchDownPos.y, Gdx.input.getCurrentEventTime());
                 }
             } else if(this.pressed && this.longPressFired) {
 
@@ -190,7 +190,7 @@ public class TouchGestureDetector extends InputAdapter {
 
             } else {
                 this.touchDownTime = 0L;
-                long curTime = Gdx.d.d();
+                long curTime = Gdx.input.getCurrentEventTime();
                 // A release within flingDuration of the last tracked point reports pan with
                 // velocities. Later releases report touchUp only if a drag happened.
                 if(curTime - this.velocityTracker.lastTime < this.flingDuration) {

@@ -19,24 +19,24 @@ class WorldContactFilter implements ContactFilter {
 
         // In bomb mode only the active slot's sensorFixture is exempt. Other slots' bombs still
         // hit ground and ceiling.
-        if (!screen.launchButton.D()) { //a bomb button is selected
+        if (!screen.launchButton.isChecked()) { //a bomb button is selected
 
             boolean bearCheck = false;
 
             for (int i = 0; i < 3; i++) {
 
-                if (screen.birdButtons[i].D() &&
+                if (screen.birdButtons[i].isChecked() &&
                         (fixtureA == screen.bombs[i].sensorFixture && (fixtureB == screen.groundFixture || fixtureB == screen.ceilingFixture) ||
                                 (fixtureA == screen.groundFixture || fixtureA == screen.ceilingFixture) && fixtureB == screen.bombs[i].sensorFixture))
                     bearCheck = true;
             }
 
-            // Spear fixtures, both tipFixture and fixture, are exempt only while launchButton.D()
+            // Spear fixtures, both tipFixture and bodyFixture, are exempt only while launchButton.isChecked()
             // holds.
             return !bearCheck;
 
-        } else if ((fixtureA == screen.slingBird.tipFixture || fixtureA == screen.slingBird.fixture) && (fixtureB == screen.groundFixture || fixtureB == screen.ceilingFixture) ||
-                (fixtureA == screen.groundFixture || fixtureA == screen.ceilingFixture) && (fixtureB == screen.slingBird.tipFixture || fixtureB == screen.slingBird.fixture))
+        } else if ((fixtureA == screen.slingBird.tipFixture || fixtureA == screen.slingBird.bodyFixture) && (fixtureB == screen.groundFixture || fixtureB == screen.ceilingFixture) ||
+                (fixtureA == screen.groundFixture || fixtureA == screen.ceilingFixture) && (fixtureB == screen.slingBird.tipFixture || fixtureB == screen.slingBird.bodyFixture))
             return false;
 
         // A custom ContactFilter replaces Box2D's category and mask test, so every other pair

@@ -13,7 +13,7 @@ import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
 /**
- * Turns contacts into game outcomes: spear hits while launchButton.D() holds, bomb detonations
+ * Turns contacts into game outcomes: spear hits while launchButton.isChecked() holds, bomb detonations
  * otherwise, and ball impacts in every case.
  */
 class WorldContactListener implements ContactListener {
@@ -25,34 +25,34 @@ class WorldContactListener implements ContactListener {
     }
 
     @Override
-    public void b(Contact contact) {
+    public void endContact(Contact contact) {
 
     }
 
     @Override
-    public void a(Contact contact, com.badlogic.gdx.physics.box2d.l oldManifold) {
+    public void preSolve(Contact contact, com.badlogic.gdx.physics.box2d.Manifold oldManifold) {
 
         // Either fixture order can occur, so every check below tests both a and b. a.equals is
         // called unguarded, so this value must never be null for any body in the world.
-        Object a = contact.a().b().i();
-        Object b = contact.b().b().i();
+        Object a = contact.getFixtureA().getBody().getUserData();
+        Object b = contact.getFixtureB().getBody().getUserData();
         Object item = null;
 
-        if (screen.launchButton.D()) { //If current launch button is selected
+        if (screen.launchButton.isChecked()) { //If current launch button is selected
 
             Object spearObject;
             Object otherObject;
             Fixture spearFixture = null;
 
             // slingBird can be on either side. spearFixture records which of its fixtures touched,
-            // because most hit branches count only slingBird.fixture.
+            // because most hit branches count only slingBird.bodyFixture.
             if (a.equals(screen.slingBird)) {
                 spearObject = a;
-                spearFixture = contact.a();
+                spearFixture = contact.getFixtureA();
                 otherObject = b;
             } else if (b.equals(screen.slingBird)) {
                 spearObject = b;
-                spearFixture = contact.b();
+                spearFixture = contact.getFixtureB();
                 otherObject = a;
             } else {
                 spearObject = null;
@@ -61,74 +61,74 @@ class WorldContactListener implements ContactListener {
 
             if (spearObject != null) { //If colliding entity is spear
 
-                // A spear no longer marked released still registers a hit when absSpeed is above
+                // A spear no longer marked launched still registers a hit when absSpeed is above
                 // 4f.
-                float absSpeed = screen.slingBird.body.e().a();
+                float absSpeed = screen.slingBird.body.getLinearVelocity().len();
 
-                // Each hit branch clears released and refuses a status that is already a hit. This
+                // Each hit branch clears launched and refuses a status that is already a hit. This
                 // keeps later contacts of the same spear from re-triggering.
-                if (otherObject == screen.ground && spearFixture == screen.slingBird.fixture &&
-                        (screen.slingBird.released || absSpeed > 4f) &&
+                if (otherObject == screen.ground && spearFixture == screen.slingBird.bodyFixture &&
+                        (screen.slingBird.launched || absSpeed > 4f) &&
                         screen.slingBird.status != JavelinStatus.SpearHitAnimal &&
                         screen.slingBird.status != JavelinStatus.SpearHitPlank &&
                         screen.slingBird.status != JavelinStatus.SpearHitGround) {
 
                     screen.slingBird.status = JavelinStatus.SpearHitGround;
-                    screen.slingBird.released = false;
+                    screen.slingBird.launched = false;
 
-                } else if (otherObject instanceof BearBody && spearFixture == screen.slingBird.fixture &&
-                        (screen.slingBird.released || absSpeed > 4f) &&
+                } else if (otherObject instanceof BearBody && spearFixture == screen.slingBird.bodyFixture &&
+                        (screen.slingBird.launched || absSpeed > 4f) &&
                         screen.slingBird.status != JavelinStatus.SpearHitPlank &&
                         screen.slingBird.status != JavelinStatus.SpearHitAnimal &&
                         screen.slingBird.status != JavelinStatus.SpearHitGround) {
 
-                    // A dying bear still ends the throw, since released is cleared. It is not
+                    // A dying bear still ends the throw, since launched is cleared. It is not
                     // recorded as bear3 and the status is left unchanged.
                     if (!((BearBody) otherObject).isDying()) {
                         screen.slingBird.status = JavelinStatus.SpearHitAnimal;
                         screen.bear3 = (BearBody) otherObject;
                     }
 
-                    screen.slingBird.released = false;
+                    screen.slingBird.launched = false;
 
                 } else if (otherObject instanceof GlassBody && !((GlassBody) otherObject).isBroken() &&
                         absSpeed > 4f) {
 
                     ((GlassBody) otherObject).setBroken(true, screen.game);
                     // Glass needs only absSpeed above 4f. Any slingBird fixture, the tip included,
-                    // can break it. released and status are left untouched, so the throw carries
+                    // can break it. launched and status are left untouched, so the throw carries
                     // on.
                     screen.slingBird.stuck = true;
 
                 } else if (otherObject instanceof PlankBody && !((PlankBody) otherObject).isBroken() &&
-                        spearFixture == screen.slingBird.fixture &&
-                        (screen.slingBird.released || absSpeed > 4f) &&
+                        spearFixture == screen.slingBird.bodyFixture &&
+                        (screen.slingBird.launched || absSpeed > 4f) &&
                         screen.slingBird.status != JavelinStatus.SpearHitPlank &&
                         screen.slingBird.status != JavelinStatus.SpearHitAnimal &&
                         screen.slingBird.status != JavelinStatus.SpearHitGround) {
 
                     screen.slingBird.status = JavelinStatus.SpearHitPlank;
-                    screen.slingBird.released = false;
+                    screen.slingBird.launched = false;
                     screen.plank = (PlankBody) otherObject;
 
-                } else if (otherObject instanceof SeesawBody && spearFixture == screen.slingBird.fixture &&
-                        (screen.slingBird.released || absSpeed > 4f) &&
+                } else if (otherObject instanceof SeesawBody && spearFixture == screen.slingBird.bodyFixture &&
+                        (screen.slingBird.launched || absSpeed > 4f) &&
                         screen.slingBird.status != JavelinStatus.SpearHitPlank &&
                         screen.slingBird.status != JavelinStatus.SpearHitAnimal) {
 
                     // This branch does not exclude SpearHitGround or SpearHitSeesaw, so it can
                     // overwrite either of them.
                     screen.slingBird.status = JavelinStatus.SpearHitSeesaw;
-                    screen.slingBird.released = false;
+                    screen.slingBird.launched = false;
                     screen.seesaw = (SeesawBody) otherObject;
 
-                } else if (screen.slingBird.released) {
+                } else if (screen.slingBird.launched) {
 
-                    // Fallback for a released spear whose contact matched no branch above, such as
-                    // a touch through a fixture other than slingBird.fixture. It records a miss
+                    // Fallback for a launched spear whose contact matched no branch above, such as
+                    // a touch through a fixture other than slingBird.bodyFixture. It records a miss
                     // once.
                     screen.slingBird.status = JavelinStatus.SpearNotHit;
-                    screen.slingBird.released = false;
+                    screen.slingBird.launched = false;
 
                 }
             }
@@ -138,7 +138,7 @@ class WorldContactListener implements ContactListener {
             // Slot indices 0..2 must line up across birdButtons, bombs and Bomb.RADII.
             for (int i = 0; i < 3; i++) {
 
-                if (screen.birdButtons[i].D()) {
+                if (screen.birdButtons[i].isChecked()) {
 
                     if (a.equals(screen.bombs[i])) {
                         item = a;
@@ -153,17 +153,17 @@ class WorldContactListener implements ContactListener {
                         for (GameObject entity : screen.entities) { //Iterate through entities
 
                             // Radius test: an entity is hit when item's
-                            // body.a().c(entity.body.a()) is at most Bomb.RADII[i].
+                            // body.getPosition().dst(entity.body.getPosition()) is at most Bomb.RADII[i].
                             if ((entity instanceof BearBody) &&
-                                    ((GameObject) item).body.a().c(entity.body.a()) <= Bomb.RADII[i])
+                                    ((GameObject) item).body.getPosition().dst(entity.body.getPosition()) <= Bomb.RADII[i])
                                 ((BearBody) entity).setDying(true, screen);
 
                             else if ((entity instanceof GlassBody) &&
-                                    ((GameObject) item).body.a().c(entity.body.a()) <= Bomb.RADII[i])
+                                    ((GameObject) item).body.getPosition().dst(entity.body.getPosition()) <= Bomb.RADII[i])
                                 ((GlassBody) entity).setBroken(true, screen.game);
 
                             else if ((entity instanceof PlankBody) &&
-                                    ((GameObject) item).body.a().c(entity.body.a()) <= Bomb.RADII[i])
+                                    ((GameObject) item).body.getPosition().dst(entity.body.getPosition()) <= Bomb.RADII[i])
                                 ((PlankBody) entity).setBroken(true, screen.game);
                         }
 
@@ -191,9 +191,9 @@ class WorldContactListener implements ContactListener {
             ground = null;
         }
 
-        // Both thresholds must be exceeded: body.e().a() above 4f and body.f() above 300.
-        if (ball != null && ((BallBody) ball).body.e().a() > 4f &&
-                ((BallBody) ball).body.f() > 300) {
+        // Both thresholds must be exceeded: body.getLinearVelocity().len() above 4f and body.getMass() above 300.
+        if (ball != null && ((BallBody) ball).body.getLinearVelocity().len() > 4f &&
+                ((BallBody) ball).body.getMass() > 300) {
             if (ground instanceof BearBody) {
 
                 // A ball marks bear2 only when that bear is neither the spear's target bear3 nor
@@ -222,12 +222,12 @@ class WorldContactListener implements ContactListener {
     }
 
     @Override
-    public void a(Contact contact, com.badlogic.gdx.physics.box2d.d impulse) {
+    public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.ContactImpulse impulse) {
 
     }
 
     @Override
-    public void a(Contact contact) {
+    public void beginContact(Contact contact) {
 
     }
 

@@ -20,17 +20,17 @@ public class BodyFactory
     public static Body createBox(World world, BodyType type, float x, float y, float width, float height, float angle, FixtureDef fixtureDef)
     {
         BodyDef bodyDef = new BodyDef();
-        bodyDef.a = type;
-        Body body = world.a(bodyDef);
+        bodyDef.type = type;
+        Body body = world.createBody(bodyDef);
         PolygonShape box = new PolygonShape();
-        box.a(width / 2, height / 2);
+        box.setAsBox(width / 2, height / 2);
         // The passed def is changed to hold this shape, so a def shared between calls carries the
         // last shape set.
-        fixtureDef.a = box;
+        fixtureDef.shape = box;
 
-        body.a(fixtureDef);
-        body.a(x, y, (float) Math.toRadians(angle));
-        box.a();
+        body.createFixture(fixtureDef);
+        body.setTransform(x, y, (float) Math.toRadians(angle));
+        box.dispose();
         return body;
     }
 
@@ -40,15 +40,15 @@ public class BodyFactory
     public static Body createBall(World world, BodyType type, float x, float y, float radius, float angle, FixtureDef fixtureDef)
     {
         BodyDef bodyDef = new BodyDef();
-        bodyDef.a = type;
-        Body body = world.a(bodyDef);
+        bodyDef.type = type;
+        Body body = world.createBody(bodyDef);
         CircleShape circle = new CircleShape();
-        circle.a(radius);
-        fixtureDef.a = circle;
+        circle.setRadius(radius);
+        fixtureDef.shape = circle;
 
-        body.a(fixtureDef);
-        body.a(x, y, (float) Math.toRadians(angle));
-        circle.a();
+        body.createFixture(fixtureDef);
+        body.setTransform(x, y, (float) Math.toRadians(angle));
+        circle.dispose();
         return body;
     }
 
@@ -63,8 +63,8 @@ public class BodyFactory
         // next triangle overwrites them.
         Vector2[] tri = new Vector2[3];
         BodyDef bodyDef = new BodyDef();
-        bodyDef.a = type;
-        Body body = world.a(bodyDef);
+        bodyDef.type = type;
+        Body body = world.createBody(bodyDef);
         int size = vertices.size();
         PolygonShape polygon = new PolygonShape();
 
@@ -75,14 +75,14 @@ public class BodyFactory
             tri[1] = vertices.get(i++);
             tri[0] = vertices.get(i);
 
-            polygon.a(tri);
+            polygon.set(tri);
 
-            fixtureDef.a = polygon;
+            fixtureDef.shape = polygon;
 
-            body.a(fixtureDef);
+            body.createFixture(fixtureDef);
         }
 
-        polygon.a();
+        polygon.dispose();
         return body;
     }
 
@@ -93,13 +93,13 @@ public class BodyFactory
     public static FixtureDef createFixtureDef(float density, float restitution, float friction, boolean sensor, short categoryBits, short maskBits, short groupIndex)
     {
         FixtureDef fixtureDef = new FixtureDef();
-        fixtureDef.d = density;
-        fixtureDef.c = restitution;
-        fixtureDef.b = friction;
-        fixtureDef.e = sensor;
-        fixtureDef.f.a = categoryBits;
-        fixtureDef.f.b = maskBits;
-        fixtureDef.f.c = groupIndex;
+        fixtureDef.density = density;
+        fixtureDef.restitution = restitution;
+        fixtureDef.friction = friction;
+        fixtureDef.isSensor = sensor;
+        fixtureDef.filter.categoryBits = categoryBits;
+        fixtureDef.filter.maskBits = maskBits;
+        fixtureDef.filter.groupIndex = groupIndex;
 
         return fixtureDef;
     }

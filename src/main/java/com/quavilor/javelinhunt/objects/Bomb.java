@@ -6,7 +6,7 @@ import com.quavilor.javelinhunt.level.LevelScreen2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.u;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -45,23 +45,23 @@ public class Bomb extends GameObject
 
         this.index = index;
         sprite = new Sprite(ResourceManager.getInstance().bombIcons[index]);
-        sprite.a(scale*2, scale*2);
-        sprite.d(scale*1, scale*1);
+        sprite.setSize(scale*2, scale*2);
+        sprite.setOrigin(scale*1, scale*1);
         explosionAnimation = new ParticleEffect();
-        explosionAnimation.a(Gdx.e.b("data/bomb.p"), ResourceManager.getInstance().atlas);
+        explosionAnimation.load(Gdx.files.internal("data/bomb.p"), ResourceManager.getInstance().atlas);
         // The value grows with index: 0.2, 0.28 and 0.36 for indices 0 to 2.
-        explosionAnimation.a(0.2f+(index*0.08f));
-        explosionAnimation.a();
+        explosionAnimation.scaleEffect(0.2f+(index*0.08f));
+        explosionAnimation.start();
 
         // Group index -1 is also used by Javelin. In Box2D, fixtures sharing a negative group
         // never collide, so bombs and javelins pass through each other.
         FixtureDef bombFixtureDef = BodyFactory.createFixtureDef(10000.0f, 0.05f, 0.8f, false, (short)2, (short)3, (short)-1);
         body = BodyFactory.createBall(world, BodyType.DynamicBody, 0.0f, 0.0f, scale*1.0f, 0.0f, bombFixtureDef);
-        body.a(this);
-        body.a(true);
+        body.setUserData(this);
+        body.setBullet(true);
         super.configureBody();
 
-        sensorFixture = (Fixture)body.g().a(0);
+        sensorFixture = (Fixture)body.getFixtureList().get(0);
     }
 
     /**
@@ -70,9 +70,9 @@ public class Bomb extends GameObject
      */
     public void update(float deltaTime, LevelScreen level)
     {
-        // The bounds test (-28..72 on d, 0..40 on e) only applies once launched, so a bomb waiting
+        // The bounds test (-28..72 on x, 0..40 on y) only applies once launched, so a bomb waiting
         // to be thrown is not reset by it.
-        if ((body.a().d > 72 || body.a().d < -28 || body.a().e < 0 || body.a().e > 40) && launched)
+        if ((body.getPosition().x > 72 || body.getPosition().x < -28 || body.getPosition().y < 0 || body.getPosition().y > 40) && launched)
         {
             ready = true;
             canSpawn = true;
@@ -88,8 +88,8 @@ public class Bomb extends GameObject
             if (!exploded)
             {
                 exploded = true;
-                body.a(BodyType.StaticBody);
-                explosionAnimation.a(body.a().d, body.a().e);
+                body.setType(BodyType.StaticBody);
+                explosionAnimation.setPosition(body.getPosition().x, body.getPosition().y);
                 level.useBomb(index);
 
                 ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("bomb"), level.game);
@@ -101,8 +101,8 @@ public class Bomb extends GameObject
         }
         else
         {
-            sprite.b(body.a().d-body.d().d, body.a().e-body.d().e);
-            sprite.b((float) Math.toDegrees(body.b()));
+            sprite.setPosition(body.getPosition().x-body.getLocalCenter().x, body.getPosition().y-body.getLocalCenter().y);
+            sprite.setRotation((float) Math.toDegrees(body.getAngle()));
         }
     }
 
@@ -112,7 +112,7 @@ public class Bomb extends GameObject
      */
     public void update(float deltaTime, LevelScreen2 level)
     {
-        if ((body.a().d > 72 || body.a().d < -28 || body.a().e < 0 || body.a().e > 40) && launched)
+        if ((body.getPosition().x > 72 || body.getPosition().x < -28 || body.getPosition().y < 0 || body.getPosition().y > 40) && launched)
         {
             ready = true;
             canSpawn = true;
@@ -127,8 +127,8 @@ public class Bomb extends GameObject
             if (!exploded)
             {
                 exploded = true;
-                body.a(BodyType.StaticBody);
-                explosionAnimation.a(body.a().d, body.a().e);
+                body.setType(BodyType.StaticBody);
+                explosionAnimation.setPosition(body.getPosition().x, body.getPosition().y);
                 level.consumeBomb(index);
 
                 ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("bomb"), level.game);
@@ -138,21 +138,21 @@ public class Bomb extends GameObject
         }
         else
         {
-            sprite.b(body.a().d-body.d().d, body.a().e-body.d().e);
-            sprite.b((float) Math.toDegrees(body.b()));
+            sprite.setPosition(body.getPosition().x-body.getLocalCenter().x, body.getPosition().y-body.getLocalCenter().y);
+            sprite.setRotation((float) Math.toDegrees(body.getAngle()));
         }
     }
 
-    public void draw(u batch)
+    public void draw(SpriteBatch batch)
     {
         // Nothing is drawn until visible is set. Once exploded, the particle effect is drawn
         // instead of the sprite.
         if (visible)
         {
             if (exploded)
-                explosionAnimation.a(batch, Gdx.b.e());
+                explosionAnimation.draw(batch, Gdx.graphics.getDeltaTime());
             else
-                sprite.a(batch);
+                sprite.draw(batch);
         }
     }
 

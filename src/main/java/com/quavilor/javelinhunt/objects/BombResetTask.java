@@ -29,7 +29,7 @@ class BombResetTask implements Runnable
             e.printStackTrace();
         }
 
-        bomb.body.d(false);
+        bomb.body.setActive(false);
         bomb.visible = false;
         bomb.launched = false;
         bomb.detonated = false;
@@ -38,11 +38,11 @@ class BombResetTask implements Runnable
         bomb.canSpawn = true;
         // Once the inventory holds no more of this bomb, its button is changed and the buttons are
         // refreshed.
-        if (level.game.inventory.getBombCount(bomb.index) == 0)
+        if (level.game.callback.getBombCount(bomb.index) == 0)
         {
-            level.birdButtons[bomb.index].c(false);
+            level.birdButtons[bomb.index].setChecked(false);
             level.refreshButtons();
         }
-        bomb.explosionAnimation.b();
+        bomb.explosionAnimation.reset();
     }
 }

@@ -30,7 +30,7 @@ class BombRestartTask implements Runnable
             e.printStackTrace();
         }
 
-        bomb.body.d(false);
+        bomb.body.setActive(false);
         bomb.visible = false;
         bomb.launched = false;
         bomb.detonated = false;
@@ -39,11 +39,11 @@ class BombRestartTask implements Runnable
         bomb.canSpawn = true;
         // Once the inventory holds no more of this bomb, its button is changed and the next bomb
         // is enabled.
-        if (level.game.inventory.getBombCount(bomb.index) == 0)
+        if (level.game.callback.getBombCount(bomb.index) == 0)
         {
-            level.birdButtons[bomb.index].c(false);
+            level.birdButtons[bomb.index].setChecked(false);
             level.enableNextBomb();
         }
-        bomb.explosionAnimation.b();
+        bomb.explosionAnimation.reset();
     }
 }

@@ -3,7 +3,8 @@ package com.quavilor.javelinhunt.objects;
 import com.quavilor.javelinhunt.level.LevelScreen;
 import com.quavilor.javelinhunt.level.LevelScreen2;
 import com.quavilor.javelinhunt.level2.ValueUtil;
-import com.badlogic.gdx.graphics.g2d.u;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
@@ -79,7 +80,7 @@ public abstract class GameObject
 
     public abstract void update(float deltaTime, LevelScreen level);
     public abstract void update(float deltaTime, LevelScreen2 level);
-    public abstract void draw(u batch);
+    public abstract void draw(SpriteBatch batch);
     public abstract void setup(Map<String, Object> templateParams, World world);
 
     /**
@@ -87,12 +88,35 @@ public abstract class GameObject
      */
     protected void configureBody()
     {
-        body.c(0.1f);
-        body.b(0.05f);
-        body.b(true);
-        body.c(true);
-        body.a(true);
-        body.d(true);
+        body.setAngularDamping(0.1f);
+        body.setLinearDamping(0.05f);
+        body.setSleepingAllowed(true);
+        body.setAwake(true);
+        body.setBullet(true);
+        body.setActive(true);
+    }
+
+    /**
+     * Draws region over the body's box or ball, turned with the body.
+     */
+    protected void drawRegion(SpriteBatch batch, TextureRegion region)
+    {
+        batch.draw(region, body.getPosition().x-width*scale/2, body.getPosition().y-height*scale/2, width*scale/2, height*scale/2, width*scale, height*scale, 1, 1, (float) Math.toDegrees(body.getAngle()));
+    }
+
+    /**
+     * Switches the body off and queues this object's removal from the level's entities.
+     */
+    protected void remove(LevelScreen level)
+    {
+        body.setActive(false);
+        level.removedList.add(this);
+    }
+
+    protected void remove(LevelScreen2 level)
+    {
+        body.setActive(false);
+        level.toRemove.add(this);
     }
 
     /**
@@ -105,8 +129,8 @@ public abstract class GameObject
 
         this.world = world;
 
-        position.d = ValueUtil.toFloat((((List)templateParams.get("position")).get(0)));
-        position.e = ValueUtil.toFloat((((List)templateParams.get("position")).get(1)));
+        position.x = ValueUtil.toFloat((((List)templateParams.get("position")).get(0)));
+        position.y = ValueUtil.toFloat((((List)templateParams.get("position")).get(1)));
         angle = ValueUtil.toFloat(templateParams.get("angle"));
         scale = ValueUtil.toFloat(templateParams.get("scale"));
         textureName = (String)templateParams.get("textureName");
@@ -135,17 +159,17 @@ public abstract class GameObject
                 width = ValueUtil.toFloat(templateParams.get("radius")) * 2;
                 height = width;
 
-                body = BodyFactory.createBall(world, bodyType, position.d, position.e, scale*width/2, 0.0f, fixtureDef);
+                body = BodyFactory.createBall(world, bodyType, position.x, position.y, scale*width/2, 0.0f, fixtureDef);
             }
             else
             {
                 width = ValueUtil.toFloat(templateParams.get("width"));
                 height = ValueUtil.toFloat(templateParams.get("height"));
 
-                body = BodyFactory.createBox(world, bodyType, position.d, position.e, scale*width, scale*height, angle, fixtureDef);
+                body = BodyFactory.createBox(world, bodyType, position.x, position.y, scale*width, scale*height, angle, fixtureDef);
             }
 
-            body.a(this);
+            body.setUserData(this);
             configureBody();
         }
 

@@ -3,7 +3,7 @@ package com.quavilor.javelinhunt.objects;
 import com.quavilor.javelinhunt.ResourceManager;
 import com.quavilor.javelinhunt.level.LevelScreen;
 import com.quavilor.javelinhunt.level.LevelScreen2;
-import com.badlogic.gdx.graphics.g2d.u;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.World;
 
@@ -27,7 +27,7 @@ public class Ground extends GameObject
         fixtureDef = BodyFactory.createFixtureDef(0.0f, 0.05f, 0.5f, false, (short)2, (short)3, (short)0);
         body = BodyFactory.createBox(world, BodyType.StaticBody, 24.0f, 1.0f, 96f, 2f, 0.0f, fixtureDef);
 
-        body.a(this);
+        body.setUserData(this);
     }
 
     public void update(float deltaTime, LevelScreen level)
@@ -38,12 +38,12 @@ public class Ground extends GameObject
 
     }
 
-    public void draw(u batch)
+    public void draw(SpriteBatch batch)
     {
         // Seven 14-unit tiles cover 98 units. Tile i starts 14*i past the left edge, which is
         // width*scale/2 (48 here) before d.
         for (int i = 0; i < 7; i++)
-            batch.a(ResourceManager.getInstance().atlas.a(textureName), (i*14)+(body.a().d-(width*scale)/2), body.a().e-(height*scale)/2, body.a().d, body.a().e, 14, 2.1f, scale, scale, body.b());
+            batch.draw(ResourceManager.getInstance().atlas.findRegion(textureName), (i*14)+(body.getPosition().x-(width*scale)/2), body.getPosition().y-(height*scale)/2, body.getPosition().x, body.getPosition().y, 14, 2.1f, scale, scale, body.getAngle());
     }
 
     @Override

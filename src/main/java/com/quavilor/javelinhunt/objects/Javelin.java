@@ -5,7 +5,7 @@ import com.quavilor.javelinhunt.level.LevelScreen;
 import com.quavilor.javelinhunt.level.LevelScreen2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.u;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.Fixture;
@@ -14,7 +14,7 @@ import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Transform;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.a.t;
+import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class Javelin extends GameObject
     /**
      * One joint def is reused. Each branch checks attached, so at most one weld is live at a time.
      */
-    private t weldJointDef = new t();
+    private WeldJointDef weldJointDef = new WeldJointDef();
     private Joint joint = null;
     private float hitTimer = 0.0f;
     private int frameCounter = 0;
@@ -60,40 +60,40 @@ public class Javelin extends GameObject
         super(world, 14.35f, 1.2f, 1.0f, "javelin", new ObjectType("Javelin"));
 
         sprite = new Sprite(ResourceManager.getInstance().javelin);
-        sprite.a(14.35f, 1.2f);
-        sprite.d(6.175f, .6f);
+        sprite.setSize(14.35f, 1.2f);
+        sprite.setOrigin(6.175f, .6f);
 
         dyingAnimation = new AnimatedSprite(ResourceManager.getInstance().atlas, "javelinDying", 4);
         dyingAnimation.setFrameDuration(16);
         dyingAnimation.setLooping(false);
-        dyingAnimation.a(14.35f, 1.2f);
-        dyingAnimation.d(6.175f, .6f);
+        dyingAnimation.setSize(14.35f, 1.2f);
+        dyingAnimation.setOrigin(6.175f, .6f);
 
         // Group -1 matches Bomb, so javelins and bombs never collide with each other.
         FixtureDef javelinFixtureDef = BodyFactory.createFixtureDef(8000.0f, 0.05f, 0.8f, false, (short)2, (short)3, (short)-1);
         body = BodyFactory.createBox(world, BodyType.DynamicBody, 0.0f, 0.0f, 12.35f*scale, 0.8f*scale, 0.0f, javelinFixtureDef);
-        body.a(this);
-        body.a(true);
+        body.setUserData(this);
+        body.setBullet(true);
         super.configureBody();
 
-        bodyFixture = (Fixture)body.g().a(0);
+        bodyFixture = (Fixture)body.getFixtureList().get(0);
 
         // Tip triangle, rotated a quarter turn and moved to the front end of the shaft
         Transform xf = new Transform(new Vector2(), -1.5707964f);
         Vector2 tlocal = new Vector2(0, 6.175f);
-        xf.b(xf.a(tlocal));
+        xf.setPosition(xf.mul(tlocal));
 
         Vector2[] tippoints = new Vector2[3];
         tippoints[0] = new Vector2(-0.5f, 0.0f);
-        tippoints[0] = xf.a(tippoints[0]);
+        tippoints[0] = xf.mul(tippoints[0]);
         tippoints[1] = new Vector2(0.5f, 0.0f);
-        tippoints[1] = xf.a(tippoints[1]);
+        tippoints[1] = xf.mul(tippoints[1]);
         tippoints[2] = new Vector2(0.0f, 2.0f);
-        tippoints[2] = xf.a(tippoints[2]);
+        tippoints[2] = xf.mul(tippoints[2]);
         PolygonShape tip = new PolygonShape();
-        tip.a(tippoints);
-        tipFixture = body.a(tip, 8000.0f);
-        tip.a();
+        tip.set(tippoints);
+        tipFixture = body.createFixture(tip, 8000.0f);
+        tip.dispose();
     }
 
     /**
@@ -104,7 +104,7 @@ public class Javelin extends GameObject
     {
         // Only counts while launched or flying unhit, so a javelin already settled is not consumed
         // by leaving the bounds.
-        if ((body.a().d > 72 || body.a().d < -28 || body.a().e < 0 || body.a().e > 40) && (launched || status == JavelinStatus.SpearNotHit))
+        if ((body.getPosition().x > 72 || body.getPosition().x < -28 || body.getPosition().y < 0 || body.getPosition().y > 40) && (launched || status == JavelinStatus.SpearNotHit))
         {
             needsReset = true;
             active = false;
@@ -115,7 +115,7 @@ public class Javelin extends GameObject
 
         // Under 0.01 between the two position samples taken at the end of update counts as at
         // rest.
-        if (status == JavelinStatus.SpearNotHit && startPosition.c(lastPosition) < 0.01f)
+        if (status == JavelinStatus.SpearNotHit && startPosition.dst(lastPosition) < 0.01f)
         {
             status = JavelinStatus.NoStatus;
             stuck = true;
@@ -129,8 +129,8 @@ public class Javelin extends GameObject
         {
             if (!attached)
             {
-                weldJointDef.a(level.slingBird.body, level.ground.body, level.slingBird.body.c());
-                joint = world.a(weldJointDef);
+                weldJointDef.initialize(level.slingBird.body, level.ground.body, level.slingBird.body.getWorldCenter());
+                joint = world.createJoint(weldJointDef);
                 attached = true;
                 stuck = true;
 
@@ -138,7 +138,7 @@ public class Javelin extends GameObject
             }
             if (attached && hitTimer > 0.25f)
             {
-                world.a(joint);
+                world.destroyJoint(joint);
                 joint = null;
                 status = JavelinStatus.NoStatus;
                 attached = false;
@@ -152,16 +152,16 @@ public class Javelin extends GameObject
         {
             if (!attached)
             {
-                weldJointDef.a(level.slingBird.body, level.bear3.body, level.slingBird.body.c());
-                joint = world.a(weldJointDef);
+                weldJointDef.initialize(level.slingBird.body, level.bear3.body, level.slingBird.body.getWorldCenter());
+                joint = world.createJoint(weldJointDef);
                 attached = true;
                 level.score += 100;
 
                 ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("hit_animal"), level.game);
             }
-            if (attached && startPosition.c(lastPosition) < 0.01f)
+            if (attached && startPosition.dst(lastPosition) < 0.01f)
             {
-                world.a(joint);
+                world.destroyJoint(joint);
                 joint = null;
                 attached = false;
                 stuck = true;
@@ -174,17 +174,17 @@ public class Javelin extends GameObject
         {
             if (!attached)
             {
-                weldJointDef.a(level.slingBird.body, level.plank.body, level.slingBird.body.c());
-                joint = world.a(weldJointDef);
+                weldJointDef.initialize(level.slingBird.body, level.plank.body, level.slingBird.body.getWorldCenter());
+                joint = world.createJoint(weldJointDef);
                 attached = true;
 
                 ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("hit_plank"), level.game);
             }
             // Besides coming to rest, level.paused also releases the weld. level.plank is cleared
             // and paused is reset along with it.
-            if (attached && (startPosition.c(lastPosition) < 0.01f || level.paused))
+            if (attached && (startPosition.dst(lastPosition) < 0.01f || level.paused))
             {
-                world.a(joint);
+                world.destroyJoint(joint);
                 joint = null;
                 level.plank = null;
                 status = JavelinStatus.NoStatus;
@@ -198,16 +198,16 @@ public class Javelin extends GameObject
         {
             if (!attached)
             {
-                weldJointDef.a(level.slingBird.body, level.seesaw.body, level.slingBird.body.c());
-                joint = world.a(weldJointDef);
+                weldJointDef.initialize(level.slingBird.body, level.seesaw.body, level.slingBird.body.getWorldCenter());
+                joint = world.createJoint(weldJointDef);
                 attached = true;
 
                 ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("hit_plank"), level.game);
             }
             // The seesaw uses a threshold of 0.1, ten times looser than the 0.01 used elsewhere.
-            if (attached && startPosition.c(lastPosition) < 0.1)
+            if (attached && startPosition.dst(lastPosition) < 0.1)
             {
-                world.a(joint);
+                world.destroyJoint(joint);
                 joint = null;
                 status = JavelinStatus.NoStatus;
                 attached = false;
@@ -221,18 +221,18 @@ public class Javelin extends GameObject
 
         // Sample the position twice, randomDelay frames apart, to tell when the javelin has come to rest
         if (frameCounter++ == 99)
-            randomDelay = (int)(Gdx.b.f() * 0.2f);
+            randomDelay = (int)(Gdx.graphics.getFramesPerSecond() * 0.2f);
 
         // With randomDelay 3, start is sampled at count 103 and last at 106. The counter then
         // returns to 101, so the pair repeats every 5 updates.
         if (frameCounter == 100+randomDelay)
-            startPosition.a(body.a());
+            startPosition.set(body.getPosition());
 
         if (frameCounter == 100+randomDelay*2)
         {
             // 101 is above 99, so randomDelay is drawn only on the first pass.
             frameCounter = 101;
-            lastPosition.a(body.a());
+            lastPosition.set(body.getPosition());
         }
     }
 
@@ -243,7 +243,7 @@ public class Javelin extends GameObject
     @Override
     public void update(float deltaTime, LevelScreen2 level)
     {
-        if ((body.a().d > 72 || body.a().d < -28 || body.a().e < 0 || body.a().e > 40) && (launched || status == JavelinStatus.SpearNotHit))
+        if ((body.getPosition().x > 72 || body.getPosition().x < -28 || body.getPosition().y < 0 || body.getPosition().y > 40) && (launched || status == JavelinStatus.SpearNotHit))
         {
             needsReset = true;
             active = false;
@@ -252,7 +252,7 @@ public class Javelin extends GameObject
             level.consumeShot();
         }
 
-        if (status == JavelinStatus.SpearNotHit && startPosition.c(lastPosition) < 0.01f)
+        if (status == JavelinStatus.SpearNotHit && startPosition.dst(lastPosition) < 0.01f)
         {
             status = JavelinStatus.NoStatus;
             stuck = true;
@@ -264,8 +264,8 @@ public class Javelin extends GameObject
         {
             if (!attached)
             {
-                weldJointDef.a(level.mainBird.body, level.ground.body, level.mainBird.body.c());
-                joint = world.a(weldJointDef);
+                weldJointDef.initialize(level.mainBird.body, level.ground.body, level.mainBird.body.getWorldCenter());
+                joint = world.createJoint(weldJointDef);
                 attached = true;
                 stuck = true;
 
@@ -273,7 +273,7 @@ public class Javelin extends GameObject
             }
             if (attached && hitTimer > 0.25f)
             {
-                world.a(joint);
+                world.destroyJoint(joint);
                 joint = null;
                 status = JavelinStatus.NoStatus;
                 attached = false;
@@ -285,16 +285,16 @@ public class Javelin extends GameObject
         {
             if (!attached)
             {
-                weldJointDef.a(level.mainBird.body, level.bearSlot3.body, level.mainBird.body.c());
-                joint = world.a(weldJointDef);
+                weldJointDef.initialize(level.mainBird.body, level.bearSlot3.body, level.mainBird.body.getWorldCenter());
+                joint = world.createJoint(weldJointDef);
                 attached = true;
                 level.score += 100;
 
                 ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("hit_animal"), level.game);
             }
-            if (attached && startPosition.c(lastPosition) < 0.01f)
+            if (attached && startPosition.dst(lastPosition) < 0.01f)
             {
-                world.a(joint);
+                world.destroyJoint(joint);
                 joint = null;
                 attached = false;
                 stuck = true;
@@ -307,15 +307,15 @@ public class Javelin extends GameObject
         {
             if (!attached)
             {
-                weldJointDef.a(level.mainBird.body, level.plank.body, level.mainBird.body.c());
-                joint = world.a(weldJointDef);
+                weldJointDef.initialize(level.mainBird.body, level.plank.body, level.mainBird.body.getWorldCenter());
+                joint = world.createJoint(weldJointDef);
                 attached = true;
 
                 ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("hit_plank"), level.game);
             }
-            if (attached && (startPosition.c(lastPosition) < 0.01f || level.paused))
+            if (attached && (startPosition.dst(lastPosition) < 0.01f || level.paused))
             {
-                world.a(joint);
+                world.destroyJoint(joint);
                 joint = null;
                 level.plank = null;
                 status = JavelinStatus.NoStatus;
@@ -329,15 +329,15 @@ public class Javelin extends GameObject
         {
             if (!attached)
             {
-                weldJointDef.a(level.mainBird.body, level.seesaw.body, level.mainBird.body.c());
-                joint = world.a(weldJointDef);
+                weldJointDef.initialize(level.mainBird.body, level.seesaw.body, level.mainBird.body.getWorldCenter());
+                joint = world.createJoint(weldJointDef);
                 attached = true;
 
                 ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("hit_plank"), level.game);
             }
-            if (attached && startPosition.c(lastPosition) < 0.1)
+            if (attached && startPosition.dst(lastPosition) < 0.1)
             {
-                world.a(joint);
+                world.destroyJoint(joint);
                 joint = null;
                 status = JavelinStatus.NoStatus;
                 attached = false;
@@ -351,23 +351,23 @@ public class Javelin extends GameObject
 
         // Once a javelin needs a reset and no birds or bombs remain, the launch button is changed
         // and the next bomb enabled.
-        if (needsReset && level.birdsRemaining+level.game.inventory.getTotalBombs() == 0)
+        if (needsReset && level.birdsRemaining+level.game.callback.getExtraJavelins() == 0)
         {
-            level.launchButton.c(false);
+            level.launchButton.setChecked(false);
             level.enableNextBomb();
         }
 
         // Sample the position twice, randomDelay frames apart, to tell when the javelin has come to rest
         if (frameCounter++ == 99)
-            randomDelay = (int)(Gdx.b.f() * 0.2f);
+            randomDelay = (int)(Gdx.graphics.getFramesPerSecond() * 0.2f);
 
         if (frameCounter == 100+randomDelay)
-            startPosition.a(body.a());
+            startPosition.set(body.getPosition());
 
         if (frameCounter == 100+randomDelay*2)
         {
             frameCounter = 101;
-            lastPosition.a(body.a());
+            lastPosition.set(body.getPosition());
         }
     }
 
@@ -375,20 +375,20 @@ public class Javelin extends GameObject
      * Drawing also advances state. A stuck javelin is made static, accumulates hitTimer and is
      * deactivated after 0.25, so the sequence only finishes while draw keeps being called.
      */
-    public void draw(u batch)
+    public void draw(SpriteBatch batch)
     {
         if (active)
         {
             if (stuck)
             {
-                body.a(BodyType.StaticBody);
-                hitTimer += Gdx.b.e();
+                body.setType(BodyType.StaticBody);
+                hitTimer += Gdx.graphics.getDeltaTime();
 
                 if (hitTimer > 0.25f)
                 {
                     if (dyingAnimation.playing)
                         dyingAnimation.reset();
-                    body.d(false);
+                    body.setActive(false);
                     active = false;
                     stuck = false;
                     needsReset = true;
@@ -403,16 +403,16 @@ public class Javelin extends GameObject
                     if (!dyingAnimation.playing)
                         dyingAnimation.play();
 
-                    dyingAnimation.b(body.a().d-6.15f, body.a().e-0.65f);
-                    dyingAnimation.b((float) Math.toDegrees(body.b()));
-                    dyingAnimation.a(batch);
+                    dyingAnimation.setPosition(body.getPosition().x-6.15f, body.getPosition().y-0.65f);
+                    dyingAnimation.setRotation((float) Math.toDegrees(body.getAngle()));
+                    dyingAnimation.draw(batch);
                 }
             }
             else
             {
-                sprite.b(body.a().d-6.15f, body.a().e-0.65f);
-                sprite.b((float) Math.toDegrees(body.b()));
-                sprite.a(batch);
+                sprite.setPosition(body.getPosition().x-6.15f, body.getPosition().y-0.65f);
+                sprite.setRotation((float) Math.toDegrees(body.getAngle()));
+                sprite.draw(batch);
             }
         }
     }

@@ -1,0 +1,22 @@
+package com.quavilor.javelinhunt.level;
+
+import com.quavilor.javelinhunt.ResourceManager;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class ReplayButtonListener extends ClickListener {
+
+	ReplayButtonListener(LevelScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
+		screen.resetUi();
+		screen.disposeWorld();
+		screen.startLevel(screen.worldNumber, screen.levelNumber);
+	}
+
+	final LevelScreen screen;
+}

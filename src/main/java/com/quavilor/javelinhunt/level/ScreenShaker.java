@@ -1,0 +1,177 @@
+package com.quavilor.javelinhunt.level;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
+/**
+ * LevelScreen2's twin of CameraInputProcessor: camera scrolling, and placing and throwing the
+ * javelin or the selected bomb. Every handler returns false.
+ */
+class ScreenShaker extends NullGestureListener {
+
+	final LevelScreen2 screen;
+	boolean dragging = false;
+	float dragVelocityX;
+	float dragVelocityY;
+
+	ScreenShaker(LevelScreen2 screen) {
+		this.screen = screen;
+	}
+
+	// Decays the drag velocity by 2% a frame and scrolls the camera, clamped to 0..48.
+	public void update() {
+		if (dragging) {
+			dragVelocityX *= 0.98f;
+			dragVelocityY *= 0.98f;
+			screen.worldCamera.position.add(-dragVelocityX * Gdx.graphics.getDeltaTime(), 0, 0);
+			if (screen.worldCamera.position.x < 0) screen.worldCamera.position.x = 0;
+			if (screen.worldCamera.position.x > 48f) screen.worldCamera.position.x = 48f;
+			if (Math.abs(dragVelocityX) < 0.01f) dragVelocityX = 0;
+			if (Math.abs(dragVelocityY) < 0.01f) dragVelocityY = 0;
+		} else
+			screen.transition.checkLongPress();
+	}
+
+	// Throws a held javelin or bomb released in the launch zone, or seeds camera inertia.
+	@Override
+	public boolean pan(int x, int y, float velocityX, float velocityY) {
+		if (screen.launchButton.isChecked()) {
+			if (screen.mainBird.active) {
+				Vector3 pos = new Vector3(x, y, 0);
+				screen.worldCamera.unproject(pos);
+				if ((screen.mainBird.attached || screen.mainBird.ready) && !screen.mainBird.launched) {
+					if (pos.x < screen.cameraMinX && pos.y > 4) {
+						screen.mainBird.body.setType(BodyDef.BodyType.DynamicBody);
+						screen.mainBird.attached = false;
+						screen.launchBird(x, y, velocityX, -velocityY);
+						screen.mainBird.launched = true;
+					} else
+						screen.mainBird.active = false;
+				}
+			} else {
+				dragging = true;
+				dragVelocityX = velocityX * 0.5f;
+				dragVelocityY = velocityY * 0.5f;
+			}
+		} else {
+			for (int i = 0; i < 3; i++) {
+				if (screen.birdButtons[i].isChecked()) {
+					if (screen.bombs[i].visible) {
+						Vector3 pos = new Vector3(x, y, 0);
+						screen.worldCamera.unproject(pos);
+						if (screen.bombs[i].canSpawn && screen.bombs[i].ready && !screen.bombs[i].launched) {
+							if (pos.x < screen.cameraMinX && pos.y > 4) {
+								screen.bombs[i].body.setType(BodyDef.BodyType.DynamicBody);
+								screen.bombs[i].canSpawn = false;
+								screen.tossBomb(i, x, y, velocityX, -velocityY);
+								screen.bombs[i].launched = true;
+								screen.bombs[i].ready = false;
+							} else
+								screen.bombs[i].visible = false;
+						}
+					} else {
+						dragging = true;
+						dragVelocityX = velocityX * 0.5f;
+						dragVelocityY = velocityY * 0.5f;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	// Touch down: picks up the javelin or shows the selected bomb in the launch zone.
+	@Override
+	public boolean fling(int x, int y, int button) {
+		Vector3 pos = new Vector3(x, y, 0);
+		screen.worldCamera.unproject(pos);
+		if (screen.launchButton.isChecked()) {
+			if (pos.x < screen.cameraMinX && pos.y > 4) {
+				if ((screen.mainBird.attached || screen.mainBird.ready) && !screen.mainBird.launched
+						&& (screen.birdsRemaining + screen.game.callback.getExtraJavelins()) > 0) {
+					screen.mainBird.active = true;
+					if (screen.mainBird.ready) screen.mainBird.ready = false;
+					screen.mainBird.body.setActive(true);
+					screen.mainBird.body.setType(BodyDef.BodyType.StaticBody);
+					screen.mainBird.attached = true;
+					screen.mainBird.body.setAwake(true);
+					screen.mainBird.body.setTransform(pos.x, pos.y, 0);
+				}
+			}
+		} else {
+			for (int i = 0; i < 3; i++) {
+				if (screen.birdButtons[i].isChecked() && pos.x < screen.cameraMinX && pos.y > 4) {
+					if (screen.bombs[i].canSpawn && screen.bombs[i].ready && !screen.bombs[i].launched
+							&& screen.game.callback.getBombCount(i) > 0) {
+						screen.bombs[i].visible = true;
+						screen.bombs[i].body.setActive(true);
+						screen.bombs[i].body.setType(BodyDef.BodyType.StaticBody);
+						screen.bombs[i].canSpawn = true;
+						screen.bombs[i].body.setAwake(true);
+						screen.bombs[i].body.setTransform(pos.x, pos.y, 0);
+					}
+				}
+			}
+		}
+		dragging = false;
+		return false;
+	}
+
+	// Drag: scrolls the camera, or moves the held javelin or bomb inside the launch zone.
+	@Override
+	public boolean tap(int x, int y, int count, int button) {
+		if (screen.launchButton.isChecked()) {
+			if (!screen.mainBird.active) {
+				scroll(count);
+			} else if (!screen.mainBird.launched) {
+				Vector3 pos = new Vector3(x, y, 0);
+				screen.worldCamera.unproject(pos);
+				if (pos.x < screen.cameraMinX && pos.y > 4 && (screen.mainBird.attached || screen.mainBird.ready))
+					screen.mainBird.body.setTransform(pos.x, pos.y, 0);
+			}
+		} else {
+			for (int i = 0; i < 3; i++) {
+				if (screen.birdButtons[i].isChecked()) {
+					if (!screen.bombs[i].visible) {
+						scroll(count);
+					} else if (!screen.bombs[i].launched) {
+						Vector3 pos = new Vector3(x, y, 0);
+						screen.worldCamera.unproject(pos);
+						if (pos.x < screen.cameraMinX && pos.y > 4 && screen.bombs[i].canSpawn && screen.bombs[i].ready)
+							screen.bombs[i].body.setTransform(pos.x, pos.y, 0);
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	private void scroll(int count) {
+		screen.worldCamera.position.add(-count, 0, 0);
+		if (screen.worldCamera.position.x < 0) screen.worldCamera.position.x = 0;
+		if (screen.worldCamera.position.x > 48f) screen.worldCamera.position.x = 48f;
+	}
+
+	// panStop, touchDown and touchUp: drop the held javelin, or hide a bomb not yet thrown.
+	@Override
+	public boolean panStop(int x, int y) {
+		return touchUp(x, y);
+	}
+
+	@Override
+	public boolean touchDown(int x, int y, int pointer) {
+		return touchUp(x, y);
+	}
+
+	@Override
+	public boolean touchUp(int x, int y) {
+		if (screen.launchButton.isChecked()) {
+			if (screen.mainBird.attached) screen.mainBird.active = false;
+		} else {
+			for (int i = 0; i < 3; i++)
+				if (screen.birdButtons[i].isChecked() && screen.bombs[i].canSpawn) screen.bombs[i].visible = false;
+		}
+		return false;
+	}
+}

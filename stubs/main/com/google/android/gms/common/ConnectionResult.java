@@ -1,0 +1,28 @@
+// Stand-in for Google Play services' ConnectionResult (why a connection failed, with an optional resolution to start).
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.IntentSender;
+
+public class ConnectionResult {
+	private final int errorCode;
+	private final PendingIntent resolution;
+
+	public ConnectionResult(int statusCode, PendingIntent pendingIntent) {
+		errorCode = statusCode;
+		resolution = pendingIntent;
+	}
+
+	public int getErrorCode() {
+		return errorCode;
+	}
+
+	public boolean hasResolution() {
+		return resolution != null;
+	}
+
+	public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+		activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
+	}
+}
