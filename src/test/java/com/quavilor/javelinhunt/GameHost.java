@@ -64,6 +64,12 @@ public abstract class GameHost {
             java.lang.reflect.Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
             last.setAccessible(true);
             last.setLong(graphics, System.nanoTime() - (long) (seconds * 1e9));
+            // The frame rate the game reads is the one these frames play at, as on a device.
+            java.lang.reflect.Field fps = AndroidGraphics.class.getDeclaredField("fps"), start = AndroidGraphics.class.getDeclaredField("frameStart");
+            fps.setAccessible(true);
+            start.setAccessible(true);
+            fps.setInt(graphics, Math.round(1 / seconds));
+            start.setLong(graphics, System.nanoTime());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
