@@ -64,6 +64,9 @@ public abstract class GameHost {
             java.lang.reflect.Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
             last.setAccessible(true);
             last.setLong(graphics, System.nanoTime() - (long) (seconds * 1e9));
+            java.lang.reflect.Field start = AndroidGraphics.class.getDeclaredField("frameStart");
+            start.setAccessible(true); // the FPS count, too, sees the game time pass
+            start.setLong(graphics, start.getLong(graphics) - (long) (seconds * 1e9));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

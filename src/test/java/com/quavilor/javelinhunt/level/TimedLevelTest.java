@@ -1,0 +1,175 @@
+package com.quavilor.javelinhunt.level;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.quavilor.javelinhunt.GameHost;
+import com.quavilor.javelinhunt.GetCoinAndBuy;
+import com.quavilor.javelinhunt.progress.ProgressManager;
+import org.junit.Test;
+
+/** The timed mode (LevelScreen), played from the main menu as a player does. */
+public class TimedLevelTest extends GameHost {
+    LevelScreen level;
+    ProgressManager progress = ProgressManager.getInstance();
+
+    /** Main menu -> timed -> the episode -> level 1, then the opening pan (48 -> 0 at 5 a second). */
+    void open(Class<? extends EventListener> episode) {
+        if (activity == null) start();
+        tap(LoadGameClickListener.class);
+        waitFor(() -> screen() == game.effects);
+        tap(episode);
+        waitFor(() -> screen() instanceof SecondLevelSelectScreen && stage().getRoot().findActor("1") != null);
+        frame(1 / 30f);
+        tap(SecondLevelSelectClickListener.class);
+        waitFor(() -> screen() instanceof LevelScreen);
+        level = (LevelScreen) screen();
+        assertTrue(level.camera.position.x > 40);
+        frames(330, 1 / 30f);
+        assertEquals(0, level.camera.position.x, 0);
+    }
+
+    /** Picks up the javelin (or bomb) in the launch zone, drags it up and right, lets go. */
+    void toss(int dx) {
+        drag(288 - dx, 100, 288, 400);
+        frames(150, 1 / 30f);
+    }
+
+    /** Drags the view right, back to the launch zone. */
+    void scrollBack() {
+        drag(400, 300, 760, 300);
+    }
+
+    boolean shown(Class<? extends EventListener> listener) {
+        try {
+            return button(listener) != null;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    String started() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
+    }
+
+    @Test
+    public void javelinFliesSticksAndNextOneIsThrown() {
+        open(EpisodeOneClickListener.class);
+        toss(120);
+        assertEquals(2, level.birdsLeft);
+        assertTrue(level.slingBird.body.getPosition().x > 0 && level.slingBird.body.getPosition().y < 4);
+        assertEquals(BodyType.StaticBody, level.slingBird.body.getType());
+        assertTrue(((com.badlogic.gdx.utils.Array) field("firstTrail")).size > 5);
+        scrollBack();
+        toss(220);
+        assertEquals(1, level.birdsLeft);
+        assertEquals(0, level.bearsAlive);
+    }
+
+    @Test
+    public void winShowsStarsSavesAndNextPlaysLevelTwo() {
+        open(EpisodeOneClickListener.class);
+        toss(220);
+        assertTrue(stage().getRoot().getChildren().contains(((com.badlogic.gdx.scenes.scene2d.ui.Image[]) field("bombIcons"))[2], true));
+        assertEquals(3, progress.getStars(1, 1, game));
+        assertEquals(2, progress.getUnlockedLevel(1, game));
+        assertEquals(300, activity.getTotalScore(1));
+        tap(MainPlayListener.class);
+        assertEquals(2, level.levelNumber);
+        assertEquals(2, level.bearsAlive);
+        assertEquals(4, level.birdsLeft);
+        assertFalse(shown(FinishHomeListener.class));
+    }
+
+    @Test
+    public void ninetySecondsWithoutWinFailThenReplayAndHome() {
+        open(EpisodeOneClickListener.class);
+        frames(39, 2f);
+        assertFalse(shown(LoseHomeListener.class));
+        frames(2, 2f);
+        assertTrue(shown(LoseHomeListener.class));
+        tap(ReplayButtonListener.class);
+        assertFalse(shown(LoseHomeListener.class));
+        assertEquals(3, level.birdsLeft);
+        frames(3, 30f);
+        tap(LoseHomeListener.class);
+        assertSame(game.effects, screen());
+    }
+
+    @Test
+    public void outOfJavelinsFailsThenShopJavelinsContinue() {
+        open(EpisodeOneClickListener.class);
+        for (int i = 0; i < 3; i++) {
+            scrollBack();
+            toss(120);
+        }
+        assertTrue(shown(ReplayButtonListener.class));
+        tap(ItemUseListener2.class);
+        assertEquals(GetCoinAndBuy.class.getName(), started());
+        activity.setExtraJavelins(1);
+        frame(1 / 30f);
+        tap(NextBannerListener.class);
+        scrollBack();
+        toss(220);
+        assertEquals(0, level.bearsAlive);
+        assertEquals(0, activity.getExtraJavelins());
+        assertEquals(1, progress.getStars(1, 1, game));
+    }
+
+    @Test
+    public void boughtBombKillsTheBear() {
+        open(EpisodeOneClickListener.class);
+        activity.setBombCount(0, 1);
+        tap(level.birdButtons[0].getX() + 20, 20);
+        assertTrue(level.birdButtons[0].isChecked());
+        toss(220);
+        assertEquals(0, level.bearsAlive);
+        assertEquals(0, activity.getBombCount(0));
+        assertEquals(3, level.birdsLeft);
+    }
+
+    @Test
+    public void hudButtons() {
+        open(EpisodeOneClickListener.class);
+        tap(NextButtonListener.class);
+        assertFalse(progress.isSoundEnabled(game));
+        tap(PlayButtonListener.class);
+        assertTrue(progress.isSoundEnabled(game));
+        tap(AddItemListener.class);
+        assertTrue(started().endsWith("VIEW_LEADERBOARD_SCORES"));
+        tap(ResetListener.class);
+        assertEquals(Intent.ACTION_SEND, started());
+        tap(ItemUseListener.class);
+        assertEquals(GetCoinAndBuy.class.getName(), started());
+        tap(AdsButtonListener.class);
+        assertSame(game.world1Screen, screen());
+    }
+
+    @Test
+    public void episodeTwoPlaysAndUnlocks() {
+        start();
+        for (int i = 0; i < 60; i++) progress.unlockNextLevel(1, game);
+        open(EpisodeTwoClickListener.class);
+        assertEquals(2, level.worldNumber);
+        toss(220);
+        assertEquals(2, progress.getStars(1, 61, game)); // of 2 javelins, 1 left
+        assertEquals(62, progress.getUnlockedLevel(1, game));
+        tap(MainPlayListener.class);
+        assertEquals(2, level.levelNumber);
+        assertEquals(2, level.bearsAlive);
+    }
+
+    Object field(String name) {
+        try {
+            java.lang.reflect.Field f = LevelScreen.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(level);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
