@@ -4,10 +4,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.quavilor.javelinhunt.GameHost;
 import com.quavilor.javelinhunt.GetCoinAndBuy;
+import com.quavilor.javelinhunt.ResourceManager;
+import com.quavilor.javelinhunt.objects.BallBody;
+import com.quavilor.javelinhunt.objects.GameObject;
 import com.quavilor.javelinhunt.progress.ProgressManager;
 import org.junit.Test;
 
@@ -22,8 +29,10 @@ public class TimedLevelTest extends GameHost {
         tap(LoadGameClickListener.class);
         waitFor(() -> screen() == game.effects);
         tap(episode);
-        waitFor(() -> screen() instanceof SecondLevelSelectScreen && stage().getRoot().findActor("1") != null);
-        frame(1 / 30f);
+        waitFor(() -> { // the level select builds its table on the episode button's thread
+            Actor one = screen() instanceof SecondLevelSelectScreen ? stage().getRoot().findActor("1") : null;
+            return one != null && one.getX() > 0;
+        });
         tap(SecondLevelSelectClickListener.class);
         waitFor(() -> screen() instanceof LevelScreen);
         level = (LevelScreen) screen();
@@ -51,6 +60,17 @@ public class TimedLevelTest extends GameHost {
         }
     }
 
+    boolean shows(TextureRegion region) {
+        for (Actor actor : stage().getRoot().getChildren())
+            if (actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == region) return true;
+        return false;
+    }
+
+    /** The passed banner with the icon of that many stars. */
+    boolean showsStars(int stars) {
+        return shows(ResourceManager.getInstance().passedLabel) && shows(ResourceManager.getInstance().scoreStarsOn[stars - 1]);
+    }
+
     String started() {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
@@ -74,7 +94,7 @@ public class TimedLevelTest extends GameHost {
     public void winShowsStarsSavesAndNextPlaysLevelTwo() {
         open(EpisodeOneClickListener.class);
         toss(220);
-        assertTrue(stage().getRoot().getChildren().contains(((com.badlogic.gdx.scenes.scene2d.ui.Image[]) field("bombIcons"))[2], true));
+        assertTrue(showsStars(3));
         assertEquals(3, progress.getStars(1, 1, game));
         assertEquals(2, progress.getUnlockedLevel(1, game));
         assertEquals(300, activity.getTotalScore(1));
@@ -88,14 +108,14 @@ public class TimedLevelTest extends GameHost {
     @Test
     public void ninetySecondsWithoutWinFailThenReplayAndHome() {
         open(EpisodeOneClickListener.class);
-        frames(39, 2f);
+        frames(35, 2f);
         assertFalse(shown(LoseHomeListener.class));
-        frames(2, 2f);
-        assertTrue(shown(LoseHomeListener.class));
+        frame(10f);
+        assertTrue(shown(LoseHomeListener.class) && shows(ResourceManager.getInstance().failedLabel));
         tap(ReplayButtonListener.class);
         assertFalse(shown(LoseHomeListener.class));
         assertEquals(3, level.birdsLeft);
-        frames(3, 30f);
+        frames(2, 46f);
         tap(LoseHomeListener.class);
         assertSame(game.effects, screen());
     }
@@ -118,18 +138,20 @@ public class TimedLevelTest extends GameHost {
         assertEquals(0, level.bearsAlive);
         assertEquals(0, activity.getExtraJavelins());
         assertEquals(1, progress.getStars(1, 1, game));
+        assertTrue(showsStars(1));
     }
 
     @Test
     public void boughtBombKillsTheBear() {
         open(EpisodeOneClickListener.class);
         activity.setBombCount(0, 1);
-        tap(level.birdButtons[0].getX() + 20, 20);
+        tap(SlotClickListener.class);
         assertTrue(level.birdButtons[0].isChecked());
         toss(220);
         assertEquals(0, level.bearsAlive);
         assertEquals(0, activity.getBombCount(0));
         assertEquals(3, level.birdsLeft);
+        waitFor(() -> level.launchButton.isChecked()); // a second on, the spent bomb gives way to the javelin
     }
 
     @Test
@@ -161,6 +183,54 @@ public class TimedLevelTest extends GameHost {
         tap(MainPlayListener.class);
         assertEquals(2, level.levelNumber);
         assertEquals(2, level.bearsAlive);
+    }
+
+    /**
+     * Stars by javelins left; a first clear adds its score, a better clear 100 a star more; unlock
+     * only from the highest level; the clock stops on the banner.
+     */
+    @Test
+    public void winRules() {
+        open(EpisodeOneClickListener.class);
+        int[][] runs = {{0, 1, 100}, {1, 2, 200}, {5, 3, 300}, {2, 3, 300}}; // javelins left, stars, total score
+        for (int[] run : runs) {
+            level.resetUi();
+            level.score = 100;
+            level.birdsLeft = run[0];
+            level.bearsAlive = 0;
+            frame(1 / 30f);
+            assertTrue(showsStars(run[1]));
+            assertEquals(run[1], progress.getStars(1, 1, game));
+            assertEquals(run[2], activity.getTotalScore(1));
+            assertEquals(2, progress.getUnlockedLevel(1, game));
+        }
+        frames(2, 50f);
+        assertFalse(shown(LoseHomeListener.class));
+        tap(FinishHomeListener.class);
+        assertSame(game.effects, screen());
+    }
+
+    /** Out of javelins fails only with no bombs in stock and nothing rolling. */
+    @Test
+    public void lossRules() {
+        open(EpisodeOneClickListener.class);
+        level.resetUi();
+        level.disposeWorld();
+        level.startLevel(1, 4); // a ball on a plank
+        GameObject ball = level.entities.stream().filter(o -> o instanceof BallBody).findFirst().get();
+        level.birdsLeft = 0;
+        activity.setBombCount(2, 1);
+        ball.body.setAwake(false);
+        frame(1 / 30f);
+        assertFalse(shown(ReplayButtonListener.class));
+        activity.setBombCount(2, 0);
+        ball.body.setLinearVelocity(5, 0);
+        frame(1 / 30f);
+        assertFalse(shown(ReplayButtonListener.class));
+        ball.body.setAwake(false);
+        frame(1 / 30f);
+        assertTrue(shown(ReplayButtonListener.class) && shown(ItemUseListener2.class));
+        assertTrue(shows(ResourceManager.getInstance().failedLabel));
     }
 
     Object field(String name) {
