@@ -50,14 +50,15 @@ public class JavelinHuntGame extends com.badlogic.gdx.Game
 	}
 	
 	/**
-	 * Every screen field is dereferenced, so all must be assigned first. A field that is still
-	 * null throws NullPointerException.
+	 * The resources and every screen but mainScreen are made together when the loading screen
+	 * finishes; quitting before that leaves them unmade, and only mainScreen is released.
 	 */
 	@Override
 	public void dispose() 
 	{
-		ResourceManager.getInstance().dispose();
+		if (menuScreen != null) ResourceManager.getInstance().dispose();
 		mainScreen.disposeAssets();
+		if (menuScreen == null) return;
 		menuScreen.dispose();
 		episodeScreen.dispose();
 		worldOneLevelsScreen.dispose();

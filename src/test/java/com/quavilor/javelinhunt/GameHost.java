@@ -48,13 +48,18 @@ public abstract class GameHost {
 
     /** Launches and runs the host until the main menu shows. */
     protected void start() {
+        createSurface();
+        waitFor(() -> game.getScreen() == game.menuScreen && game.menuScreen != null);
+    }
+
+    /** Launches, and the surface is created and changed: the game is made, no frame drawn yet. */
+    protected void createSurface() {
         launch(new Intent());
         graphics = (AndroidGraphics) activity.getGraphics();
         graphics.onSurfaceCreated(StubGL.GL10, null);
         graphics.setGL20(StubGL.GL20);
         graphics.onSurfaceChanged(StubGL.GL10, WIDTH, HEIGHT);
         game = (JavelinHuntGame) activity.getApplicationListener();
-        waitFor(() -> game.getScreen() == game.menuScreen && game.menuScreen != null);
     }
 
     /** One frame after the given time: Android's queued work, then the GL thread's frame. */
@@ -100,12 +105,24 @@ public abstract class GameHost {
     }
 
     protected void touch(int action, float x, float y) {
+        send(action, x, y);
+        frame(1 / 30f);
+    }
+
+    private void send(int action, float x, float y) {
         View view = graphics.getView();
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, HEIGHT - y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-        frame(1 / 30f);
+    }
+
+    /** Picks up at (x1, y1) and holds still, then flicks to (x2, y2) and lets go within a frame. */
+    protected void holdAndFlick(float x1, float y1, float x2, float y2) {
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        frames(24, 1 / 30f);
+        send(MotionEvent.ACTION_MOVE, x2, y2);
+        touch(MotionEvent.ACTION_UP, x2, y2);
     }
 
     /** Taps the stage point (x, y), y counted up from the bottom as the stage does. */

@@ -76,7 +76,8 @@ public class AtlasHolder implements Screen {
     }
 
     /**
-     * Reached from the thread LevelLaunchTask runs on. Values other than 1 and 2 do nothing.
+     * Reached on the render thread, where LevelLaunchTask posts it. Values other than 1 and 2 do
+     * nothing.
      */
     public void onLevelSelected(int episode) {
         switch (episode) {
@@ -96,7 +97,7 @@ public class AtlasHolder implements Screen {
 
     @Override
     public void resume() {
-        ResourceManager.getInstance().stopMusic(ResourceManager.getInstance().getMusic("episodeLevel"));
+        ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("episodeLevel"), game);
     }
 
     @Override

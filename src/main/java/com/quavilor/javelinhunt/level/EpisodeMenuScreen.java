@@ -85,7 +85,8 @@ public class EpisodeMenuScreen implements com.badlogic.gdx.Screen {
     }
 
     /**
-     * Reached from the thread EpisodeOneClickListener starts, not from the listener call itself.
+     * Reached on the render thread, where the task EpisodeOneClickListener starts posts it, not
+     * from the listener call itself.
      * Values other than 1 and 2 do nothing.
      */
     public void onEpisodeSelected(int episode) {
@@ -100,7 +101,7 @@ public class EpisodeMenuScreen implements com.badlogic.gdx.Screen {
     }
 
     /**
-     * pause and resume stop episodeLevel. hide restarts it, as show() does.
+     * pause stops episodeLevel. resume and hide restart it, as show() does.
      */
     @Override
     public void pause() {
@@ -109,7 +110,7 @@ public class EpisodeMenuScreen implements com.badlogic.gdx.Screen {
 
     @Override
     public void resume() {
-        com.quavilor.javelinhunt.ResourceManager.getInstance().stopMusic(com.quavilor.javelinhunt.ResourceManager.getInstance().getMusic("episodeLevel"));
+        com.quavilor.javelinhunt.ResourceManager.getInstance().playMusic(com.quavilor.javelinhunt.ResourceManager.getInstance().getMusic("episodeLevel"), game);
     }
 
     @Override

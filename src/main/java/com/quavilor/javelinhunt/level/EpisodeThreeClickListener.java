@@ -1,8 +1,9 @@
 package com.quavilor.javelinhunt.level;
 
 /**
- * After a 100 ms sleep, selects the episode parsed from the clicked button. An interrupt is only
- * printed and does not stop the selection.
+ * After a 100 ms sleep, selects the episode parsed from the clicked button on the render thread,
+ * unless an earlier tap has already left this menu. An interrupt is only printed and does not stop
+ * the selection.
  */
 class EpisodeThreeClickListener implements Runnable {
     final EpisodeMenuScreen screen;
@@ -20,6 +21,11 @@ class EpisodeThreeClickListener implements Runnable {
             e.printStackTrace();
         }
 
-        this.screen.onEpisodeSelected(Integer.parseInt(this.button.getName()));
+        com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
+            public void run() {
+                if (screen.game.getScreen() == screen)
+                    screen.onEpisodeSelected(Integer.parseInt(button.getName()));
+            }
+        });
     }
 }

@@ -94,7 +94,8 @@ class GameContactListener implements ContactListener {
 						&& (screen.mainBird.launched
 								|| screen.mainBird.body.getLinearVelocity().len() > 4f)
 						&& screen.mainBird.status != JavelinStatus.SpearHitPlank
-						&& screen.mainBird.status != JavelinStatus.SpearHitAnimal) {
+						&& screen.mainBird.status != JavelinStatus.SpearHitAnimal
+						&& screen.mainBird.status != JavelinStatus.SpearHitGround) {
 					screen.mainBird.status = JavelinStatus.SpearHitSeesaw;
 					screen.mainBird.launched = false;
 					screen.seesaw = (SeesawBody) o1;

@@ -18,7 +18,14 @@ class LevelLaunchTask implements Runnable {
             e.printStackTrace();
         }
 
-        // A non-numeric getName() makes Integer.parseInt throw NumberFormatException on this thread.
-        this.atlasHolder.onLevelSelected(Integer.parseInt(this.button.getName()));
+        // The switch runs on the render thread, and only while this menu is still shown, so a
+        // second quick tap does not switch again. A non-numeric getName() makes Integer.parseInt
+        // throw NumberFormatException there.
+        com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
+            public void run() {
+                if (atlasHolder.game.getScreen() == atlasHolder)
+                    atlasHolder.onLevelSelected(Integer.parseInt(button.getName()));
+            }
+        });
     }
 }

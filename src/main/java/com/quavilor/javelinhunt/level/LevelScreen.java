@@ -969,7 +969,7 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 
 	@Override
 	public void resume() {
-		ResourceManager.getInstance().stopMusic(ResourceManager.getInstance().getMusic("birds"));
+		ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("birds"), game);
 	}
 
 	@Override

@@ -149,7 +149,7 @@ public class LevelScreen2 implements Screen {
 
 	@Override
 	public void resume() {
-		ResourceManager.getInstance().stopMusic(ResourceManager.getInstance().getMusic("birds"));
+		ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("birds"), this.game);
 	}
 
 	@Override

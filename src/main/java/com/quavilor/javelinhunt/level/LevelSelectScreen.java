@@ -193,8 +193,8 @@ public class LevelSelectScreen implements Screen {
 
 	@Override
 	public void resume() {
-		ResourceManager.getInstance().stopMusic(
-				ResourceManager.getInstance().getMusic("episodeLevel"));
+		ResourceManager.getInstance().playMusic(
+				ResourceManager.getInstance().getMusic("episodeLevel"), game);
 	}
 
 	@Override

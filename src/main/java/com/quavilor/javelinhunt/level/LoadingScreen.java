@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /**
@@ -125,10 +126,11 @@ public class LoadingScreen implements Screen {
 	}
 
 	/**
-	 * Clears the stage and the start sound used only on this screen
+	 * Clears the stage, the loading texture and the start sound used only on this screen
 	 */
 	public void disposeAssets() {
 		stage.dispose();
+		((TextureRegionDrawable) loadingImage.getDrawable()).getRegion().getTexture().dispose();
 		startSound.dispose();
 	}
 

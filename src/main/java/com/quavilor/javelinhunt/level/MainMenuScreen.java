@@ -235,7 +235,7 @@ public class MainMenuScreen implements com.badlogic.gdx.Screen {
     }
 
     /**
-     * pause and resume both stop game_start. hide starts it again, as show() does.
+     * pause stops game_start. resume and hide start it again, as show() does.
      */
     @Override
     public void pause() {
@@ -244,7 +244,7 @@ public class MainMenuScreen implements com.badlogic.gdx.Screen {
 
     @Override
     public void resume() {
-        ResourceManager.getInstance().stopMusic(ResourceManager.getInstance().getMusic("game_start"));
+        ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("game_start"), game);
     }
 
     @Override

@@ -213,8 +213,8 @@ public class SecondLevelSelectScreen implements Screen {
 
 	@Override
 	public void resume() {
-		ResourceManager.getInstance().stopMusic(
-				ResourceManager.getInstance().getMusic("episodeLevel"));
+		ResourceManager.getInstance().playMusic(
+				ResourceManager.getInstance().getMusic("episodeLevel"), game);
 	}
 
 	@Override

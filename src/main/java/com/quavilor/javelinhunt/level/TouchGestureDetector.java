@@ -122,11 +122,14 @@ public class TouchGestureDetector extends InputAdapter {
                     this.startY = y;
                 }
             } else {
-                // A second pointer cancels the press and switches to two-pointer tracking.
+                // A second pointer cancels the press and switches to two-pointer tracking, both
+                // pointers starting from where they are now.
                 this.lastDragPos.set((float)x, (float)y);
+                this.touchDownPos.set((float)Gdx.input.getX(0), (float)Gdx.input.getY(0));
 
                 this.pressed = false;
                 this.dragging = true;
+                this.firstPointerPos.set(this.touchDownPos);
                 this.secondPointerPos.set(this.lastDragPos);
             }
 
@@ -141,8 +144,8 @@ public class TouchGestureDetector extends InputAdapter {
     public void checkLongPress() {
 
         // longPressFired prevents repeats. It is reset only when pointer 0 goes down as a single
-        // press.
-        if (isLongPressed() && !longPressFired) {
+        // press. A press that a drag or a second pointer cancelled fires none.
+        if (pressed && isLongPressed() && !longPressFired) {
             longPressFired = true;
             listener.longPress(startX, startY);
         }

@@ -114,10 +114,10 @@ class WorldContactListener implements ContactListener {
                 } else if (otherObject instanceof SeesawBody && spearFixture == screen.slingBird.bodyFixture &&
                         (screen.slingBird.launched || absSpeed > 4f) &&
                         screen.slingBird.status != JavelinStatus.SpearHitPlank &&
-                        screen.slingBird.status != JavelinStatus.SpearHitAnimal) {
+                        screen.slingBird.status != JavelinStatus.SpearHitAnimal &&
+                        screen.slingBird.status != JavelinStatus.SpearHitGround) {
 
-                    // This branch does not exclude SpearHitGround or SpearHitSeesaw, so it can
-                    // overwrite either of them.
+                    // This branch does not exclude SpearHitSeesaw, so it can overwrite it.
                     screen.slingBird.status = JavelinStatus.SpearHitSeesaw;
                     screen.slingBird.launched = false;
                     screen.seesaw = (SeesawBody) otherObject;

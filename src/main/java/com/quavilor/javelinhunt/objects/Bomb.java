@@ -94,8 +94,8 @@ public class Bomb extends GameObject
 
                 ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("bomb"), level.game);
 
-                // The reset runs on its own thread after a one-second sleep, so these flags change
-                // outside the update loop.
+                // The reset waits a second on its own thread, then runs on the render thread
+                // between frames.
                 new Thread(new BombResetTask(this, level)).start();
             }
         }

@@ -29,20 +29,29 @@ class BombResetTask implements Runnable
             e.printStackTrace();
         }
 
-        bomb.body.setActive(false);
-        bomb.visible = false;
-        bomb.launched = false;
-        bomb.detonated = false;
-        bomb.exploded = false;
-        bomb.ready = true;
-        bomb.canSpawn = true;
-        // Once the inventory holds no more of this bomb, its button is changed and the buttons are
-        // refreshed.
-        if (level.game.callback.getBombCount(bomb.index) == 0)
+        // The reset runs on the render thread, between frames, so the world step and the buttons
+        // never see it half done.
+        com.badlogic.gdx.Gdx.app.postRunnable(new Runnable()
         {
-            level.birdButtons[bomb.index].setChecked(false);
-            level.refreshButtons();
-        }
-        bomb.explosionAnimation.reset();
+            @Override
+            public void run()
+            {
+                bomb.body.setActive(false);
+                bomb.visible = false;
+                bomb.launched = false;
+                bomb.detonated = false;
+                bomb.exploded = false;
+                bomb.ready = true;
+                bomb.canSpawn = true;
+                // Once the inventory holds no more of this bomb, its button is changed and the
+                // buttons are refreshed.
+                if (level.game.callback.getBombCount(bomb.index) == 0)
+                {
+                    level.birdButtons[bomb.index].setChecked(false);
+                    level.refreshButtons();
+                }
+                bomb.explosionAnimation.reset();
+            }
+        });
     }
 }

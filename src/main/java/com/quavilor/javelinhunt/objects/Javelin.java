@@ -113,6 +113,11 @@ public class Javelin extends GameObject
             level.consumeAmmo();
         }
 
+        // A javelin waiting to be thrown keeps no sample pair, so none taken before the throw
+        // reads as at rest.
+        if (!launched && status == JavelinStatus.NoStatus)
+            lastPosition.set(Float.NaN, Float.NaN);
+
         // Under 0.01 between the two position samples taken at the end of update counts as at
         // rest.
         if (status == JavelinStatus.SpearNotHit && startPosition.dst(lastPosition) < 0.01f)
@@ -251,6 +256,9 @@ public class Javelin extends GameObject
             status = JavelinStatus.NoStatus;
             level.consumeShot();
         }
+
+        if (!launched && status == JavelinStatus.NoStatus)
+            lastPosition.set(Float.NaN, Float.NaN);
 
         if (status == JavelinStatus.SpearNotHit && startPosition.dst(lastPosition) < 0.01f)
         {

@@ -86,6 +86,16 @@ public class ArcadeLevelTest extends GameHost {
     }
 
     @Test
+    public void javelinHeldStillThenThrownFliesToTheGround() {
+        start();
+        play(1, 1);
+        holdAndFlick(290, 150, 250, 110); // down and to the left: the shaft's end meets the ground
+        frames(60, 1 / 30f);
+        assertTrue(level.mainBird.body.getPosition().y < 4);
+        assertEquals(2, level.birdsRemaining);
+    }
+
+    @Test
     public void killingEveryBearPassesSavesUnlocksAndNextStartsLevelTwo() {
         start();
         play(1, 1);
@@ -140,7 +150,7 @@ public class ArcadeLevelTest extends GameHost {
     }
 
     @Test
-    public void bombIsSelectedTossedAndKillsTheBearsInItsRadius() {
+    public void bombIsSelectedTossedAndKillsTheBearsInItsRadius() throws InterruptedException {
         start();
         progress.unlockNextLevel(0, game);
         game.callback.setBombCount(0, 1);
@@ -157,6 +167,10 @@ public class ArcadeLevelTest extends GameHost {
         assertEquals(1, level.bearCount);
         assertEquals(0, game.callback.getBombCount(0));
         assertEquals(4, level.birdsRemaining);
+        Thread.sleep(1500); // the bomb's second passes with no frame drawn: it resets on the next one
+        assertTrue(level.bombs[0].exploded);
+        frame(1 / 30f);
+        assertFalse(level.bombs[0].exploded);
     }
 
     @Test
@@ -182,6 +196,7 @@ public class ArcadeLevelTest extends GameHost {
     public void episodeTwoPlaysAndUnlocksByAbsoluteLevel() {
         start();
         for (int i = 1; i <= 60; i++) progress.unlockNextLevel(0, game);
+        progress.setStars(0, 1, 3, game);
         play(2, 1);
         assertEquals(2, level.worldNumber);
         assertEquals(2, level.birdsRemaining);
@@ -189,7 +204,8 @@ public class ArcadeLevelTest extends GameHost {
         waitFor(() -> shows(field("passedBanner")));
         assertTrue(shows(((Object[]) field("starImages"))[1]));
         assertEquals(2, progress.getStars(0, 61, game));
-        assertEquals(0, progress.getStars(0, 1, game));
+        assertEquals(3, progress.getStars(0, 1, game));
+        assertEquals(100 + 100, game.callback.getTotalScore(0)); // a first clear, whatever level 1 holds
         assertEquals(62, progress.getUnlockedLevel(0, game));
         tap(GoToScreenClickListener.class);
         assertSame(game.episodeScreen, screen());

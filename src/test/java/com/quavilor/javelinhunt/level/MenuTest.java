@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 
+import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -19,6 +20,8 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The menus (G1 to G4) tapped through from the start, and the progress rules they show. */
 public class MenuTest extends GameHost {
@@ -79,10 +82,15 @@ public class MenuTest extends GameHost {
     }
 
     @Test
-    public void arcadeEpisodesLevelSelectLocksAndBack() {
+    public void arcadeEpisodesLevelSelectLocksAndBack() throws InterruptedException {
         start();
         tapAndWait(NewGameClickListener.class, game.episodeScreen);
-        tapAndWait(LevelButtonLaunchListener.class, game.worldOneLevelsScreen);
+        frames(2, 1 / 30f);
+        tap(LevelButtonLaunchListener.class);
+        tap(LevelButtonLaunchListener.class);
+        Thread.sleep(300); // the task's wait passes with no frame drawn: the switch waits for one
+        assertSame(game.episodeScreen, screen());
+        waitFor(() -> screen() == game.worldOneLevelsScreen);
         waitFor(() -> levels() == 60);
         assertEquals(1, images(res.starIcons[0]).size());
         frames(2, 1 / 30f);
@@ -106,14 +114,18 @@ public class MenuTest extends GameHost {
     }
 
     @Test
-    public void timedEpisodesShowStarsAndUnlocksAndBack() {
+    public void timedEpisodesShowStarsAndUnlocksAndBack() throws InterruptedException {
         start();
         progress.unlockNextLevel(1, game);
         progress.unlockNextLevel(1, game);
         progress.setStars(1, 1, 3, game);
         progress.setStars(1, 2, 1, game);
         tapAndWait(LoadGameClickListener.class, game.effects);
-        tapAndWait(EpisodeOneClickListener.class, game.world1Screen);
+        frames(2, 1 / 30f);
+        tap(EpisodeOneClickListener.class);
+        Thread.sleep(300);
+        assertSame(game.effects, screen());
+        waitFor(() -> screen() == game.world1Screen);
         waitFor(() -> levels() == 60);
         assertEquals(57, images(res.lockIcon).size());
         assertEquals(1, images(res.starIcons[3]).size());
@@ -148,6 +160,32 @@ public class MenuTest extends GameHost {
         tap(QuitClickListener.class);
         frames(2, 1 / 30f);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void quitOnTheLoadingScreenShutsDown() throws InterruptedException {
+        createSurface();
+        assertSame(game.mainScreen, screen());
+        // the device's GL thread draws from the moment the activity pauses until it is destroyed
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        AtomicBoolean drawing = new AtomicBoolean(true);
+        Thread gl = new Thread(() -> {
+            try {
+                java.lang.reflect.Field running = AndroidGraphics.class.getDeclaredField("running");
+                running.setAccessible(true);
+                while (running.getBoolean(graphics)) Thread.sleep(1);
+                while (drawing.get()) graphics.onDrawFrame(null);
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        });
+        gl.start();
+        activity.finish();
+        controller.pause().stop().destroy();
+        drawing.set(false);
+        gl.join();
+        assertNull(failure.get());
+        assertNull(game.menuScreen);
     }
 
     @Test

@@ -91,6 +91,15 @@ public class TimedLevelTest extends GameHost {
     }
 
     @Test
+    public void javelinHeldStillThenThrownFliesToTheGround() {
+        open(EpisodeOneClickListener.class);
+        holdAndFlick(150, 150, 210, 110); // down and to the right: the tip meets the ground
+        frames(60, 1 / 30f);
+        assertTrue(level.slingBird.body.getPosition().y < 4);
+        assertEquals(2, level.birdsLeft);
+    }
+
+    @Test
     public void winShowsStarsSavesAndNextPlaysLevelTwo() {
         open(EpisodeOneClickListener.class);
         toss(220);
@@ -142,7 +151,7 @@ public class TimedLevelTest extends GameHost {
     }
 
     @Test
-    public void boughtBombKillsTheBear() {
+    public void boughtBombKillsTheBear() throws InterruptedException {
         open(EpisodeOneClickListener.class);
         activity.setBombCount(0, 1);
         tap(SlotClickListener.class);
@@ -151,6 +160,8 @@ public class TimedLevelTest extends GameHost {
         assertEquals(0, level.bearsAlive);
         assertEquals(0, activity.getBombCount(0));
         assertEquals(3, level.birdsLeft);
+        Thread.sleep(1500); // the bomb's second passes with no frame drawn: it resets on a frame
+        assertTrue(level.bombs[0].exploded && !level.launchButton.isChecked());
         waitFor(() -> level.launchButton.isChecked()); // a second on, the spent bomb gives way to the javelin
     }
 
@@ -175,10 +186,12 @@ public class TimedLevelTest extends GameHost {
     public void episodeTwoPlaysAndUnlocks() {
         start();
         for (int i = 0; i < 60; i++) progress.unlockNextLevel(1, game);
+        progress.setStars(1, 1, 3, game);
         open(EpisodeTwoClickListener.class);
         assertEquals(2, level.worldNumber);
         toss(220);
         assertEquals(2, progress.getStars(1, 61, game)); // of 2 javelins, 1 left
+        assertEquals(100 + 100, activity.getTotalScore(1)); // a first clear, whatever level 1 holds
         assertEquals(62, progress.getUnlockedLevel(1, game));
         tap(MainPlayListener.class);
         assertEquals(2, level.levelNumber);
