@@ -59,7 +59,7 @@ class CameraInputProcessor extends NullGestureListener {
      * throws only while pos stays in the launch zone (pos.x < minX and pos.y > 4).
      */
     @Override
-    public boolean pan(int x, int y, float velocityX, float velocityY) {
+    public boolean fling(int x, int y, float velocityX, float velocityY) {
 
         if (screen.launchButton.isChecked()) { //If current launch button is selected
 
@@ -135,7 +135,7 @@ class CameraInputProcessor extends NullGestureListener {
      * stops inertia scrolling.
      */
     @Override
-    public boolean fling(int x, int y, int button) {
+    public boolean touchDown(int x, int y, int pointer) {
 
         Vector3 pos = new Vector3(x, y, 0);
         screen.camera.unproject(pos);
@@ -156,7 +156,7 @@ class CameraInputProcessor extends NullGestureListener {
                         screen.slingBird.ready = false;
                     }
 
-                    // The spear is pinned with StaticBody and moved to pos. pan switches it to
+                    // The spear is pinned with StaticBody and moved to pos. fling switches it to
                     // DynamicBody when thrown.
                     screen.slingBird.body.setActive(true);
 
@@ -181,7 +181,7 @@ class CameraInputProcessor extends NullGestureListener {
                         screen.bombs[i].body.setActive(true);
 
                         screen.bombs[i].body.setType(BodyDef.BodyType.StaticBody);
-                        // canSpawn is already true here. It stays true until pan throws the bomb.
+                        // canSpawn is already true here. It stays true until fling throws the bomb.
                         screen.bombs[i].canSpawn = true;
 
                         screen.bombs[i].body.setAwake(true);
@@ -197,16 +197,16 @@ class CameraInputProcessor extends NullGestureListener {
     }
 
     /**
-     * Uses count as a camera offset, clamped to 0..48 as in applyInertia.
+     * Scrolls the camera by deltaX, clamped to 0..48 as in applyInertia.
      */
     @Override
-    public boolean tap(int x, int y, int count, int button) {
+    public boolean pan(int x, int y, int deltaX, int deltaY) {
 
         if (screen.launchButton.isChecked()) { //If current launch button is selected
 
             if (!screen.slingBird.active) {
-                // Example: count 3 moves camera.position.x from 10 to 7. From 2, the clamp stops it at 0.
-                screen.camera.position.add(-count, 0, 0);
+                // Example: deltaX 3 moves camera.position.x from 10 to 7. From 2, the clamp stops it at 0.
+                screen.camera.position.add(-deltaX, 0, 0);
 
                 if (screen.camera.position.x < 0)
                     screen.camera.position.x = 0;
@@ -238,7 +238,7 @@ class CameraInputProcessor extends NullGestureListener {
 
                     if (!screen.bombs[i].visible) {
 
-                        screen.camera.position.add(-count, 0, 0);
+                        screen.camera.position.add(-deltaX, 0, 0);
 
                         if (screen.camera.position.x < 0)
                             screen.camera.position.x = 0;
@@ -268,18 +268,18 @@ class CameraInputProcessor extends NullGestureListener {
     }
 
     /**
-     * panStop, touchDown and touchUp behave the same: drop active on an attached spear, or hide
+     * touchUp, tap and panStop behave the same: drop active on an attached spear, or hide
      * the active bomb while it can still spawn.
      */
     @Override
-    public boolean panStop(int x, int y) {
+    public boolean touchUp(int x, int y) {
 
         Vector3 pos = new Vector3(x, y, 0);
         screen.camera.unproject(pos);
 
         if (screen.launchButton.isChecked()) { //If current launch button is selected
 
-            // attached stays true, so a later fling in the zone can pick the spear up again.
+            // attached stays true, so a later touch down in the zone can pick the spear up again.
             if (screen.slingBird.attached) {
                 screen.slingBird.active = false;
             }
@@ -298,7 +298,7 @@ class CameraInputProcessor extends NullGestureListener {
     }
 
     @Override
-    public boolean touchDown(int x, int y, int pointer) {
+    public boolean tap(int x, int y, int count) {
 
         Vector3 pos = new Vector3(x, y, 0);
         screen.camera.unproject(pos);
@@ -321,7 +321,7 @@ class CameraInputProcessor extends NullGestureListener {
     }
 
     @Override
-    public boolean touchUp(int x, int y) {
+    public boolean panStop(int x, int y) {
 
         Vector3 pos = new Vector3(x, y, 0);
         screen.camera.unproject(pos);

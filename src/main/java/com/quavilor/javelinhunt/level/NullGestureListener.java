@@ -10,11 +10,11 @@ public class NullGestureListener implements GestureListener {
 	 * Every method ignores its arguments and returns false. This lets the class be passed wherever
 	 * a GestureListener is required but no gesture should be acted on.
 	 */
-	public boolean touchDown(int x, int y, int pointer) {
+	public boolean tap(int x, int y, int count) {
 		return false;
 	}
 
-	public boolean tap(int x, int y, int count, int button) {
+	public boolean pan(int x, int y, int deltaX, int deltaY) {
 		return false;
 	}
 
@@ -22,11 +22,11 @@ public class NullGestureListener implements GestureListener {
 		return false;
 	}
 
-	public boolean fling(int velocityX, int velocityY, int button) {
+	public boolean touchDown(int x, int y, int pointer) {
 		return false;
 	}
 
-	public boolean pan(int x, int y, float deltaX, float deltaY) {
+	public boolean fling(int x, int y, float velocityX, float velocityY) {
 		return false;
 	}
 
@@ -39,11 +39,11 @@ public class NullGestureListener implements GestureListener {
 		return false;
 	}
 
-	public boolean touchUp(int x, int y) {
+	public boolean panStop(int x, int y) {
 		return false;
 	}
 	
-	public boolean panStop(int x, int y) {
+	public boolean touchUp(int x, int y) {
 		return false;
 	}
 }

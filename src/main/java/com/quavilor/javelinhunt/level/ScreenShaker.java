@@ -35,7 +35,7 @@ class ScreenShaker extends NullGestureListener {
 
 	// Throws a held javelin or bomb released in the launch zone, or seeds camera inertia.
 	@Override
-	public boolean pan(int x, int y, float velocityX, float velocityY) {
+	public boolean fling(int x, int y, float velocityX, float velocityY) {
 		if (screen.launchButton.isChecked()) {
 			if (screen.mainBird.active) {
 				Vector3 pos = new Vector3(x, y, 0);
@@ -81,9 +81,9 @@ class ScreenShaker extends NullGestureListener {
 		return false;
 	}
 
-	// Touch down: picks up the javelin or shows the selected bomb in the launch zone.
+	// Picks up the javelin or shows the selected bomb in the launch zone.
 	@Override
-	public boolean fling(int x, int y, int button) {
+	public boolean touchDown(int x, int y, int pointer) {
 		Vector3 pos = new Vector3(x, y, 0);
 		screen.worldCamera.unproject(pos);
 		if (screen.launchButton.isChecked()) {
@@ -120,10 +120,10 @@ class ScreenShaker extends NullGestureListener {
 
 	// Drag: scrolls the camera, or moves the held javelin or bomb inside the launch zone.
 	@Override
-	public boolean tap(int x, int y, int count, int button) {
+	public boolean pan(int x, int y, int deltaX, int deltaY) {
 		if (screen.launchButton.isChecked()) {
 			if (!screen.mainBird.active) {
-				scroll(count);
+				scroll(deltaX);
 			} else if (!screen.mainBird.launched) {
 				Vector3 pos = new Vector3(x, y, 0);
 				screen.worldCamera.unproject(pos);
@@ -134,7 +134,7 @@ class ScreenShaker extends NullGestureListener {
 			for (int i = 0; i < 3; i++) {
 				if (screen.birdButtons[i].isChecked()) {
 					if (!screen.bombs[i].visible) {
-						scroll(count);
+						scroll(deltaX);
 					} else if (!screen.bombs[i].launched) {
 						Vector3 pos = new Vector3(x, y, 0);
 						screen.worldCamera.unproject(pos);
@@ -147,25 +147,25 @@ class ScreenShaker extends NullGestureListener {
 		return false;
 	}
 
-	private void scroll(int count) {
-		screen.worldCamera.position.add(-count, 0, 0);
+	private void scroll(int deltaX) {
+		screen.worldCamera.position.add(-deltaX, 0, 0);
 		if (screen.worldCamera.position.x < 0) screen.worldCamera.position.x = 0;
 		if (screen.worldCamera.position.x > 48f) screen.worldCamera.position.x = 48f;
 	}
 
-	// panStop, touchDown and touchUp: drop the held javelin, or hide a bomb not yet thrown.
-	@Override
-	public boolean panStop(int x, int y) {
-		return touchUp(x, y);
-	}
-
-	@Override
-	public boolean touchDown(int x, int y, int pointer) {
-		return touchUp(x, y);
-	}
-
+	// touchUp, tap and panStop: drop the held javelin, or hide a bomb not yet thrown.
 	@Override
 	public boolean touchUp(int x, int y) {
+		return panStop(x, y);
+	}
+
+	@Override
+	public boolean tap(int x, int y, int count) {
+		return panStop(x, y);
+	}
+
+	@Override
+	public boolean panStop(int x, int y) {
 		if (screen.launchButton.isChecked()) {
 			if (screen.mainBird.attached) screen.mainBird.active = false;
 		} else {

@@ -5,8 +5,8 @@ import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.math.Vector2;
 
 /**
- * Tracks pointers 0 and 1 and forwards to a GestureListener with this mapping: touch down calls
- * fling, drag calls tap, and release calls touchDown, panStop, pan or touchUp.
+ * Tracks pointers 0 and 1 and forwards to a GestureListener: touch down, pan on drag, and on
+ * release tap, touchUp after a long press, fling, or panStop.
  */
 public class TouchGestureDetector extends InputAdapter {
     private final int tapSquareSize;
@@ -82,7 +82,7 @@ public class TouchGestureDetector extends InputAdapter {
 
                 if(!this.pressed) {
                     this.panned = true;
-                    handled = this.listener.tap(this.velocityTracker.lastX, this.velocityTracker.lastY,
+                    handled = this.listener.pan(this.velocityTracker.lastX, this.velocityTracker.lastY,
                             this.velocityTracker.deltaX, this.velocityTracker.deltaY);
                 } else if(!this.longPressFired && Gdx.input.getCurrentEventTime() - this.touchDownTime > this.longPressDuration) {
                     // The long press fires at most once per press, and only while the touch is
@@ -133,8 +133,8 @@ public class TouchGestureDetector extends InputAdapter {
                 this.secondPointerPos.set(this.lastDragPos);
             }
 
-            // Every accepted touch down, for either pointer, is reported as fling.
-            handled = this.listener.fling(x, y, pointer);
+            // Every accepted touch down, for either pointer, is reported.
+            handled = this.listener.touchDown(x, y, pointer);
         }
 
         return handled;
@@ -172,7 +172,7 @@ public class TouchGestureDetector extends InputAdapter {
                 // Clearing touchDownTime stops checkLongPress from firing after release.
                 this.touchDownTime = 0L;
 
-                handled = this.listener.touchDown(this.startX, this.startY, this.tapCount);
+                handled = this.listener.tap(this.startX, this.startY, this.tapCount);
 
             } else if(this.dragging) {
 
@@ -189,21 +189,21 @@ public class TouchGestureDetector extends InputAdapter {
             } else if(this.pressed && this.longPressFired) {
 
                 this.touchDownTime = 0L;
-                handled = this.listener.panStop(x, y);
+                handled = this.listener.touchUp(x, y);
 
             } else {
                 this.touchDownTime = 0L;
                 long curTime = Gdx.input.getCurrentEventTime();
-                // A release within flingDuration of the last tracked point reports pan with
-                // velocities. Later releases report touchUp only if a drag happened.
+                // A release within flingDuration of the last tracked point reports fling with
+                // velocities. Later releases report panStop only if a drag happened.
                 if(curTime - this.velocityTracker.lastTime < this.flingDuration) {
                     this.velocityTracker.addPoint(x, y, curTime);
-                    handled = this.listener.pan(x, y,
+                    handled = this.listener.fling(x, y,
                             this.velocityTracker.getVelocityX(), this.velocityTracker.getVelocityY());
                 } else if(this.panned) {
                     this.panned = false;
                     this.touchDownTime = 0L;
-                    handled = this.listener.touchUp(x, y);
+                    handled = this.listener.panStop(x, y);
                 }
             }
         }
