@@ -9,12 +9,12 @@ import com.quavilor.javelinhunt.level.SecondLevelSelectScreen;
 
 public class JavelinHuntGame extends com.badlogic.gdx.Game 
 {
-	public LoadingScreen mainScreen = null;
+	public LoadingScreen loadingScreen = null;
 	public MainMenuScreen menuScreen = null;
 	public AtlasHolder episodeScreen = null;
 	public LevelSelectScreen worldOneLevelsScreen = null;
 	public LevelSelectScreen worldTwoLevelsScreen = null;
-	public EpisodeMenuScreen effects = null;
+	public EpisodeMenuScreen timedEpisodeScreen = null;
 	public SecondLevelSelectScreen world1Screen = null;
 	public SecondLevelSelectScreen world2Screen = null;
 	public GameCallback callback = null;
@@ -44,26 +44,26 @@ public class JavelinHuntGame extends com.badlogic.gdx.Game
 			com.quavilor.javelinhunt.progress.ProgressManager.getInstance().setEntryEnabled(1, true, this);
 	        com.quavilor.javelinhunt.progress.ProgressManager.getInstance().setChanged(true, this);
 		}
-		// Only mainScreen is built here; the other screen fields stay null until assigned.
-		mainScreen = new LoadingScreen(this);
-		setScreen(mainScreen);
+		// Only loadingScreen is built here; the other screen fields stay null until assigned.
+		loadingScreen = new LoadingScreen(this);
+		setScreen(loadingScreen);
 	}
 	
 	/**
-	 * The resources and every screen but mainScreen are made together when the loading screen
-	 * finishes; quitting before that leaves them unmade, and only mainScreen is released.
+	 * The resources and every screen but loadingScreen are made together when the loading screen
+	 * finishes; quitting before that leaves them unmade, and only loadingScreen is released.
 	 */
 	@Override
 	public void dispose() 
 	{
 		if (menuScreen != null) ResourceManager.getInstance().dispose();
-		mainScreen.disposeAssets();
+		loadingScreen.disposeAssets();
 		if (menuScreen == null) return;
 		menuScreen.dispose();
 		episodeScreen.dispose();
 		worldOneLevelsScreen.dispose();
 		worldTwoLevelsScreen.dispose();
-		effects.dispose();
+		timedEpisodeScreen.dispose();
 		world1Screen.dispose();
 		world2Screen.dispose();
 	}

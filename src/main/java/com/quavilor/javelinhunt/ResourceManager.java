@@ -182,8 +182,8 @@ public class ResourceManager {
 	/** The sounds. */
 	HashMap sounds = new HashMap();
 	
-	/** The audio helper. */
-	public LevelTable audioHelper = null;
+	/** The level table. */
+	public LevelTable levelTable = null;
 	
 	/** The score stars on. */
 	public AtlasRegion [] scoreStarsOn = new AtlasRegion[3];
@@ -320,11 +320,11 @@ public class ResourceManager {
 	 */
 	public void initialize() {
 		// Runs the loads only once until dispose clears initialized. Sounds and music load first,
-		// then textures, then audioHelper.
+		// then textures, then levelTable.
 		if (initialized == false) {
 			loadSounds();
 			loadTextures();
-			createAudioHelper();
+			createLevelTable();
 			initialized = true;
 		}
 	}
@@ -349,13 +349,13 @@ public class ResourceManager {
 	}
 	
 	/**
-	 * Creates the audio helper Object.
+	 * Creates the level table.
 	 */
-	public void createAudioHelper() {
-		// audioHelper is created once and is not cleared by dispose, so it survives a dispose and
+	public void createLevelTable() {
+		// levelTable is created once and is not cleared by dispose, so it survives a dispose and
 		// initialize cycle.
-		if (audioHelper == null)
-			audioHelper = new LevelTable();
+		if (levelTable == null)
+			levelTable = new LevelTable();
 	}
 	
 	/**

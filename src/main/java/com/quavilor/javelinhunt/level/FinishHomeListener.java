@@ -15,7 +15,7 @@ class FinishHomeListener extends ClickListener {
 		ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
 		screen.resetUi();
 		screen.disposeWorld();
-		screen.game.setScreen(screen.game.effects);
+		screen.game.setScreen(screen.game.timedEpisodeScreen);
 	}
 
 	final LevelScreen screen;

@@ -545,7 +545,7 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 		world.dispose();
 		entities.clear();
 		removedEntities.clear();
-		ResourceManager.getInstance().audioHelper.levelEntities.clear();
+		ResourceManager.getInstance().levelTable.levelEntities.clear();
 	}
 
     /**
@@ -928,13 +928,13 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 		game.callback.handleEvent(ConnectionKind.NETWORK_CONNECTION.value);
 		// Allocate world and level objects
 		createWorld();
-		ResourceManager.getInstance().audioHelper.loadLevel(worldNo, levelNo, world);
+		ResourceManager.getInstance().levelTable.loadLevel(worldNo, levelNo, world);
 
-		entities.addAll(ResourceManager.getInstance().audioHelper.levelEntities);
+		entities.addAll(ResourceManager.getInstance().levelTable.levelEntities);
 
         worldNumber = worldNo;
 		levelNumber = levelNo;
-		birdsLeft = ResourceManager.getInstance().audioHelper.birdCount;
+		birdsLeft = ResourceManager.getInstance().levelTable.javelinCount;
 		starsEarned = 0;
 		bearsAlive = 0;
 		elapsedTime = 0;

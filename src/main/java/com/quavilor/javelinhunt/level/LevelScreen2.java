@@ -168,13 +168,13 @@ public class LevelScreen2 implements Screen {
 		// initWorld picks the ground texture from this.worldNumber before the argument is copied
 		// into it below. The constructor sets the field first for that reason.
 		initWorld();
-		ResourceManager.getInstance().audioHelper.loadLevel(aWorldNumber, aLevelNumber, this.world);
+		ResourceManager.getInstance().levelTable.loadLevel(aWorldNumber, aLevelNumber, this.world);
 		// Entities are appended, not replaced. Entries from an earlier level stay unless
 		// disposeWorld has already cleared the list.
-		this.entities.addAll(ResourceManager.getInstance().audioHelper.levelEntities);
+		this.entities.addAll(ResourceManager.getInstance().levelTable.levelEntities);
 		this.worldNumber = aWorldNumber;
 		this.levelNumber = aLevelNumber;
-		this.birdsRemaining = ResourceManager.getInstance().audioHelper.birdCount;
+		this.birdsRemaining = ResourceManager.getInstance().levelTable.javelinCount;
 		this.starCount = 0;
 		this.bearCount = 0;
 		this.score = 0;
@@ -408,7 +408,7 @@ public class LevelScreen2 implements Screen {
 		this.world.dispose();
 		this.entities.clear();
 		this.spawnQueue.clear();
-		ResourceManager.getInstance().audioHelper.levelEntities.clear();
+		ResourceManager.getInstance().levelTable.levelEntities.clear();
 	}
 
 	// Shows the result panel once every bear is gone, or once no shots are left and nothing is rolling.

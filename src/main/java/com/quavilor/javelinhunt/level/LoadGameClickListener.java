@@ -4,7 +4,7 @@ import com.quavilor.javelinhunt.ResourceManager;
 
 /**
  * Attached to loadGameButton, which is drawn with the timedButton texture. The target is
- * game.effects.
+ * game.timedEpisodeScreen.
  */
 class LoadGameClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MainMenuScreen screen;
@@ -15,6 +15,6 @@ class LoadGameClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickL
     @Override
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-        screen.game.setScreen(screen.game.effects);
+        screen.game.setScreen(screen.game.timedEpisodeScreen);
     }
 }

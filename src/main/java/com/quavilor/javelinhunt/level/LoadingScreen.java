@@ -89,7 +89,7 @@ public class LoadingScreen implements Screen {
 			game.episodeScreen = new AtlasHolder(game);
 			game.worldOneLevelsScreen = new LevelSelectScreen(game, 1);
 			game.worldTwoLevelsScreen = new LevelSelectScreen(game, 2);
-			game.effects = new EpisodeMenuScreen(game);
+			game.timedEpisodeScreen = new EpisodeMenuScreen(game);
 			game.world1Screen = new SecondLevelSelectScreen(game, 1);
 			game.world2Screen = new SecondLevelSelectScreen(game, 2);
 			setupDone = true;

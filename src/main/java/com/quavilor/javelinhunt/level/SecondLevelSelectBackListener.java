@@ -29,7 +29,7 @@ class SecondLevelSelectBackListener extends ClickListener {
 				.playSound(
 						ResourceManager.getInstance().getSound("click"),
 						screen.game);
-		// Returns to the screen held in game.effects.
-		screen.game.setScreen( screen.game.effects);
+		// Returns to the screen held in game.timedEpisodeScreen.
+		screen.game.setScreen( screen.game.timedEpisodeScreen);
 	}
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 public class LevelTable
 {
     public List<GameObject> levelEntities = new ArrayList<GameObject>();
-    public int birdCount = 0;
+    public int javelinCount = 0;
     private JsonValue table = new JsonReader().parse(Gdx.files.internal("data/levels.json"));
 
     /**
@@ -29,7 +29,7 @@ public class LevelTable
     public void loadLevel(int world, int level, World box2dWorld)
     {
         levelEntities.clear();
-        birdCount = table.get("javelins").get(world - 1).getInt(level - 1);
+        javelinCount = table.get("javelins").get(world - 1).getInt(level - 1);
         JsonValue layouts = table.get("layouts");
         for (JsonValue object = layouts.get((level - 1) % layouts.size).child; object != null; object = object.next)
         {

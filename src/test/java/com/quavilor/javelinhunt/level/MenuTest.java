@@ -120,25 +120,25 @@ public class MenuTest extends GameHost {
         progress.unlockNextLevel(1, game);
         progress.setStars(1, 1, 3, game);
         progress.setStars(1, 2, 1, game);
-        tapAndWait(LoadGameClickListener.class, game.effects);
+        tapAndWait(LoadGameClickListener.class, game.timedEpisodeScreen);
         frames(2, 1 / 30f);
         tap(EpisodeOneClickListener.class);
         Thread.sleep(300);
-        assertSame(game.effects, screen());
+        assertSame(game.timedEpisodeScreen, screen());
         waitFor(() -> screen() == game.world1Screen);
         waitFor(() -> levels() == 60);
         assertEquals(57, images(res.lockIcon).size());
         assertEquals(1, images(res.starIcons[3]).size());
         assertEquals(1, images(res.starIcons[1]).size());
         assertEquals(1, images(res.starIcons[0]).size());
-        tapAndWait(SecondLevelSelectBackListener.class, game.effects);
+        tapAndWait(SecondLevelSelectBackListener.class, game.timedEpisodeScreen);
         tapAndWait(EpisodeTwoClickListener.class, game.world2Screen);
         waitFor(() -> levels() == 60);
         assertEquals(60, images(res.lockIcon).size());
-        tapAndWait(SecondLevelSelectBackListener.class, game.effects);
+        tapAndWait(SecondLevelSelectBackListener.class, game.timedEpisodeScreen);
         tap(PulseClickListener.class);
         frames(10, 1 / 30f);
-        assertSame(game.effects, screen());
+        assertSame(game.timedEpisodeScreen, screen());
         tapAndWait(BackClickListener.class, game.menuScreen);
     }
 
@@ -165,7 +165,7 @@ public class MenuTest extends GameHost {
     @Test
     public void quitOnTheLoadingScreenShutsDown() throws InterruptedException {
         createSurface();
-        assertSame(game.mainScreen, screen());
+        assertSame(game.loadingScreen, screen());
         // the device's GL thread draws from the moment the activity pauses until it is destroyed
         AtomicReference<Throwable> failure = new AtomicReference<>();
         AtomicBoolean drawing = new AtomicBoolean(true);

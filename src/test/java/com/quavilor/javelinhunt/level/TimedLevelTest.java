@@ -27,7 +27,7 @@ public class TimedLevelTest extends GameHost {
     void open(Class<? extends EventListener> episode) {
         if (activity == null) start();
         tap(LoadGameClickListener.class);
-        waitFor(() -> screen() == game.effects);
+        waitFor(() -> screen() == game.timedEpisodeScreen);
         tap(episode);
         waitFor(() -> { // the level select builds its table on the episode button's thread
             Actor one = screen() instanceof SecondLevelSelectScreen ? stage().getRoot().findActor("1") : null;
@@ -126,7 +126,7 @@ public class TimedLevelTest extends GameHost {
         assertEquals(3, level.birdsLeft);
         frames(2, 46f);
         tap(LoseHomeListener.class);
-        assertSame(game.effects, screen());
+        assertSame(game.timedEpisodeScreen, screen());
     }
 
     @Test
@@ -220,7 +220,7 @@ public class TimedLevelTest extends GameHost {
         frames(2, 50f);
         assertFalse(shown(LoseHomeListener.class));
         tap(FinishHomeListener.class);
-        assertSame(game.effects, screen());
+        assertSame(game.timedEpisodeScreen, screen());
     }
 
     /** Out of javelins fails only with no bombs in stock and nothing rolling. */
