@@ -20,9 +20,9 @@ class BirdButtonClickListener extends ClickListener {
 		if (screen.game.callback.getBombCount(index) > 0) {
 			screen.setupInput();
 			screen.resetButtons();
-			screen.birdButtons[index].setChecked(true);
+			screen.bombButtons[index].setChecked(true);
 		} else {
-			screen.birdButtons[index].setChecked(false);
+			screen.bombButtons[index].setChecked(false);
 			screen.game.callback.showPurchasePrompt();
 		}
 	}

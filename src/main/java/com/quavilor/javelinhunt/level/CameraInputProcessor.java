@@ -21,7 +21,7 @@ class CameraInputProcessor extends NullGestureListener {
 
     /**
      * While dragging, each call decays the velocity by 2% and scrolls camera.position.x, clamped to
-     * 0..48. For example, 10 becomes 9.8, then 9.604. When not dragging, it polls fixedStepper for
+     * 0..48. For example, 10 becomes 9.8, then 9.604. When not dragging, it polls gestureDetector for
      * a long press instead.
      */
     public void applyInertia() {
@@ -46,7 +46,7 @@ class CameraInputProcessor extends NullGestureListener {
             if (Math.abs(dragVelocityY) < 0.01f) dragVelocityY = 0;
 
         } else
-            screen.fixedStepper.checkLongPress();
+            screen.gestureDetector.checkLongPress();
     }
 
     @Override
@@ -63,25 +63,25 @@ class CameraInputProcessor extends NullGestureListener {
 
         if (screen.launchButton.isChecked()) { //If current launch button is selected
 
-            if (screen.slingBird.active) {
+            if (screen.javelin.active) {
 
                 Vector3 pos = new Vector3(x, y, 0);
                 screen.camera.unproject(pos);
 
-                if ((screen.slingBird.attached || screen.slingBird.ready) && !screen.slingBird.launched) {
+                if ((screen.javelin.attached || screen.javelin.ready) && !screen.javelin.launched) {
 
                     // Letting go outside the zone cancels the hold by clearing active; nothing is
                     // thrown.
                     if (pos.x < screen.minX && pos.y > 4) {
 
-                        // launched is set only after launchBird, because WorldContactListener
+                        // launched is set only after launchJavelin, because WorldContactListener
                         // treats launched as a throw in flight.
-                        screen.slingBird.body.setType(BodyDef.BodyType.DynamicBody);
-                        screen.slingBird.attached = false;
-                        screen.launchBird(x, y, velocityX, -velocityY);
-                        screen.slingBird.launched = true;
+                        screen.javelin.body.setType(BodyDef.BodyType.DynamicBody);
+                        screen.javelin.attached = false;
+                        screen.launchJavelin(x, y, velocityX, -velocityY);
+                        screen.javelin.launched = true;
                     } else
-                        screen.slingBird.active = false;
+                        screen.javelin.active = false;
                 }
             } else {
                 dragging = true;
@@ -93,7 +93,7 @@ class CameraInputProcessor extends NullGestureListener {
 
             for (int i = 0; i < 3; i++) {
 
-                if (screen.birdButtons[i].isChecked()) {
+                if (screen.bombButtons[i].isChecked()) {
 
                     if (screen.bombs[i].visible) {
 
@@ -144,34 +144,34 @@ class CameraInputProcessor extends NullGestureListener {
 
             if (pos.x < screen.minX && pos.y > 4) {
 
-                // Needs a throw remaining from birdsLeft plus extra javelins. ready is consumed on
+                // Needs a throw remaining from javelinsLeft plus extra javelins. ready is consumed on
                 // the first pickup, needsReset (set when a throw ends) on each later one.
-                if ((screen.slingBird.attached || screen.slingBird.ready || screen.slingBird.needsReset) &&
-                        !screen.slingBird.launched && (screen.birdsLeft + screen.game.callback.getExtraJavelins()) > 0) {
+                if ((screen.javelin.attached || screen.javelin.ready || screen.javelin.needsReset) &&
+                        !screen.javelin.launched && (screen.javelinsLeft + screen.game.callback.getExtraJavelins()) > 0) {
 
-                    screen.slingBird.active = true;
-                    screen.slingBird.needsReset = false;
+                    screen.javelin.active = true;
+                    screen.javelin.needsReset = false;
 
-                    if (screen.slingBird.ready) {
-                        screen.slingBird.ready = false;
+                    if (screen.javelin.ready) {
+                        screen.javelin.ready = false;
                     }
 
                     // The spear is pinned with StaticBody and moved to pos. fling switches it to
                     // DynamicBody when thrown.
-                    screen.slingBird.body.setActive(true);
+                    screen.javelin.body.setActive(true);
 
-                    screen.slingBird.body.setType(BodyDef.BodyType.StaticBody);
-                    screen.slingBird.attached = true;
+                    screen.javelin.body.setType(BodyDef.BodyType.StaticBody);
+                    screen.javelin.attached = true;
 
-                    screen.slingBird.body.setAwake(true);
-                    screen.slingBird.body.setTransform(pos.x, pos.y, 0);
+                    screen.javelin.body.setAwake(true);
+                    screen.javelin.body.setTransform(pos.x, pos.y, 0);
                 }
             }
         } else { //a bomb button is selected
 
             for (int i = 0; i < 3; i++) {
 
-                if (screen.birdButtons[i].isChecked() && pos.x < screen.minX && pos.y > 4) {
+                if (screen.bombButtons[i].isChecked() && pos.x < screen.minX && pos.y > 4) {
 
                     // Spawning needs canSpawn, ready, not launched, and stock in
                     // callback.getBombCount(i).
@@ -204,7 +204,7 @@ class CameraInputProcessor extends NullGestureListener {
 
         if (screen.launchButton.isChecked()) { //If current launch button is selected
 
-            if (!screen.slingBird.active) {
+            if (!screen.javelin.active) {
                 // Example: deltaX 3 moves camera.position.x from 10 to 7. From 2, the clamp stops it at 0.
                 screen.camera.position.add(-deltaX, 0, 0);
 
@@ -214,18 +214,18 @@ class CameraInputProcessor extends NullGestureListener {
                 if (screen.camera.position.x > 48f)
                     screen.camera.position.x = 48f;
 
-            } else { //Slingshot pressed
+            } else { //Javelin held
 
                 // While held and not yet released, the spear follows the touch inside the launch
                 // zone.
-                if (!screen.slingBird.launched) {
+                if (!screen.javelin.launched) {
 
                     Vector3 pos = new Vector3(x, y, 0);
                     screen.camera.unproject(pos);
 
                     if (pos.x < screen.minX && pos.y > 4) {
-                        if ((screen.slingBird.attached || screen.slingBird.ready)) {
-                            screen.slingBird.body.setTransform(pos.x, pos.y, 0);
+                        if ((screen.javelin.attached || screen.javelin.ready)) {
+                            screen.javelin.body.setTransform(pos.x, pos.y, 0);
                         }
                     }
                 }
@@ -234,7 +234,7 @@ class CameraInputProcessor extends NullGestureListener {
 
             for (int i = 0; i < 3; i++) {
 
-                if (screen.birdButtons[i].isChecked()) {
+                if (screen.bombButtons[i].isChecked()) {
 
                     if (!screen.bombs[i].visible) {
 
@@ -280,8 +280,8 @@ class CameraInputProcessor extends NullGestureListener {
         if (screen.launchButton.isChecked()) { //If current launch button is selected
 
             // attached stays true, so a later touch down in the zone can pick the spear up again.
-            if (screen.slingBird.attached) {
-                screen.slingBird.active = false;
+            if (screen.javelin.attached) {
+                screen.javelin.active = false;
             }
         } else {
 
@@ -289,7 +289,7 @@ class CameraInputProcessor extends NullGestureListener {
 
                 // Hidden only while canSpawn holds. A thrown bomb has canSpawn false and stays
                 // visible.
-                if (screen.birdButtons[i].isChecked() && screen.bombs[i].canSpawn) {
+                if (screen.bombButtons[i].isChecked() && screen.bombs[i].canSpawn) {
                     screen.bombs[i].visible = false;
                 }
             }
@@ -305,14 +305,14 @@ class CameraInputProcessor extends NullGestureListener {
 
         if (screen.launchButton.isChecked()) { //If current launch button is selected
 
-            if (screen.slingBird.attached) {
-                screen.slingBird.active = false;
+            if (screen.javelin.attached) {
+                screen.javelin.active = false;
             }
         } else {
 
             for (int i = 0; i < 3; i++) {
 
-                if (screen.birdButtons[i].isChecked() && screen.bombs[i].canSpawn) {
+                if (screen.bombButtons[i].isChecked() && screen.bombs[i].canSpawn) {
                     screen.bombs[i].visible = false;
                 }
             }
@@ -328,14 +328,14 @@ class CameraInputProcessor extends NullGestureListener {
 
         if (screen.launchButton.isChecked()) { //If current launch button is selected
 
-            if (screen.slingBird.attached) {
-                screen.slingBird.active = false;
+            if (screen.javelin.attached) {
+                screen.javelin.active = false;
             }
         } else {
 
             for (int i = 0; i < 3; i++) {
 
-                if (screen.birdButtons[i].isChecked() && screen.bombs[i].canSpawn) {
+                if (screen.bombButtons[i].isChecked() && screen.bombs[i].canSpawn) {
                     screen.bombs[i].visible = false;
                 }
             }

@@ -19,13 +19,13 @@ class CollisionFilter implements ContactFilter {
 	public boolean shouldCollide(Fixture f1, Fixture f2) {
 		if (screen.launchButton.isChecked()) {
 			// Both fixture orders are checked, because either fixture may arrive first.
-			if ((f1 == screen.mainBird.bodyFixture || f1 == screen.mainBird.tipFixture) && (f2 == screen.rightWallFixture
+			if ((f1 == screen.javelin.bodyFixture || f1 == screen.javelin.tipFixture) && (f2 == screen.rightWallFixture
 					|| f2 == screen.ceilingFixture) || (f1 == screen.rightWallFixture
-					|| f1 == screen.ceilingFixture) && (f2 == screen.mainBird.bodyFixture || f2 == screen.mainBird.tipFixture))
+					|| f1 == screen.ceilingFixture) && (f2 == screen.javelin.bodyFixture || f2 == screen.javelin.tipFixture))
 				return false;
 		} else {
 			for (int i = 0; i < 3; i++) {
-				if (screen.birdButtons[i].isChecked()) {
+				if (screen.bombButtons[i].isChecked()) {
 					if (f1 == screen.bombs[i].sensorFixture && (f2 == screen.rightWallFixture 
 							|| f2 == screen.ceilingFixture) || (f1 == screen.rightWallFixture
 							|| f1 == screen.ceilingFixture) && f2 == screen.bombs[i].sensorFixture)

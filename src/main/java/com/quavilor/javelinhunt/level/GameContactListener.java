@@ -9,8 +9,10 @@ import com.quavilor.javelinhunt.objects.JavelinStatus;
 import com.quavilor.javelinhunt.objects.PlankBody;
 import com.quavilor.javelinhunt.objects.SeesawBody;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.Manifold;
 
 /**
  * Only the callback that takes a Manifold argument does any work.
@@ -30,98 +32,98 @@ class GameContactListener implements ContactListener {
 	public void endContact(Contact contact) {}
 
 	@Override
-	public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.ContactImpulse data) {}
+	public void postSolve(Contact contact, ContactImpulse data) {}
 
 	@Override
-	public void preSolve(Contact contact, com.badlogic.gdx.physics.box2d.Manifold data) {
-		Object o1 = contact.getFixtureA().getBody().getUserData();
-		Object o2 = contact.getFixtureB().getBody().getUserData();
+	public void preSolve(Contact contact, Manifold data) {
+		Object a = contact.getFixtureA().getBody().getUserData();
+		Object b = contact.getFixtureB().getBody().getUserData();
 		// When launchButton.isChecked() holds, the spear is handled. Otherwise each bomb whose button's
-		// D() holds is handled.
+		// isChecked() holds is handled.
 		if (screen.launchButton.isChecked()) {
-			Object o3 = null;
-			Fixture f = null;
-			// After the swap, o1 is the other body, o3 is the spear, and f is the spear's fixture.
-			if (o1.equals(screen.mainBird)) {
-				o3 = o1;
-				o1 = o2;
-				o2 = o3;
-				f = contact.getFixtureA();
-			} else if (o2.equals(screen.mainBird)) {
-				o3 = o2;
-				f = contact.getFixtureB();
+			Object spear = null;
+			Fixture spearFixture = null;
+			// After the swap, a is the other body and spearFixture is the spear's fixture.
+			if (a.equals(screen.javelin)) {
+				spear = a;
+				a = b;
+				b = spear;
+				spearFixture = contact.getFixtureA();
+			} else if (b.equals(screen.javelin)) {
+				spear = b;
+				spearFixture = contact.getFixtureB();
 			}
-			if (o3 != null) {
+			if (spear != null) {
 				// The ground, bear and plank hits need the head fixture. They also need either
 				// launched or body.getLinearVelocity().len() above 4, and no earlier hit status, so each
 				// registers only once.
-				if (o1 == screen.ground && f == screen.mainBird.tipFixture && (screen.mainBird.launched
-						|| (screen.mainBird.body.getLinearVelocity().len() > 4f))
-						&& screen.mainBird.status != JavelinStatus.SpearHitAnimal
-						&& screen.mainBird.status != JavelinStatus.SpearHitPlank
-						&& screen.mainBird.status != JavelinStatus.SpearHitGround) {
-					screen.mainBird.status = JavelinStatus.SpearHitGround;
-					screen.mainBird.launched = false;
-				} else if (o1 instanceof BearBody && f == screen.mainBird.tipFixture
-						&& (screen.mainBird.launched
-								|| (screen.mainBird.body.getLinearVelocity().len() > 4f))
-						&& screen.mainBird.status != JavelinStatus.SpearHitPlank
-						&& screen.mainBird.status != JavelinStatus.SpearHitAnimal
-						&& screen.mainBird.status != JavelinStatus.SpearHitGround) {
+				if (a == screen.ground && spearFixture == screen.javelin.tipFixture && (screen.javelin.launched
+						|| (screen.javelin.body.getLinearVelocity().len() > 4f))
+						&& screen.javelin.status != JavelinStatus.SpearHitAnimal
+						&& screen.javelin.status != JavelinStatus.SpearHitPlank
+						&& screen.javelin.status != JavelinStatus.SpearHitGround) {
+					screen.javelin.status = JavelinStatus.SpearHitGround;
+					screen.javelin.launched = false;
+				} else if (a instanceof BearBody && spearFixture == screen.javelin.tipFixture
+						&& (screen.javelin.launched
+								|| (screen.javelin.body.getLinearVelocity().len() > 4f))
+						&& screen.javelin.status != JavelinStatus.SpearHitPlank
+						&& screen.javelin.status != JavelinStatus.SpearHitAnimal
+						&& screen.javelin.status != JavelinStatus.SpearHitGround) {
 					// A dying bear still clears launched but leaves the status unchanged.
-					if (!((BearBody) o1).isDying()) {
-						screen.mainBird.status = JavelinStatus.SpearHitAnimal;
-						screen.bearSlot3 = (BearBody) o1;
+					if (!((BearBody) a).isDying()) {
+						screen.javelin.status = JavelinStatus.SpearHitAnimal;
+						screen.spearedBear = (BearBody) a;
 					}
-					screen.mainBird.launched = false;
-				} else if (o1 instanceof GlassBody
-						&& !((GlassBody) o1).isBroken()
-						&& screen.mainBird.body.getLinearVelocity().len() > 4f) {
-					((GlassBody) o1).setBroken(true, screen.game);
+					screen.javelin.launched = false;
+				} else if (a instanceof GlassBody
+						&& !((GlassBody) a).isBroken()
+						&& screen.javelin.body.getLinearVelocity().len() > 4f) {
+					((GlassBody) a).setBroken(true, screen.game);
 					// Glass breaks on any spear fixture and leaves the status unchanged.
-					screen.mainBird.stuck = true;
-				} else if (o1 instanceof PlankBody
-						&& !((PlankBody) o1).isBroken() && f == screen.mainBird.tipFixture
-						&& (screen.mainBird.launched
-								|| (screen.mainBird.body.getLinearVelocity().len() > 4f))
-						&& screen.mainBird.status != JavelinStatus.SpearHitPlank
-						&& screen.mainBird.status != JavelinStatus.SpearHitAnimal
-						&& screen.mainBird.status != JavelinStatus.SpearHitGround) {
-					screen.mainBird.status = JavelinStatus.SpearHitPlank;
-					screen.mainBird.launched = false;
-					screen.plank = (PlankBody) o1;
-				} else if (o1 instanceof SeesawBody && f == screen.mainBird.tipFixture
-						&& (screen.mainBird.launched
-								|| screen.mainBird.body.getLinearVelocity().len() > 4f)
-						&& screen.mainBird.status != JavelinStatus.SpearHitPlank
-						&& screen.mainBird.status != JavelinStatus.SpearHitAnimal
-						&& screen.mainBird.status != JavelinStatus.SpearHitGround) {
-					screen.mainBird.status = JavelinStatus.SpearHitSeesaw;
-					screen.mainBird.launched = false;
-					screen.seesaw = (SeesawBody) o1;
-				} else if (screen.mainBird.launched) {
-					screen.mainBird.status = JavelinStatus.SpearNotHit;
-					screen.mainBird.launched = false;
+					screen.javelin.stuck = true;
+				} else if (a instanceof PlankBody
+						&& !((PlankBody) a).isBroken() && spearFixture == screen.javelin.tipFixture
+						&& (screen.javelin.launched
+								|| (screen.javelin.body.getLinearVelocity().len() > 4f))
+						&& screen.javelin.status != JavelinStatus.SpearHitPlank
+						&& screen.javelin.status != JavelinStatus.SpearHitAnimal
+						&& screen.javelin.status != JavelinStatus.SpearHitGround) {
+					screen.javelin.status = JavelinStatus.SpearHitPlank;
+					screen.javelin.launched = false;
+					screen.plank = (PlankBody) a;
+				} else if (a instanceof SeesawBody && spearFixture == screen.javelin.tipFixture
+						&& (screen.javelin.launched
+								|| screen.javelin.body.getLinearVelocity().len() > 4f)
+						&& screen.javelin.status != JavelinStatus.SpearHitPlank
+						&& screen.javelin.status != JavelinStatus.SpearHitAnimal
+						&& screen.javelin.status != JavelinStatus.SpearHitGround) {
+					screen.javelin.status = JavelinStatus.SpearHitSeesaw;
+					screen.javelin.launched = false;
+					screen.seesaw = (SeesawBody) a;
+				} else if (screen.javelin.launched) {
+					screen.javelin.status = JavelinStatus.SpearNotHit;
+					screen.javelin.launched = false;
 				}
 			}
 		} else {
-			Object o5 = null;
+			Object bomb = null;
 			for (int i = 0; i < 3; i++) {
-				if (screen.birdButtons[i].isChecked()) {
-					if (o1.equals(screen.bombs[i])) o5 = o1;
-					else if (o2.equals(screen.bombs[i])) o5 = o2;
-					if (o5 != null && screen.bombs[i].launched) {
+				if (screen.bombButtons[i].isChecked()) {
+					if (a.equals(screen.bombs[i])) bomb = a;
+					else if (b.equals(screen.bombs[i])) bomb = b;
+					if (bomb != null && screen.bombs[i].launched) {
 						// everything within the bomb's radius is destroyed
-						for (GameObject o : (java.util.ArrayList<GameObject>) screen.entities) {
-							if (o instanceof BearBody && ((GameObject) o5).body
+						for (GameObject o : screen.entities) {
+							if (o instanceof BearBody && ((GameObject) bomb).body
 									.getPosition().dst(o.body.getPosition()) <= Bomb.RADII[i])
 								((BearBody) o).setDying(true, screen);
 							else if (o instanceof GlassBody
-									&& ((GameObject) o5).body
+									&& ((GameObject) bomb).body
 											.getPosition().dst(o.body.getPosition()) <= Bomb.RADII[i])
 								((GlassBody) o).setBroken(true, screen.game);
 							else if (o instanceof PlankBody
-									&& ((GameObject) o5).body
+									&& ((GameObject) bomb).body
 											.getPosition().dst(o.body.getPosition()) <= Bomb.RADII[i])
 								((PlankBody) o).setBroken(true, screen.game);
 						}
@@ -135,30 +137,30 @@ class GameContactListener implements ContactListener {
 		
 		// The ball runs under either mode. It acts only when body.getLinearVelocity().len() is above 4 and body.getMass()
 		// is above 300.
-		Object o3 = null;
-		Object o4 = null;
-		if (o1 instanceof BallBody) {
-			o3 = o1;
-			o4 = o2;
-		} else if (o2 instanceof BallBody) {
-			o3 = o2;
-			o4 = o1;
+		Object ball = null;
+		Object other = null;
+		if (a instanceof BallBody) {
+			ball = a;
+			other = b;
+		} else if (b instanceof BallBody) {
+			ball = b;
+			other = a;
 		}
-		if (o3 != null && ((BallBody) o3).body.getLinearVelocity().len()
-				> 4f && ((BallBody) o3).body.getMass() > 300f) {
-			if (o4 instanceof BearBody) {
-				// A bear already held in bearSlot3, or already dying, is not stored in bearSlot2.
-				if (screen.bearSlot3 != (BearBody) o4
-						&& !((BearBody) o4).isDying())
-					screen.bearSlot2 = (BearBody) o4;
-			} else if (o4 instanceof GlassBody) {
-				if (!((GlassBody) o4).isBroken())
-					((GlassBody) o4).setBroken(true, screen.game);
-			} else if (o4 instanceof PlankBody && !((PlankBody) o4).isBroken()) {
-				// If this is the plank the spear hit, paused is set before the plank breaks.
-				if (screen.plank == (PlankBody) o4)
-					screen.paused = true;
-				((PlankBody) o4).setBroken(true, screen.game);
+		if (ball != null && ((BallBody) ball).body.getLinearVelocity().len()
+				> 4f && ((BallBody) ball).body.getMass() > 300f) {
+			if (other instanceof BearBody) {
+				// A bear already held in spearedBear, or already dying, is not stored in ballHitBear.
+				if (screen.spearedBear != (BearBody) other
+						&& !((BearBody) other).isDying())
+					screen.ballHitBear = (BearBody) other;
+			} else if (other instanceof GlassBody) {
+				if (!((GlassBody) other).isBroken())
+					((GlassBody) other).setBroken(true, screen.game);
+			} else if (other instanceof PlankBody && !((PlankBody) other).isBroken()) {
+				// If this is the plank the spear hit, plankBroken is set before the plank breaks.
+				if (screen.plank == (PlankBody) other)
+					screen.plankBroken = true;
+				((PlankBody) other).setBroken(true, screen.game);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ class LaunchClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-		if ((screen.birdsRemaining + screen.game.callback.getExtraJavelins()) > 0) {
+		if ((screen.javelinsLeft + screen.game.callback.getExtraJavelins()) > 0) {
 			screen.setupInput();
 			screen.resetButtons();
 			screen.launchButton.setChecked(true);

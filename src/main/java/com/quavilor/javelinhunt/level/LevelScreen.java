@@ -13,9 +13,27 @@ import com.quavilor.javelinhunt.objects.Javelin;
 import com.quavilor.javelinhunt.objects.PlankBody;
 import com.quavilor.javelinhunt.objects.SeesawBody;
 import com.quavilor.javelinhunt.progress.ProgressManager;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,68 +42,67 @@ import java.util.List;
  * Screen for one level: builds the HUD once, and can rebuild the physics world through startLevel
  * and disposeWorld without recreating the screen.
  */
-public class LevelScreen implements com.badlogic.gdx.Screen {
+public class LevelScreen implements Screen {
 
 	ScaledCamera camera;
-	private com.badlogic.gdx.graphics.g2d.SpriteBatch renderer;
-	com.badlogic.gdx.scenes.scene2d.Stage stage;
+	private SpriteBatch batch;
+	Stage stage;
 
-	public com.badlogic.gdx.scenes.scene2d.ui.Button launchButton;
-	public com.badlogic.gdx.scenes.scene2d.ui.Button[] birdButtons = new com.badlogic.gdx.scenes.scene2d.ui.Button[3];
-	private com.badlogic.gdx.scenes.scene2d.ui.Image[] bombButtons = new com.badlogic.gdx.scenes.scene2d.ui.Image[3];
+	public Button launchButton;
+	public Button[] bombButtons = new Button[3];
+	private Image[] bombIcons = new Image[3];
 
-	private com.badlogic.gdx.scenes.scene2d.ui.Skin buttonAtlas;
-	private com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle buttonStyle;
+	private Skin skin;
+	private Button.ButtonStyle buttonStyle;
 
-	private com.badlogic.gdx.scenes.scene2d.ui.Image trailMarker;
+	private Image javelinIcon;
 
-	private com.badlogic.gdx.scenes.scene2d.ui.Image[] bombIcons = new com.badlogic.gdx.scenes.scene2d.ui.Image[3];
-	private com.badlogic.gdx.scenes.scene2d.ui.Image hudIcon;
-	com.badlogic.gdx.scenes.scene2d.ui.Image retryButton;
-	com.badlogic.gdx.scenes.scene2d.ui.Image nextButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image helpButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image menuButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image soundButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image musicButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image backButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image coinButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image loseBannerA;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image failBanner;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image winBanner;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image finishBanner;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image loseBannerB;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image nextBanner;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image scoreBanner;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image starsBanner;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image retryBanner;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image pauseButton;
-	private com.badlogic.gdx.graphics.g2d.BitmapFont font;
+	private Image[] starImages = new Image[3];
+	private Image noStarImage;
+	Image soundOffButton;
+	Image soundOnButton;
+	private Image clockIcon;
+	private Image scoreIcon;
+	private Image leaderboardButton;
+	private Image shareButton;
+	private Image backButton;
+	private Image coinButton;
+	private Image loseHomeButton;
+	private Image shopButton;
+	private Image winHomeButton;
+	private Image finishLabel;
+	private Image nextLevelButton;
+	private Image continueButton;
+	private Image passedLabel;
+	private Image failedLabel;
+	private Image replayButton;
+	private Image resultFrame;
+	private BitmapFont font;
 	private int starsEarned;
 	private int bestScore;
-	private int extraPoints = 0;
 
 	private World world;
-	private Body groundBody;
-	Fixture groundFixture;
+	private Body rightWallBody;
+	Fixture rightWallFixture;
 	private Body ceilingBody;
 	Fixture ceilingFixture;
 	private Body leftWallBody;
-	public Javelin slingBird = null;
+	public Javelin javelin = null;
 	public Bomb[] bombs = new Bomb[3];
 	public Ground ground = null;
 
-	private com.badlogic.gdx.physics.box2d.FixtureDef groundFixtureDef;
-	private com.badlogic.gdx.physics.box2d.FixtureDef ceilingFixtureDef;
-	private com.badlogic.gdx.physics.box2d.FixtureDef leftWallFixtureDef;
+	private FixtureDef rightWallFixtureDef;
+	private FixtureDef ceilingFixtureDef;
+	private FixtureDef leftWallFixtureDef;
 
 	public List removedEntities = new ArrayList();
-	public com.badlogic.gdx.utils.Array removedList = new com.badlogic.gdx.utils.Array();
-	private com.badlogic.gdx.utils.Array firstTrail = new com.badlogic.gdx.utils.Array(120);
-    private com.badlogic.gdx.utils.Array secondTrail = new com.badlogic.gdx.utils.Array(120);
+	public Array<GameObject> removedList = new Array<GameObject>();
+	private Array<Vector2> firstTrail = new Array<Vector2>(120);
+    private Array<Vector2> secondTrail = new Array<Vector2>(120);
 	private boolean useFirstTrail = true;
 	private boolean firstTouch = true;
-	private boolean waitingForSettle = true;
-	public boolean paused = false;
+	private boolean noBallsMoving = true;
+	public boolean plankBroken = false;
 	private float scrollOffset = 0;
 	private boolean endPromptShown = false;
 
@@ -96,12 +113,12 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 
 	int worldNumber;
 	int levelNumber;
-	private CameraInputProcessor worldUpdater;
-	TouchGestureDetector fixedStepper;
+	private CameraInputProcessor gestureListener;
+	TouchGestureDetector gestureDetector;
 
 	/**
 	 * createUi must run before startLevel, because startLevel reaches disableLaunchButtons, which
-	 * needs launchButton and birdButtons to exist. worldUpdater must exist before fixedStepper,
+	 * needs launchButton and bombButtons to exist. gestureListener must exist before gestureDetector,
 	 * which takes it as an argument.
 	 */
 	public LevelScreen(JavelinHuntGame game, int worldNumber, int levelNumber) {
@@ -109,13 +126,13 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 		camera = new ScaledCamera(48f, 32f);
 		// Starting view; startLevel moves it straight to 48 so the opening pan can run.
 		camera.position.set(0f, 16f, 0f);
-		renderer = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
+		batch = new SpriteBatch();
 		this.worldNumber = worldNumber;
 		this.levelNumber = levelNumber;
 		createUi();
 		startLevel(worldNumber, levelNumber);
-		worldUpdater = new CameraInputProcessor(this);
-		fixedStepper = new TouchGestureDetector(20, 0.5f, 2f, 0.15f, worldUpdater);
+		gestureListener = new CameraInputProcessor(this);
+		gestureDetector = new TouchGestureDetector(20, 0.5f, 2f, 0.15f, gestureListener);
 	}
 
 	/**
@@ -136,7 +153,7 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 		if(!levelEnded) {
 			elapsedTime += delta;
 			// Level over after 90 seconds elapsed
-			if(stage.getRoot().getChildren().contains(pauseButton, false)) {
+			if(stage.getRoot().getChildren().contains(resultFrame, false)) {
 				endPromptShown = true;
 			}
 			if(elapsedTime > 90 && !endPromptShown) {
@@ -153,33 +170,33 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 
 	private void updateWorld(float delta) {
 		if(font == null) {
-			font = new com.badlogic.gdx.graphics.g2d.BitmapFont(com.badlogic.gdx.Gdx.files.internal("data/theFont.fnt"),	com.badlogic.gdx.Gdx.files.internal("data/theFont.png"), false);
+			font = new BitmapFont(Gdx.files.internal("data/theFont.fnt"),	Gdx.files.internal("data/theFont.png"), false);
 			font.getData().setScale(.5f);
 		}
 		// Removals are queued in removedList rather than taken from entities inside this loop.
 		// Removing from an ArrayList while a for-each walks it throws
 		// ConcurrentModificationException.
-		for(GameObject entity : (ArrayList<GameObject>) entities) {
+		for(GameObject entity : entities) {
 			entity.update(delta, this);
 		}
 
 		if(removedList.size > 0) {
-			for(GameObject object : (Iterable<GameObject>) removedList) {
+			for(GameObject object : removedList) {
 				entities.remove(object);
 			}
 			removedList.clear();
 		}
 
 		if(firstTouch) {
-			if(com.badlogic.gdx.Gdx.input.isTouched()) firstTouch = false;
+			if(Gdx.input.isTouched()) firstTouch = false;
 		}
 
 		// Only one projectile is updated each frame: the javelin when launchButton passes the
 		// check, otherwise each bomb whose slot button passes it.
-		if(launchButton.isChecked()) slingBird.update(delta, this);
+		if(launchButton.isChecked()) javelin.update(delta, this);
 		else {
 			for(int i = 0; i < 3; i++) {
-				if(birdButtons[i].isChecked()) bombs[i].update(delta, this);
+				if(bombButtons[i].isChecked()) bombs[i].update(delta, this);
 			}
 		}
 
@@ -197,7 +214,7 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 		font.draw(stage.getBatch(), " " + score, 0, 500);
 		font.draw(stage.getBatch(), "" + bestScore, 125, 500);
 		// The javelin count shown includes extra javelins held outside the level.
-		font.draw(stage.getBatch(), "" + (birdsLeft + game.callback.getExtraJavelins()), 290, 500);
+		font.draw(stage.getBatch(), "" + (javelinsLeft + game.callback.getExtraJavelins()), 290, 500);
 
 		for (int i = 0; i < 3; i++) {
 			// Bomb counts sit at x = 340, 390 and 440, spaced 50 apart.
@@ -207,14 +224,14 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 		updateTimer(delta);
 		stage.getBatch().end();
 
-		// A fail prompt is swapped for nextBanner while any javelins remain, counting extras.
-		if (stage.getRoot().getChildren().contains(failBanner, false) &&
-				(birdsLeft + game.callback.getExtraJavelins() > 0)) {
-			stage.getRoot().removeActor(failBanner);
-			stage.addActor(nextBanner);
+		// A fail prompt is swapped for continueButton while any javelins remain, counting extras.
+		if (stage.getRoot().getChildren().contains(shopButton, false) &&
+				(javelinsLeft + game.callback.getExtraJavelins() > 0)) {
+			stage.getRoot().removeActor(shopButton);
+			stage.addActor(continueButton);
 		}
-		// Back key (keycode 4): no action
-		if(com.badlogic.gdx.Gdx.input.isKeyPressed(4)) {
+		// Back key: no action
+		if(Gdx.input.isKeyPressed(Input.Keys.BACK)) {
 		}
 	}
 
@@ -223,28 +240,28 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 		drawBackground();
 		// The scene uses factor 1; drawBackground uses 0.3 and 0.7, so the far layers trail behind
 		// the camera.
-		renderer.setProjectionMatrix(camera.computeTransform(1f, 1f));
+		batch.setProjectionMatrix(camera.computeTransform(1f, 1f));
 
-		renderer.begin();
-		renderer.draw(ResourceManager.getInstance().lily, minX, 2f, 1f, 25f);
-		renderer.end();
+		batch.begin();
+		batch.draw(ResourceManager.getInstance().lily, minX, 2f, 1f, 25f);
+		batch.end();
 
-		for (GameObject entity : (ArrayList<GameObject>) entities) {
-			renderer.begin();
-			entity.draw(renderer);
-			renderer.end();
+		for (GameObject entity : entities) {
+			batch.begin();
+			entity.draw(batch);
+			batch.end();
 		}
 
-		renderer.begin();
-		if (launchButton.isChecked()) slingBird.draw(renderer);
+		batch.begin();
+		if (launchButton.isChecked()) javelin.draw(batch);
 		else {
 			for (int i = 0; i < 3; i++) {
-				if (birdButtons[i].isChecked()) bombs[i].draw(renderer);
+				if (bombButtons[i].isChecked()) bombs[i].draw(batch);
 			}
 		}
 		drawTrails();
-		ground.draw(renderer);
-		renderer.end();
+		ground.draw(batch);
+		batch.end();
 
 		drawHud(delta);
 	}
@@ -252,7 +269,7 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 	final void disableLaunchButtons() {
 		launchButton.setChecked(false);
 		for (int i = 0; i < 3; i++) {
-			birdButtons[i].setChecked(false);
+			bombButtons[i].setChecked(false);
 		}
 	}
 
@@ -261,20 +278,20 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 	 */
 	private void createUi() {
 
-		stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(768, 512));
+		stage = new Stage(new StretchViewport(768, 512));
 
-		nextButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().soundButton);
-		nextButton.addListener(new NextButtonListener(this));
-		retryButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().soundMuteButton);
-		retryButton.addListener(new PlayButtonListener(this));
+		soundOnButton = new Image(ResourceManager.getInstance().soundButton);
+		soundOnButton.addListener(new NextButtonListener(this));
+		soundOffButton = new Image(ResourceManager.getInstance().soundMuteButton);
+		soundOffButton.addListener(new PlayButtonListener(this));
 
-		nextButton.setX(720f);
-		nextButton.setY(460f);
-		nextButton.setScale(0.1f);
-		retryButton.setX(720f);
-		retryButton.setY(460f);
-		retryButton.setScale(0.1f);
-		backButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().backButton);
+		soundOnButton.setX(720f);
+		soundOnButton.setY(460f);
+		soundOnButton.setScale(0.1f);
+		soundOffButton.setX(720f);
+		soundOffButton.setY(460f);
+		soundOffButton.setScale(0.1f);
+		backButton = new Image(ResourceManager.getInstance().backButton);
 		backButton.addListener(new AdsButtonListener(this));
 		backButton.setX(0f);
 		backButton.setY(0f);
@@ -282,13 +299,13 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 
 		stage.addActor(backButton);
 
-		buttonAtlas = new com.badlogic.gdx.scenes.scene2d.ui.Skin(ResourceManager.getInstance().atlas);
-		buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-		buttonStyle.up = buttonAtlas.getDrawable("buttonUp");
-		buttonStyle.down = buttonAtlas.getDrawable("buttonDown");
-		buttonStyle.checked = buttonAtlas.getDrawable("buttonDown");
+		skin = new Skin(ResourceManager.getInstance().atlas);
+		buttonStyle = new Button.ButtonStyle();
+		buttonStyle.up = skin.getDrawable("buttonUp");
+		buttonStyle.down = skin.getDrawable("buttonDown");
+		buttonStyle.checked = skin.getDrawable("buttonDown");
 
-		launchButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().javelinIcon), buttonStyle);
+		launchButton = new Button(new Image(ResourceManager.getInstance().javelinIcon), buttonStyle);
 		launchButton.addListener(new ToggleButtonListener(this));
 
 		// Launch buttons on the left side of the screen
@@ -298,53 +315,53 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 		launchButton.setScale(0.16f);
 		stage.addActor(launchButton);
 		for (int i = 0; i < 3; i++) {
-			birdButtons[i] = new com.badlogic.gdx.scenes.scene2d.ui.Button(new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().bombIcons[i]), buttonStyle);
-			birdButtons[i].addListener(new SlotClickListener(this, i));
+			bombButtons[i] = new Button(new Image(ResourceManager.getInstance().bombIcons[i]), buttonStyle);
+			bombButtons[i].addListener(new SlotClickListener(this, i));
 			// Slot buttons sit at x = 150, 210 and 270, right of the launch button at 90.
-			birdButtons[i].setX((i+1) * 60 + 90);
-			birdButtons[i].setY(0f);
-			birdButtons[i].setTransform(true);
-			birdButtons[i].setScale(0.32f);
-			stage.addActor(birdButtons[i]);
-		}
-
-		trailMarker = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().javelinIcon);
-		trailMarker.setX(270f);
-		trailMarker.setY(485f);
-		trailMarker.setScale(0.08f);
-		stage.addActor(trailMarker);
-		for (int i = 0; i < 3; i++) {
-			bombButtons[i] = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().bombIcons[i]);
-			// Bomb counter icons sit at x = 320, 370 and 420.
-			bombButtons[i].setX(270+(i+1)*50);
-			bombButtons[i].setY(485f);
-			bombButtons[i].setScale(0.16f);
+			bombButtons[i].setX((i+1) * 60 + 90);
+			bombButtons[i].setY(0f);
+			bombButtons[i].setTransform(true);
+			bombButtons[i].setScale(0.32f);
 			stage.addActor(bombButtons[i]);
 		}
 
-		helpButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().clockIcon);
-		helpButton.setX(470f);
-		helpButton.setY(485f);
-		helpButton.setScale(0.08f);
+		javelinIcon = new Image(ResourceManager.getInstance().javelinIcon);
+		javelinIcon.setX(270f);
+		javelinIcon.setY(485f);
+		javelinIcon.setScale(0.08f);
+		stage.addActor(javelinIcon);
+		for (int i = 0; i < 3; i++) {
+			bombIcons[i] = new Image(ResourceManager.getInstance().bombIcons[i]);
+			// Bomb counter icons sit at x = 320, 370 and 420.
+			bombIcons[i].setX(270+(i+1)*50);
+			bombIcons[i].setY(485f);
+			bombIcons[i].setScale(0.16f);
+			stage.addActor(bombIcons[i]);
+		}
 
-		stage.addActor(helpButton);
+		clockIcon = new Image(ResourceManager.getInstance().clockIcon);
+		clockIcon.setX(470f);
+		clockIcon.setY(485f);
+		clockIcon.setScale(0.08f);
 
-		soundButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().scoreButton);
-		soundButton.addListener(new AddItemListener(this));
+		stage.addActor(clockIcon);
 
-		soundButton.setX(600f);
-		soundButton.setY(460f);
-		soundButton.setScale(0.2f);
-		stage.addActor(soundButton);
-		musicButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().shareButton);
-		musicButton.addListener(new ResetListener(this));
+		leaderboardButton = new Image(ResourceManager.getInstance().scoreButton);
+		leaderboardButton.addListener(new AddItemListener(this));
 
-		musicButton.setX(660f);
-		musicButton.setY(460f);
-		musicButton.setScale(0.2f);
-		stage.addActor(musicButton);
+		leaderboardButton.setX(600f);
+		leaderboardButton.setY(460f);
+		leaderboardButton.setScale(0.2f);
+		stage.addActor(leaderboardButton);
+		shareButton = new Image(ResourceManager.getInstance().shareButton);
+		shareButton.addListener(new ResetListener(this));
 
-		coinButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().coin);
+		shareButton.setX(660f);
+		shareButton.setY(460f);
+		shareButton.setScale(0.2f);
+		stage.addActor(shareButton);
+
+		coinButton = new Image(ResourceManager.getInstance().coin);
 		coinButton.addListener(new ItemUseListener(this));
 
 		coinButton.setX(540f);
@@ -352,121 +369,121 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 		coinButton.setScale(0.2f);
 		stage.addActor(coinButton);
 
-		menuButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().score);
-		menuButton.setX(80f);
-		menuButton.setY(485f);
-		menuButton.setScale(0.2f);
+		scoreIcon = new Image(ResourceManager.getInstance().score);
+		scoreIcon.setX(80f);
+		scoreIcon.setY(485f);
+		scoreIcon.setScale(0.2f);
 
-		stage.addActor(menuButton);
+		stage.addActor(scoreIcon);
 
-		pauseButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().resultFrame);
-		pauseButton.setX(100);
-		pauseButton.setY(80);
-		pauseButton.setScale(0.8f);
+		resultFrame = new Image(ResourceManager.getInstance().resultFrame);
+		resultFrame.setX(100);
+		resultFrame.setY(80);
+		resultFrame.setScale(0.8f);
 
-		failBanner = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().shopping);
-		failBanner.addListener(new ItemUseListener2(this));
+		shopButton = new Image(ResourceManager.getInstance().shopping);
+		shopButton.addListener(new ItemUseListener2(this));
 
-		failBanner.setX(230f);
-		failBanner.setY(140);
-		failBanner.setScale(0.3f);
+		shopButton.setX(230f);
+		shopButton.setY(140);
+		shopButton.setScale(0.3f);
 
-		winBanner = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().homeButton);
-		winBanner.addListener(new FinishHomeListener(this));
+		winHomeButton = new Image(ResourceManager.getInstance().homeButton);
+		winHomeButton.addListener(new FinishHomeListener(this));
 
-		winBanner.setX(410f);
-		winBanner.setY(140);
-		winBanner.setScale(0.3f);
+		winHomeButton.setX(410f);
+		winHomeButton.setY(140);
+		winHomeButton.setScale(0.3f);
 
-		loseBannerA = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().homeButton);
-		loseBannerA.addListener(new LoseHomeListener(this));
+		loseHomeButton = new Image(ResourceManager.getInstance().homeButton);
+		loseHomeButton.addListener(new LoseHomeListener(this));
 
-		loseBannerA.setX(230f);
-		loseBannerA.setY(140);
-		loseBannerA.setScale(0.3f);
+		loseHomeButton.setX(230f);
+		loseHomeButton.setY(140);
+		loseHomeButton.setScale(0.3f);
 
-		retryBanner = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().replayButton);
-		retryBanner.addListener(new ReplayButtonListener(this));
+		replayButton = new Image(ResourceManager.getInstance().replayButton);
+		replayButton.addListener(new ReplayButtonListener(this));
 
-		retryBanner.setX(410f);
-		retryBanner.setY(140);
-		retryBanner.setScale(0.3f);
+		replayButton.setX(410f);
+		replayButton.setY(140);
+		replayButton.setScale(0.3f);
 
-		loseBannerB = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().mainPlayButton);
-		loseBannerB.addListener(new MainPlayListener(this));
+		nextLevelButton = new Image(ResourceManager.getInstance().mainPlayButton);
+		nextLevelButton.addListener(new MainPlayListener(this));
 
-		loseBannerB.setX(230f);
-		loseBannerB.setY(140);
-		loseBannerB.setScale(0.3f);
+		nextLevelButton.setX(230f);
+		nextLevelButton.setY(140);
+		nextLevelButton.setScale(0.3f);
 
-		finishBanner = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().finishLabel);
-		finishBanner.setX(230f);
-		finishBanner.setY(140);
-		finishBanner.setScale(0.3f);
+		finishLabel = new Image(ResourceManager.getInstance().finishLabel);
+		finishLabel.setX(230f);
+		finishLabel.setY(140);
+		finishLabel.setScale(0.3f);
 
-		nextBanner = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().mainPlayButton);
-		nextBanner.addListener(new NextBannerListener(this));
+		continueButton = new Image(ResourceManager.getInstance().mainPlayButton);
+		continueButton.addListener(new NextBannerListener(this));
 
-		nextBanner.setX(230f);
-		nextBanner.setY(140);
-		nextBanner.setScale(0.3f);
+		continueButton.setX(230f);
+		continueButton.setY(140);
+		continueButton.setScale(0.3f);
 
-		starsBanner = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().failedLabel);
-		starsBanner.setX(310f);
+		failedLabel = new Image(ResourceManager.getInstance().failedLabel);
+		failedLabel.setX(310f);
 
-		starsBanner.setY(280);
-		starsBanner.setScale(0.3f);
+		failedLabel.setY(280);
+		failedLabel.setScale(0.3f);
 
-		scoreBanner = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().passedLabel);
-		scoreBanner.setX(310f);
-		scoreBanner.setY(280);
+		passedLabel = new Image(ResourceManager.getInstance().passedLabel);
+		passedLabel.setX(310f);
+		passedLabel.setY(280);
 
-		scoreBanner.setScale(0.3f);
+		passedLabel.setScale(0.3f);
 
 		for (int i = 0; i < 3; i++) {
-			bombIcons[i] = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().scoreStarsOn[i]);
-			bombIcons[i].setX(250);
-			bombIcons[i].setY(220f);
-			bombIcons[i].setScale(0.8f);
+			starImages[i] = new Image(ResourceManager.getInstance().scoreStarsOn[i]);
+			starImages[i].setX(250);
+			starImages[i].setY(220f);
+			starImages[i].setScale(0.8f);
 		}
 
-		hudIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().scoreStarOff);
-		hudIcon.setX(250);
-		hudIcon.setY(220f);
-		hudIcon.setScale(0.8f);
+		noStarImage = new Image(ResourceManager.getInstance().scoreStarOff);
+		noStarImage.setX(250);
+		noStarImage.setY(220f);
+		noStarImage.setScale(0.8f);
 
-		font = new com.badlogic.gdx.graphics.g2d.BitmapFont(com.badlogic.gdx.Gdx.files.internal("data/theFont.fnt"),
-				com.badlogic.gdx.Gdx.files.internal("data/theFont.png"), false);
+		font = new BitmapFont(Gdx.files.internal("data/theFont.fnt"),
+				Gdx.files.internal("data/theFont.png"), false);
 		font.getData().setScale(.5f);
 		// bestScore starts from the stored total and grows when levels are cleared.
 		bestScore = game.callback.getTotalScore(1);
 	}
 
 	/**
-	 * Clears every end-of-level banner. The pauseButton removal matters most, since
+	 * Clears every end-of-level banner. The resultFrame removal matters most, since
 	 * checkLevelOutcome and updateTimer only act while it is off the stage.
 	 */
 	final void resetUi() {
 
-		stage.getRoot().removeActor(pauseButton);
+		stage.getRoot().removeActor(resultFrame);
 
-		stage.getRoot().removeActor(starsBanner);
-		stage.getRoot().removeActor(scoreBanner);
-		stage.getRoot().removeActor(loseBannerB);
-		stage.getRoot().removeActor(finishBanner);
-		stage.getRoot().removeActor(winBanner);
-        stage.getRoot().removeActor(loseBannerA);
-        stage.getRoot().removeActor(retryBanner);
-        stage.getRoot().removeActor(failBanner);
-        stage.getRoot().removeActor(nextBanner);
-        stage.getRoot().removeActor(hudIcon);
+		stage.getRoot().removeActor(failedLabel);
+		stage.getRoot().removeActor(passedLabel);
+		stage.getRoot().removeActor(nextLevelButton);
+		stage.getRoot().removeActor(finishLabel);
+		stage.getRoot().removeActor(winHomeButton);
+        stage.getRoot().removeActor(loseHomeButton);
+        stage.getRoot().removeActor(replayButton);
+        stage.getRoot().removeActor(shopButton);
+        stage.getRoot().removeActor(continueButton);
+        stage.getRoot().removeActor(noStarImage);
         for (int i = 0; i < 3; i++) {
-            stage.getRoot().removeActor(bombIcons[i]);
+            stage.getRoot().removeActor(starImages[i]);
         }
         endPromptShown = false;
         levelEnded = false;
 
-        com.badlogic.gdx.Gdx.input.setInputProcessor(new com.badlogic.gdx.InputMultiplexer(stage, fixedStepper));
+        Gdx.input.setInputProcessor(new InputMultiplexer(stage, gestureDetector));
 	}
 
 	private void reportAchievement() {
@@ -480,9 +497,9 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 	 * behind.
 	 */
 	private void createWorld() {
-		world = new World(new com.badlogic.gdx.math.Vector2(0, -10), true);
+		world = new World(new Vector2(0, -10), true);
 
-		slingBird = new Javelin(world);
+		javelin = new Javelin(world);
 		for (int i = 0; i < 3; i++) {
 			bombs[i] = new Bomb(world, i);
 		}
@@ -497,25 +514,25 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
             ground = new Ground(world, "ground3Tex");
 		}
 
-		groundFixtureDef = BodyFactory.createFixtureDef(
+		rightWallFixtureDef = BodyFactory.createFixtureDef(
 				0.0f, 0.05f, 0.5f, false,
 				(short)2, (short)3, (short)0
 		);
 		// Static walls at x = 73 and x = -25, each 40 tall, with a ceiling at y = 41 and width 96
 		// centred on x = 24, so it reaches from -24 to 72.
-		groundBody = BodyFactory.createBox(
-				world, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody,
-				73f, 20f, 1.8f, 40f, 0f, groundFixtureDef
+		rightWallBody = BodyFactory.createBox(
+				world, BodyDef.BodyType.StaticBody,
+				73f, 20f, 1.8f, 40f, 0f, rightWallFixtureDef
 		);
-		groundBody.setUserData(ground);
-		groundFixture = (Fixture) groundBody.getFixtureList().get(0);
+		rightWallBody.setUserData(ground);
+		rightWallFixture = rightWallBody.getFixtureList().get(0);
 
 		leftWallFixtureDef = BodyFactory.createFixtureDef(
 				0.0f, 0.05f, 0.5f, false,
 				(short)2, (short)3, (short)0
 		);
 		leftWallBody = BodyFactory.createBox(
-				world, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody,
+				world, BodyDef.BodyType.StaticBody,
 				-25f, 20f, 1.8f, 40f, 0f, leftWallFixtureDef
 		);
 		leftWallBody.setUserData(ground);
@@ -525,11 +542,11 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 				(short)2, (short)3, (short)0
 		);
 		ceilingBody = BodyFactory.createBox(
-				world, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody,
+				world, BodyDef.BodyType.StaticBody,
 				24f, 41f, 96f, 1.8f, 0f, ceilingFixtureDef
 		);
 		ceilingBody.setUserData(ground);
-		ceilingFixture = (Fixture) ceilingBody.getFixtureList().get(0);
+		ceilingFixture = ceilingBody.getFixtureList().get(0);
 
 
 		world.setContactListener(new WorldContactListener(this));
@@ -549,36 +566,36 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 	}
 
     /**
-     * Everything here is guarded by pauseButton not yet being on the stage, so a win or loss is
+     * Everything here is guarded by resultFrame not yet being on the stage, so a win or loss is
      * handled once per attempt.
      */
     private void checkLevelOutcome() {
-        if(!stage.getRoot().getChildren().contains(pauseButton, false)) {
-            waitingForSettle = true;
-            // Any BallBody whose value exceeds 0.5 sets waitingForSettle to false and holds back
+        if(!stage.getRoot().getChildren().contains(resultFrame, false)) {
+            noBallsMoving = true;
+            // Any BallBody whose value exceeds 0.5 sets noBallsMoving to false and holds back
             // the loss check.
-            for (GameObject body : (ArrayList<GameObject>) entities) {
+            for (GameObject body : entities) {
                 if ((body instanceof BallBody)) {
                     if (body.body.getLinearVelocity().len() > 0.5f) {
-                        waitingForSettle = false;
+                        noBallsMoving = false;
                     }
                 }
             }
 
-            if ((bearsAlive == 0) && !slingBird.active) {
+            if ((bearsAlive == 0) && !javelin.active) {
                 game.callback.handleEvent(ConnectionKind.ADS.value);
                 // Stars from unused javelins: 2 or more gives 3 stars, 1 gives 2, and 0 gives 1.
-                // This keeps starsEarned in 1..3 for the bombIcons index below.
-                if (birdsLeft >= 2) {
+                // This keeps starsEarned in 1..3 for the starImages index below.
+                if (javelinsLeft >= 2) {
                     starsEarned = 3;
-                } else if (birdsLeft == 1) {
+                } else if (javelinsLeft == 1) {
                     starsEarned = 2;
                 } else {
                     starsEarned = 1;
                 }
 
                 // Each unused javelin adds 100, so 2 left adds 200.
-                score += 100 * birdsLeft;
+                score += 100 * javelinsLeft;
                 int absLevel = levelNumber + (worldNumber - 1) * 60;
 
                 // A first clear adds the whole score to bestScore. Improving a level from 1 to 3
@@ -586,44 +603,42 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
                 if (ProgressManager.getInstance().getStars(1, absLevel, game) == 0) {
                     bestScore += score;
                 } else if (ProgressManager.getInstance().getStars(1, absLevel, game) < starsEarned) {
-                    extraPoints = 100 * (starsEarned - ProgressManager.getInstance().getStars(1, absLevel, game));
-                    bestScore += extraPoints;
-                    extraPoints = 0;
+                    bestScore += 100 * (starsEarned - ProgressManager.getInstance().getStars(1, absLevel, game));
                 }
                 // Stars are saved under a per-world index: world 2, level 5 is stored as 65.
                 ProgressManager.getInstance().setStars(1, levelNumber + (worldNumber - 1) * 60, starsEarned, game);
                 if(absLevel == ProgressManager.getInstance().getUnlockedLevel(1, game)) ProgressManager.getInstance().unlockNextLevel(1, game);
                 game.callback.saveScore(bestScore, absLevel, 1);
                 reportAchievement();
-                stage.addActor(pauseButton);
+                stage.addActor(resultFrame);
 
 				// The finish banner appears only for level 60 or later in world 2 or later.
 				if (levelNumber >= 60 && worldNumber >= 2) {
-					stage.addActor(finishBanner);
+					stage.addActor(finishLabel);
 					ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("finish"), game);
 				} else {
-					stage.addActor(loseBannerB);
+					stage.addActor(nextLevelButton);
 					ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("passed"), game);
 				}
-				stage.addActor(bombIcons[starsEarned - 1]);
-				stage.addActor(winBanner);
-                stage.addActor(scoreBanner);
-				com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
+				stage.addActor(starImages[starsEarned - 1]);
+				stage.addActor(winHomeButton);
+                stage.addActor(passedLabel);
+				Gdx.input.setInputProcessor(stage);
             }
             // A loss needs all four things at once: no javelins, extras included; no bombs in any
             // slot; bears still standing; and no BallBody still over 0.5.
-            if ((birdsLeft + game.callback.getExtraJavelins() <= 0)
+            if ((javelinsLeft + game.callback.getExtraJavelins() <= 0)
 					&& (game.callback.getBombCount(0) <= 0)
 					&& (game.callback.getBombCount(1) <= 0)
 					&& (game.callback.getBombCount(2) <= 0)
-					&& (bearsAlive > 0) && waitingForSettle) {
+					&& (bearsAlive > 0) && noBallsMoving) {
                 game.callback.handleEvent(ConnectionKind.ADS.value);
-                stage.addActor(pauseButton);
-                stage.addActor(hudIcon);
-                stage.addActor(starsBanner);
-                stage.addActor(retryBanner);
-                stage.addActor(failBanner);
-                com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
+                stage.addActor(resultFrame);
+                stage.addActor(noStarImage);
+                stage.addActor(failedLabel);
+                stage.addActor(replayButton);
+                stage.addActor(shopButton);
+                Gdx.input.setInputProcessor(stage);
                 ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("failed"), game);
             }
         }
@@ -635,15 +650,15 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 	 */
 	private void updateTrails() {
 		if (useFirstTrail) {
-			// A trail only grows once launchBird or tossBomb has placed its first point. An empty
+			// A trail only grows once launchJavelin or tossBomb has placed its first point. An empty
 			// buffer is never switched.
 			if (firstTrail.size > 0) {
 				if (launchButton.isChecked()) {
-					if (slingBird.launched && !slingBird.thrown) {
+					if (javelin.launched && !javelin.thrown) {
 						// A new point is added only when the dst() value against the last stored
 						// point exceeds 1, which keeps the smoke dots spaced apart.
-						if (slingBird.body.getPosition().dst((com.badlogic.gdx.math.Vector2) firstTrail.get(firstTrail.size - 1)) > 1) {
-							firstTrail.add(new com.badlogic.gdx.math.Vector2(slingBird.body.getPosition()));
+						if (javelin.body.getPosition().dst(firstTrail.get(firstTrail.size - 1)) > 1) {
+							firstTrail.add(new Vector2(javelin.body.getPosition()));
 						}
 					}
 					else {
@@ -653,10 +668,10 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 				}
 				else {
 					for (int i = 0; i < 3; i++) {
-						if (birdButtons[i].isChecked()) {
+						if (bombButtons[i].isChecked()) {
 							if (bombs[i].launched) {
-								if (bombs[i].body.getPosition().dst((com.badlogic.gdx.math.Vector2) firstTrail.get(firstTrail.size - 1)) > 1) {
-									firstTrail.add(new com.badlogic.gdx.math.Vector2(bombs[i].body.getPosition()));
+								if (bombs[i].body.getPosition().dst(firstTrail.get(firstTrail.size - 1)) > 1) {
+									firstTrail.add(new Vector2(bombs[i].body.getPosition()));
 								}
 							}
 							else {
@@ -671,9 +686,9 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 		else {
 			if (secondTrail.size > 0) {
 				if (launchButton.isChecked()) {
-					if (slingBird.launched && !slingBird.thrown) {
-						if (slingBird.body.getPosition().dst((com.badlogic.gdx.math.Vector2) secondTrail.get(secondTrail.size - 1)) > 1) {
-							secondTrail.add(new com.badlogic.gdx.math.Vector2(slingBird.body.getPosition()));
+					if (javelin.launched && !javelin.thrown) {
+						if (javelin.body.getPosition().dst(secondTrail.get(secondTrail.size - 1)) > 1) {
+							secondTrail.add(new Vector2(javelin.body.getPosition()));
 						}
 					}
 					else {
@@ -683,10 +698,10 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 				}
 				else {
 					for (int i = 0; i < 3; i++) {
-						if (birdButtons[i].isChecked()) {
+						if (bombButtons[i].isChecked()) {
 							if (bombs[i].launched) {
-								if (bombs[i].body.getPosition().dst((com.badlogic.gdx.math.Vector2) secondTrail.get(secondTrail.size - 1)) > 1) {
-									secondTrail.add(new com.badlogic.gdx.math.Vector2(bombs[i].body.getPosition()));
+								if (bombs[i].body.getPosition().dst(secondTrail.get(secondTrail.size - 1)) > 1) {
+									secondTrail.add(new Vector2(bombs[i].body.getPosition()));
 								}
 							}
 							else {
@@ -701,30 +716,30 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 	}
 
 	private void drawBackground() {
-        renderer.setProjectionMatrix(camera.computeTransform(0.3f, 1));
+        batch.setProjectionMatrix(camera.computeTransform(0.3f, 1));
 
-        renderer.disableBlending();
+        batch.disableBlending();
 
-        renderer.begin();
-		renderer.draw(hillRegions[0], -24, 0f, 64, 32f);
-        renderer.end();
+        batch.begin();
+		batch.draw(backgroundRegions[0], -24, 0f, 64, 32f);
+        batch.end();
 
-        renderer.enableBlending();
+        batch.enableBlending();
 
-        renderer.setProjectionMatrix(camera.computeTransform(0.7f, 1));
+        batch.setProjectionMatrix(camera.computeTransform(0.7f, 1));
 
-        renderer.begin();
-        renderer.draw(hillRegions[1], -24f, 2f, 64f, 10f);
-		renderer.draw(hillRegions[2], 40f, 2f, 32f, 10f);
-        renderer.end();
+        batch.begin();
+        batch.draw(backgroundRegions[1], -24f, 2f, 64f, 10f);
+		batch.draw(backgroundRegions[2], 40f, 2f, 32f, 10f);
+        batch.end();
 	}
 
 	private void drawTrails() {
-		for (com.badlogic.gdx.math.Vector2 point : (Iterable<com.badlogic.gdx.math.Vector2>) firstTrail) {
-			renderer.draw(ResourceManager.getInstance().smoke, point.x, point.y, 0.2f, 0.2f);
+		for (Vector2 point : firstTrail) {
+			batch.draw(ResourceManager.getInstance().smoke, point.x, point.y, 0.2f, 0.2f);
 		}
-		for (com.badlogic.gdx.math.Vector2 point : (Iterable<com.badlogic.gdx.math.Vector2>) secondTrail) {
-			renderer.draw(ResourceManager.getInstance().smoke, point.x, point.y, 0.2f, 0.2f);
+		for (Vector2 point : secondTrail) {
+			batch.draw(ResourceManager.getInstance().smoke, point.x, point.y, 0.2f, 0.2f);
 		}
 	}
 
@@ -732,29 +747,29 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 	public void show() {
 
 		// Listen for input
-		com.badlogic.gdx.Gdx.input.setInputProcessor(new com.badlogic.gdx.InputMultiplexer(stage, fixedStepper));
+		Gdx.input.setInputProcessor(new InputMultiplexer(stage, gestureDetector));
 		// Play the background music
 		ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("birds"), game);
 
 		if (ProgressManager.getInstance().isSoundEnabled(game)) {
-			stage.addActor(nextButton);
-			stage.getRoot().removeActor(retryButton);
+			stage.addActor(soundOnButton);
+			stage.getRoot().removeActor(soundOffButton);
 		} else {
-			stage.addActor(retryButton);
-			stage.getRoot().removeActor(nextButton);
+			stage.addActor(soundOffButton);
+			stage.getRoot().removeActor(soundOnButton);
 		}
 	}
 
 	@Override
 	public void render(float delta) {
 
-		com.badlogic.gdx.Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
-		world.step(com.badlogic.gdx.Gdx.graphics.getDeltaTime(), 2, 2);
-		worldUpdater.applyInertia();
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		world.step(Gdx.graphics.getDeltaTime(), 2, 2);
+		gestureListener.applyInertia();
 		// Follow the active projectile with the camera
 		if (launchButton.isChecked()) {
-			cameraTarget = slingBird.body.getPosition();
-			if (slingBird.active) {
+			cameraTarget = javelin.body.getPosition();
+			if (javelin.active) {
 				// The camera follows the projectile with an 8-unit lead and is clamped to 0..48. A
 				// target at x = 20 puts the camera at 28. At x = 40 it reaches 48, so the clamp
 				// takes over without a jump.
@@ -767,7 +782,7 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 		}
 		else {
 			for (int i = 0; i < 3; i++) {
-				if (birdButtons[i].isChecked()) {
+				if (bombButtons[i].isChecked()) {
 					cameraTarget = bombs[i].body.getPosition();
 					if (bombs[i].visible) {
 						if (cameraTarget.x < minX) {
@@ -808,11 +823,11 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 	public void resize(int width, int height) {
 	}
 
-	private com.badlogic.gdx.math.Vector2 cameraTarget = null;
+	private Vector2 cameraTarget = null;
 	public int minX = -5;
 	public BearBody bear1 = null;
-	public BearBody bear2 = null;
-	public BearBody bear3 = null;
+	public BearBody ballHitBear = null;
+	public BearBody spearedBear = null;
 	public PlankBody plank = null;
 	public SeesawBody seesaw = null;
 
@@ -820,19 +835,18 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 	 * Pull depth is 32 minus the touch y. A depth of 20 gives sqrt(20/5) = 2, so the y impulse is
 	 * getMass() × 10 × 2 × 0.95 = getMass() × 19. A touch at or above 32 leaves y at 0.
 	 */
-	public void launchBird(int screenX, int screenY, float xImpact, float yImpact) {
-		com.badlogic.gdx.math.Vector3 touchPoint = new com.badlogic.gdx.math.Vector3(screenX, screenY, 0f);
+	public void launchJavelin(int screenX, int screenY, float xImpact, float yImpact) {
+		Vector3 touchPoint = new Vector3(screenX, screenY, 0f);
 		camera.unproject(touchPoint);
-		slingBird.thrown = false;
+		javelin.thrown = false;
 		float x, y;
-		float slingpotLen, impulse, angle;
-		com.badlogic.gdx.math.Vector2 centrePoint = slingBird.body.getWorldCenter();
+		float pullDepth, angle;
+		Vector2 centrePoint = javelin.body.getWorldCenter();
 		y = 0;
 		if (touchPoint.y < 32) {
 			// Compute impulse needed
-			slingpotLen = 32 - touchPoint.y;
-			impulse = (float)(slingBird.body.getMass() * 10 * Math.sqrt(slingpotLen/5) * 0.95);
-			y = impulse;
+			pullDepth = 32 - touchPoint.y;
+			y = (float)(javelin.body.getMass() * 10 * Math.sqrt(pullDepth/5) * 0.95);
 		}
 		angle = (float)Math.atan(yImpact/xImpact);
 		// If the computed y exceeds yImpact × 5000, both components are set straight from the
@@ -841,48 +855,47 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 			// Cap the launch impulse
 			x = xImpact * 5000;
 			y = yImpact * 5000;
-			slingBird.body.setTransform(touchPoint.x, touchPoint.y, angle);
-			slingBird.body.applyLinearImpulse(x, y, centrePoint.x, centrePoint.y, true);
-			slingBird.body.setAngularVelocity(0);
+			javelin.body.setTransform(touchPoint.x, touchPoint.y, angle);
+			javelin.body.applyLinearImpulse(x, y, centrePoint.x, centrePoint.y, true);
+			javelin.body.setAngularVelocity(0);
 			// The value scales with the angle: 0.5 rad gives -350000.
-			slingBird.body.applyAngularImpulse(-70f * 10000 * angle, true);
+			javelin.body.applyAngularImpulse(-70f * 10000 * angle, true);
 		}
 		else {
 			// x keeps the xImpact:yImpact ratio. For example, xImpact 2, yImpact 1 and y 300 give
 			// x = 600.
 			x	= xImpact * y / yImpact;
-			slingBird.body.setTransform(touchPoint.x, touchPoint.y, angle);
-			slingBird.body.applyLinearImpulse(x, y, centrePoint.x, centrePoint.y, true);
-			slingBird.body.setAngularVelocity(0);
-			slingBird.body.applyAngularImpulse(-70f * 10000 * angle, true);
+			javelin.body.setTransform(touchPoint.x, touchPoint.y, angle);
+			javelin.body.applyLinearImpulse(x, y, centrePoint.x, centrePoint.y, true);
+			javelin.body.setAngularVelocity(0);
+			javelin.body.applyAngularImpulse(-70f * 10000 * angle, true);
 		}
 		ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("launch"), game);
 		// The launch point seeds the current trail so updateTrails has a last point to measure
 		// against.
 		if (useFirstTrail) {
-			firstTrail.add(new com.badlogic.gdx.math.Vector2(slingBird.body.getPosition()));
+			firstTrail.add(new Vector2(javelin.body.getPosition()));
 		}
 		else {
-			secondTrail.add(new com.badlogic.gdx.math.Vector2(slingBird.body.getPosition()));
+			secondTrail.add(new Vector2(javelin.body.getPosition()));
 		}
 	}
 
 	/**
-	 * Same impulse rules as launchBird, but it passes 2f where the javelin passes 0 and does not
+	 * Same impulse rules as launchJavelin, but it passes 2f where the javelin passes 0 and does not
 	 * reset the hit flag.
 	 */
 	public void tossBomb(int index, int screenX, int screenY, float xImpact, float yImpact) {
-		com.badlogic.gdx.math.Vector3 touchPoint = new com.badlogic.gdx.math.Vector3(screenX, screenY, 0f);
+		Vector3 touchPoint = new Vector3(screenX, screenY, 0f);
 		camera.unproject(touchPoint);
 		float x, y;
-		float slingpotLen, impulse, angle;
-		com.badlogic.gdx.math.Vector2 centrePoint = bombs[index].body.getWorldCenter();
+		float pullDepth, angle;
+		Vector2 centrePoint = bombs[index].body.getWorldCenter();
 		y = 0;
 		if (touchPoint.y < 32) {
 			// Compute impulse needed
-			slingpotLen = 32 - touchPoint.y;
-			impulse = (float)(bombs[index].body.getMass() * 10 * Math.sqrt(slingpotLen/5) * 0.95);
-			y = impulse;
+			pullDepth = 32 - touchPoint.y;
+			y = (float)(bombs[index].body.getMass() * 10 * Math.sqrt(pullDepth/5) * 0.95);
 		}
 		angle = (float)Math.atan(yImpact/xImpact);
 		if (y > yImpact * 5000) {
@@ -903,15 +916,15 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 		}
 		ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("tossBomb"), game);
 		if (useFirstTrail) {
-			firstTrail.add(new com.badlogic.gdx.math.Vector2(bombs[index].body.getPosition()));
+			firstTrail.add(new Vector2(bombs[index].body.getPosition()));
 		}
 		else {
-			secondTrail.add(new com.badlogic.gdx.math.Vector2(bombs[index].body.getPosition()));
+			secondTrail.add(new Vector2(bombs[index].body.getPosition()));
 		}
 	}
 
 	public ArrayList<GameObject> entities = new ArrayList();
-	public int birdsLeft = 0;
+	public int javelinsLeft = 0;
 	public int bearsAlive = 0;
     public int score = 0;
 
@@ -934,7 +947,7 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 
         worldNumber = worldNo;
 		levelNumber = levelNo;
-		birdsLeft = ResourceManager.getInstance().levelTable.javelinCount;
+		javelinsLeft = ResourceManager.getInstance().levelTable.javelinCount;
 		starsEarned = 0;
 		bearsAlive = 0;
 		elapsedTime = 0;
@@ -944,7 +957,7 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 		disableLaunchButtons();
 		launchButton.setChecked(true);
 
-		for (GameObject entity : (ArrayList<GameObject>) entities) {
+		for (GameObject entity : entities) {
 			if (entity instanceof BearBody) {
 				bearsAlive++;
 			}
@@ -952,10 +965,10 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 		// Pick the background and hill regions for this level
 		int currentRow = (levelNumber - 1) / 3 % 3;
 		// The background changes every 20 levels: 1-20 use index 0, 21-40 index 1, 41-60 index 2.
-		hillRegions[0] = ResourceManager.getInstance().backgroundLayers[
+		backgroundRegions[0] = ResourceManager.getInstance().backgroundLayers[
                 (levelNo-1)/20];
-        hillRegions[1] = ResourceManager.getInstance().middleLayers[currentRow*2];
-        hillRegions[2] = ResourceManager.getInstance().middleLayers[currentRow*2 + 1];
+        backgroundRegions[1] = ResourceManager.getInstance().middleLayers[currentRow*2];
+        backgroundRegions[2] = ResourceManager.getInstance().middleLayers[currentRow*2 + 1];
         firstTouch = true;
 		// The camera starts at the far end so the opening pan shows the level before play.
 		camera.position.set(48f, 16f, 0f);
@@ -963,7 +976,7 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 		useFirstTrail = true;
 		firstTrail.clear();
 		secondTrail.clear();
-		waitingForSettle = true;
+		noBallsMoving = true;
 
 	}
 
@@ -977,7 +990,7 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 		ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("birds"), game);
 	}
 
-	private com.badlogic.gdx.graphics.g2d.TextureRegion[] hillRegions = new com.badlogic.gdx.graphics.g2d.TextureRegion[3];
+	private TextureRegion[] backgroundRegions = new TextureRegion[3];
 
 	/**
 	 * Only the first slot that has bombs is enabled. If javelins remain, disableLaunchButtons then
@@ -986,11 +999,11 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 	public void refreshButtons() {
 		for (int i = 0; i < 3; i++) {
 			if (game.callback.getBombCount(i) > 0) {
-				birdButtons[i].setChecked(true);
+				bombButtons[i].setChecked(true);
 				break;
 			}
 		}
-		if ((birdsLeft + game.callback.getExtraJavelins()) > 0) {
+		if ((javelinsLeft + game.callback.getExtraJavelins()) > 0) {
 			disableLaunchButtons();
 			launchButton.setChecked(true);
 		}
@@ -1001,8 +1014,8 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 	 */
 	public void consumeAmmo() {
 		// Remove a bird if possible
-		if (birdsLeft > 0) {
-			birdsLeft--;
+		if (javelinsLeft > 0) {
+			javelinsLeft--;
 		}
 		else if (game.callback.getExtraJavelins() > 0) {
 			game.callback.setExtraJavelins(game.callback.getExtraJavelins() - 1);
@@ -1011,18 +1024,18 @@ public class LevelScreen implements com.badlogic.gdx.Screen {
 
     public void failLevel() {
         game.callback.handleEvent(ConnectionKind.ADS.value);
-        stage.addActor(pauseButton);
-        stage.addActor(hudIcon);
-        stage.addActor(starsBanner);
-        stage.addActor(retryBanner);
-        stage.addActor(loseBannerA);
-        com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
+        stage.addActor(resultFrame);
+        stage.addActor(noStarImage);
+        stage.addActor(failedLabel);
+        stage.addActor(replayButton);
+        stage.addActor(loseHomeButton);
+        Gdx.input.setInputProcessor(stage);
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("failed"), game);
     }
 
 	public void dispose() {
 		removedEntities.clear();
-		renderer.dispose();
+		batch.dispose();
         // Disallocate textures
         font.dispose();
         stage.dispose();

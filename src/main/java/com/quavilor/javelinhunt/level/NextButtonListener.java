@@ -15,8 +15,8 @@ class NextButtonListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		ProgressManager.getInstance().setSoundEnabled(false, screen.game);
 		ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-		screen.stage.addActor(screen.retryButton);
-		screen.stage.getRoot().removeActor(screen.nextButton);
+		screen.stage.addActor(screen.soundOffButton);
+		screen.stage.getRoot().removeActor(screen.soundOnButton);
 		ResourceManager.getInstance().stopMusic(ResourceManager.getInstance().getMusic("birds"));
 	}
 

@@ -18,8 +18,8 @@ class PauseClickListener extends ClickListener {
 		ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
 		// ShowPanelClickListener makes the same calls with the buttons swapped, and it stops the
 		// birds music instead.
-		screen.stage.addActor(screen.homeButton);
-		screen.stage.getRoot().removeActor(screen.restartButton);
+		screen.stage.addActor(screen.soundOnButton);
+		screen.stage.getRoot().removeActor(screen.soundOffButton);
 		ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("birds"), screen.game);
 	}
 

@@ -24,8 +24,8 @@ class PlayButtonListener extends ClickListener {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().
                 getSound("click"), screen.game);
 
-        screen.stage.addActor(screen.nextButton);
-        screen.stage.getRoot().removeActor(screen.retryButton);
+        screen.stage.addActor(screen.soundOnButton);
+        screen.stage.getRoot().removeActor(screen.soundOffButton);
 
         ResourceManager.getInstance().playMusic(ResourceManager.getInstance().
                 getMusic("birds"), screen.game);

@@ -30,24 +30,24 @@ class ScreenShaker extends NullGestureListener {
 			if (Math.abs(dragVelocityX) < 0.01f) dragVelocityX = 0;
 			if (Math.abs(dragVelocityY) < 0.01f) dragVelocityY = 0;
 		} else
-			screen.transition.checkLongPress();
+			screen.gestureDetector.checkLongPress();
 	}
 
 	// Throws a held javelin or bomb released in the launch zone, or seeds camera inertia.
 	@Override
 	public boolean fling(int x, int y, float velocityX, float velocityY) {
 		if (screen.launchButton.isChecked()) {
-			if (screen.mainBird.active) {
+			if (screen.javelin.active) {
 				Vector3 pos = new Vector3(x, y, 0);
 				screen.worldCamera.unproject(pos);
-				if ((screen.mainBird.attached || screen.mainBird.ready) && !screen.mainBird.launched) {
+				if ((screen.javelin.attached || screen.javelin.ready) && !screen.javelin.launched) {
 					if (pos.x < screen.cameraMinX && pos.y > 4) {
-						screen.mainBird.body.setType(BodyDef.BodyType.DynamicBody);
-						screen.mainBird.attached = false;
-						screen.launchBird(x, y, velocityX, -velocityY);
-						screen.mainBird.launched = true;
+						screen.javelin.body.setType(BodyDef.BodyType.DynamicBody);
+						screen.javelin.attached = false;
+						screen.launchJavelin(x, y, velocityX, -velocityY);
+						screen.javelin.launched = true;
 					} else
-						screen.mainBird.active = false;
+						screen.javelin.active = false;
 				}
 			} else {
 				dragging = true;
@@ -56,7 +56,7 @@ class ScreenShaker extends NullGestureListener {
 			}
 		} else {
 			for (int i = 0; i < 3; i++) {
-				if (screen.birdButtons[i].isChecked()) {
+				if (screen.bombButtons[i].isChecked()) {
 					if (screen.bombs[i].visible) {
 						Vector3 pos = new Vector3(x, y, 0);
 						screen.worldCamera.unproject(pos);
@@ -88,20 +88,20 @@ class ScreenShaker extends NullGestureListener {
 		screen.worldCamera.unproject(pos);
 		if (screen.launchButton.isChecked()) {
 			if (pos.x < screen.cameraMinX && pos.y > 4) {
-				if ((screen.mainBird.attached || screen.mainBird.ready) && !screen.mainBird.launched
-						&& (screen.birdsRemaining + screen.game.callback.getExtraJavelins()) > 0) {
-					screen.mainBird.active = true;
-					if (screen.mainBird.ready) screen.mainBird.ready = false;
-					screen.mainBird.body.setActive(true);
-					screen.mainBird.body.setType(BodyDef.BodyType.StaticBody);
-					screen.mainBird.attached = true;
-					screen.mainBird.body.setAwake(true);
-					screen.mainBird.body.setTransform(pos.x, pos.y, 0);
+				if ((screen.javelin.attached || screen.javelin.ready) && !screen.javelin.launched
+						&& (screen.javelinsLeft + screen.game.callback.getExtraJavelins()) > 0) {
+					screen.javelin.active = true;
+					if (screen.javelin.ready) screen.javelin.ready = false;
+					screen.javelin.body.setActive(true);
+					screen.javelin.body.setType(BodyDef.BodyType.StaticBody);
+					screen.javelin.attached = true;
+					screen.javelin.body.setAwake(true);
+					screen.javelin.body.setTransform(pos.x, pos.y, 0);
 				}
 			}
 		} else {
 			for (int i = 0; i < 3; i++) {
-				if (screen.birdButtons[i].isChecked() && pos.x < screen.cameraMinX && pos.y > 4) {
+				if (screen.bombButtons[i].isChecked() && pos.x < screen.cameraMinX && pos.y > 4) {
 					if (screen.bombs[i].canSpawn && screen.bombs[i].ready && !screen.bombs[i].launched
 							&& screen.game.callback.getBombCount(i) > 0) {
 						screen.bombs[i].visible = true;
@@ -122,17 +122,17 @@ class ScreenShaker extends NullGestureListener {
 	@Override
 	public boolean pan(int x, int y, int deltaX, int deltaY) {
 		if (screen.launchButton.isChecked()) {
-			if (!screen.mainBird.active) {
+			if (!screen.javelin.active) {
 				scroll(deltaX);
-			} else if (!screen.mainBird.launched) {
+			} else if (!screen.javelin.launched) {
 				Vector3 pos = new Vector3(x, y, 0);
 				screen.worldCamera.unproject(pos);
-				if (pos.x < screen.cameraMinX && pos.y > 4 && (screen.mainBird.attached || screen.mainBird.ready))
-					screen.mainBird.body.setTransform(pos.x, pos.y, 0);
+				if (pos.x < screen.cameraMinX && pos.y > 4 && (screen.javelin.attached || screen.javelin.ready))
+					screen.javelin.body.setTransform(pos.x, pos.y, 0);
 			}
 		} else {
 			for (int i = 0; i < 3; i++) {
-				if (screen.birdButtons[i].isChecked()) {
+				if (screen.bombButtons[i].isChecked()) {
 					if (!screen.bombs[i].visible) {
 						scroll(deltaX);
 					} else if (!screen.bombs[i].launched) {
@@ -167,10 +167,10 @@ class ScreenShaker extends NullGestureListener {
 	@Override
 	public boolean panStop(int x, int y) {
 		if (screen.launchButton.isChecked()) {
-			if (screen.mainBird.attached) screen.mainBird.active = false;
+			if (screen.javelin.attached) screen.javelin.active = false;
 		} else {
 			for (int i = 0; i < 3; i++)
-				if (screen.birdButtons[i].isChecked() && screen.bombs[i].canSpawn) screen.bombs[i].visible = false;
+				if (screen.bombButtons[i].isChecked() && screen.bombs[i].canSpawn) screen.bombs[i].visible = false;
 		}
 		return false;
 	}

@@ -16,10 +16,10 @@ class ShowPanelClickListener extends ClickListener {
 		// Sound is disabled before the click is played.
 		ProgressManager.getInstance().setSoundEnabled(false, screen.game);
 		ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-		// PauseClickListener makes the same calls with homeButton and restartButton swapped, and
+		// PauseClickListener makes the same calls with soundOnButton and soundOffButton swapped, and
 		// it starts the birds music where this stops it.
-		screen.stage.addActor(screen.restartButton);
-		screen.stage.getRoot().removeActor(screen.homeButton);
+		screen.stage.addActor(screen.soundOffButton);
+		screen.stage.getRoot().removeActor(screen.soundOnButton);
 		ResourceManager.getInstance().stopMusic(ResourceManager.getInstance().getMusic("birds"));
 	}
 	

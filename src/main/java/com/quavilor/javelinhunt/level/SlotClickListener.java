@@ -8,7 +8,7 @@ class SlotClickListener extends ClickListener {
 
     final LevelScreen screen;
     /**
-     * Bomb slot index. It must match birdButtons, bombs and callback.getBombCount, which are used as
+     * Bomb slot index. It must match bombButtons, bombs and callback.getBombCount, which are used as
      * 0..2.
      */
     final int index;
@@ -28,9 +28,9 @@ class SlotClickListener extends ClickListener {
         if (screen.game.callback.getBombCount(index) > 0) {
             screen.resetUi();
             screen.disableLaunchButtons();
-            screen.birdButtons[index].setChecked(true);
+            screen.bombButtons[index].setChecked(true);
         } else {
-            screen.birdButtons[index].setChecked(false);
+            screen.bombButtons[index].setChecked(false);
             screen.game.callback.showPurchasePrompt();
         }
     }

@@ -17,9 +17,9 @@ class ToggleButtonListener extends ClickListener {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().
                 getSound("click"), screen.game);
 
-        // Spear mode needs at least one throw from birdsLeft plus extra javelins. With none, the
+        // Spear mode needs at least one throw from javelinsLeft plus extra javelins. With none, the
         // button is forced off and a purchase prompt is shown.
-        if ((screen.birdsLeft + screen.game.callback.getExtraJavelins()) > 0) {
+        if ((screen.javelinsLeft + screen.game.callback.getExtraJavelins()) > 0) {
             screen.resetUi();
             screen.disableLaunchButtons();
             screen.launchButton.setChecked(true);

@@ -21,22 +21,22 @@ class WorldContactFilter implements ContactFilter {
         // hit ground and ceiling.
         if (!screen.launchButton.isChecked()) { //a bomb button is selected
 
-            boolean bearCheck = false;
+            boolean bombPassesThrough = false;
 
             for (int i = 0; i < 3; i++) {
 
-                if (screen.birdButtons[i].isChecked() &&
-                        (fixtureA == screen.bombs[i].sensorFixture && (fixtureB == screen.groundFixture || fixtureB == screen.ceilingFixture) ||
-                                (fixtureA == screen.groundFixture || fixtureA == screen.ceilingFixture) && fixtureB == screen.bombs[i].sensorFixture))
-                    bearCheck = true;
+                if (screen.bombButtons[i].isChecked() &&
+                        (fixtureA == screen.bombs[i].sensorFixture && (fixtureB == screen.rightWallFixture || fixtureB == screen.ceilingFixture) ||
+                                (fixtureA == screen.rightWallFixture || fixtureA == screen.ceilingFixture) && fixtureB == screen.bombs[i].sensorFixture))
+                    bombPassesThrough = true;
             }
 
             // Spear fixtures, both tipFixture and bodyFixture, are exempt only while launchButton.isChecked()
             // holds.
-            return !bearCheck;
+            return !bombPassesThrough;
 
-        } else if ((fixtureA == screen.slingBird.tipFixture || fixtureA == screen.slingBird.bodyFixture) && (fixtureB == screen.groundFixture || fixtureB == screen.ceilingFixture) ||
-                (fixtureA == screen.groundFixture || fixtureA == screen.ceilingFixture) && (fixtureB == screen.slingBird.tipFixture || fixtureB == screen.slingBird.bodyFixture))
+        } else if ((fixtureA == screen.javelin.tipFixture || fixtureA == screen.javelin.bodyFixture) && (fixtureB == screen.rightWallFixture || fixtureB == screen.ceilingFixture) ||
+                (fixtureA == screen.rightWallFixture || fixtureA == screen.ceilingFixture) && (fixtureB == screen.javelin.tipFixture || fixtureB == screen.javelin.bodyFixture))
             return false;
 
         // A custom ContactFilter replaces Box2D's category and mask test, so every other pair

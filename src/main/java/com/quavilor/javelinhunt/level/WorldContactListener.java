@@ -9,8 +9,10 @@ import com.quavilor.javelinhunt.objects.JavelinStatus;
 import com.quavilor.javelinhunt.objects.PlankBody;
 import com.quavilor.javelinhunt.objects.SeesawBody;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.Manifold;
 
 /**
  * Turns contacts into game outcomes: spear hits while launchButton.isChecked() holds, bomb detonations
@@ -30,7 +32,7 @@ class WorldContactListener implements ContactListener {
     }
 
     @Override
-    public void preSolve(Contact contact, com.badlogic.gdx.physics.box2d.Manifold oldManifold) {
+    public void preSolve(Contact contact, Manifold oldManifold) {
 
         // Either fixture order can occur, so every check below tests both a and b. a.equals is
         // called unguarded, so this value must never be null for any body in the world.
@@ -44,13 +46,13 @@ class WorldContactListener implements ContactListener {
             Object otherObject;
             Fixture spearFixture = null;
 
-            // slingBird can be on either side. spearFixture records which of its fixtures touched,
-            // because most hit branches count only slingBird.bodyFixture.
-            if (a.equals(screen.slingBird)) {
+            // javelin can be on either side. spearFixture records which of its fixtures touched,
+            // because most hit branches count only javelin.bodyFixture.
+            if (a.equals(screen.javelin)) {
                 spearObject = a;
                 spearFixture = contact.getFixtureA();
                 otherObject = b;
-            } else if (b.equals(screen.slingBird)) {
+            } else if (b.equals(screen.javelin)) {
                 spearObject = b;
                 spearFixture = contact.getFixtureB();
                 otherObject = a;
@@ -63,82 +65,82 @@ class WorldContactListener implements ContactListener {
 
                 // A spear no longer marked launched still registers a hit when absSpeed is above
                 // 4f.
-                float absSpeed = screen.slingBird.body.getLinearVelocity().len();
+                float absSpeed = screen.javelin.body.getLinearVelocity().len();
 
                 // Each hit branch clears launched and refuses a status that is already a hit. This
                 // keeps later contacts of the same spear from re-triggering.
-                if (otherObject == screen.ground && spearFixture == screen.slingBird.bodyFixture &&
-                        (screen.slingBird.launched || absSpeed > 4f) &&
-                        screen.slingBird.status != JavelinStatus.SpearHitAnimal &&
-                        screen.slingBird.status != JavelinStatus.SpearHitPlank &&
-                        screen.slingBird.status != JavelinStatus.SpearHitGround) {
+                if (otherObject == screen.ground && spearFixture == screen.javelin.bodyFixture &&
+                        (screen.javelin.launched || absSpeed > 4f) &&
+                        screen.javelin.status != JavelinStatus.SpearHitAnimal &&
+                        screen.javelin.status != JavelinStatus.SpearHitPlank &&
+                        screen.javelin.status != JavelinStatus.SpearHitGround) {
 
-                    screen.slingBird.status = JavelinStatus.SpearHitGround;
-                    screen.slingBird.launched = false;
+                    screen.javelin.status = JavelinStatus.SpearHitGround;
+                    screen.javelin.launched = false;
 
-                } else if (otherObject instanceof BearBody && spearFixture == screen.slingBird.bodyFixture &&
-                        (screen.slingBird.launched || absSpeed > 4f) &&
-                        screen.slingBird.status != JavelinStatus.SpearHitPlank &&
-                        screen.slingBird.status != JavelinStatus.SpearHitAnimal &&
-                        screen.slingBird.status != JavelinStatus.SpearHitGround) {
+                } else if (otherObject instanceof BearBody && spearFixture == screen.javelin.bodyFixture &&
+                        (screen.javelin.launched || absSpeed > 4f) &&
+                        screen.javelin.status != JavelinStatus.SpearHitPlank &&
+                        screen.javelin.status != JavelinStatus.SpearHitAnimal &&
+                        screen.javelin.status != JavelinStatus.SpearHitGround) {
 
                     // A dying bear still ends the throw, since launched is cleared. It is not
-                    // recorded as bear3 and the status is left unchanged.
+                    // recorded as spearedBear and the status is left unchanged.
                     if (!((BearBody) otherObject).isDying()) {
-                        screen.slingBird.status = JavelinStatus.SpearHitAnimal;
-                        screen.bear3 = (BearBody) otherObject;
+                        screen.javelin.status = JavelinStatus.SpearHitAnimal;
+                        screen.spearedBear = (BearBody) otherObject;
                     }
 
-                    screen.slingBird.launched = false;
+                    screen.javelin.launched = false;
 
                 } else if (otherObject instanceof GlassBody && !((GlassBody) otherObject).isBroken() &&
                         absSpeed > 4f) {
 
                     ((GlassBody) otherObject).setBroken(true, screen.game);
-                    // Glass needs only absSpeed above 4f. Any slingBird fixture, the tip included,
+                    // Glass needs only absSpeed above 4f. Any javelin fixture, the tip included,
                     // can break it. launched and status are left untouched, so the throw carries
                     // on.
-                    screen.slingBird.stuck = true;
+                    screen.javelin.stuck = true;
 
                 } else if (otherObject instanceof PlankBody && !((PlankBody) otherObject).isBroken() &&
-                        spearFixture == screen.slingBird.bodyFixture &&
-                        (screen.slingBird.launched || absSpeed > 4f) &&
-                        screen.slingBird.status != JavelinStatus.SpearHitPlank &&
-                        screen.slingBird.status != JavelinStatus.SpearHitAnimal &&
-                        screen.slingBird.status != JavelinStatus.SpearHitGround) {
+                        spearFixture == screen.javelin.bodyFixture &&
+                        (screen.javelin.launched || absSpeed > 4f) &&
+                        screen.javelin.status != JavelinStatus.SpearHitPlank &&
+                        screen.javelin.status != JavelinStatus.SpearHitAnimal &&
+                        screen.javelin.status != JavelinStatus.SpearHitGround) {
 
-                    screen.slingBird.status = JavelinStatus.SpearHitPlank;
-                    screen.slingBird.launched = false;
+                    screen.javelin.status = JavelinStatus.SpearHitPlank;
+                    screen.javelin.launched = false;
                     screen.plank = (PlankBody) otherObject;
 
-                } else if (otherObject instanceof SeesawBody && spearFixture == screen.slingBird.bodyFixture &&
-                        (screen.slingBird.launched || absSpeed > 4f) &&
-                        screen.slingBird.status != JavelinStatus.SpearHitPlank &&
-                        screen.slingBird.status != JavelinStatus.SpearHitAnimal &&
-                        screen.slingBird.status != JavelinStatus.SpearHitGround) {
+                } else if (otherObject instanceof SeesawBody && spearFixture == screen.javelin.bodyFixture &&
+                        (screen.javelin.launched || absSpeed > 4f) &&
+                        screen.javelin.status != JavelinStatus.SpearHitPlank &&
+                        screen.javelin.status != JavelinStatus.SpearHitAnimal &&
+                        screen.javelin.status != JavelinStatus.SpearHitGround) {
 
                     // This branch does not exclude SpearHitSeesaw, so it can overwrite it.
-                    screen.slingBird.status = JavelinStatus.SpearHitSeesaw;
-                    screen.slingBird.launched = false;
+                    screen.javelin.status = JavelinStatus.SpearHitSeesaw;
+                    screen.javelin.launched = false;
                     screen.seesaw = (SeesawBody) otherObject;
 
-                } else if (screen.slingBird.launched) {
+                } else if (screen.javelin.launched) {
 
                     // Fallback for a launched spear whose contact matched no branch above, such as
-                    // a touch through a fixture other than slingBird.bodyFixture. It records a miss
+                    // a touch through a fixture other than javelin.bodyFixture. It records a miss
                     // once.
-                    screen.slingBird.status = JavelinStatus.SpearNotHit;
-                    screen.slingBird.launched = false;
+                    screen.javelin.status = JavelinStatus.SpearNotHit;
+                    screen.javelin.launched = false;
 
                 }
             }
 
         } else { //a bomb button is selected
 
-            // Slot indices 0..2 must line up across birdButtons, bombs and Bomb.RADII.
+            // Slot indices 0..2 must line up across bombButtons, bombs and Bomb.RADII.
             for (int i = 0; i < 3; i++) {
 
-                if (screen.birdButtons[i].isChecked()) {
+                if (screen.bombButtons[i].isChecked()) {
 
                     if (a.equals(screen.bombs[i])) {
                         item = a;
@@ -176,53 +178,52 @@ class WorldContactListener implements ContactListener {
             }
         }
 
-        // Ball impacts apply whichever launcher is active. Here ground is just the other body,
-        // which need not be the ground.
+        // Ball impacts apply whichever launcher is active.
         Object ball = null;
-        Object ground;
+        Object other;
 
         if (a instanceof BallBody) {
             ball = a;
-            ground = b;
+            other = b;
         } else if (b instanceof BallBody) {
             ball = b;
-            ground = a;
+            other = a;
         } else {
-            ground = null;
+            other = null;
         }
 
         // Both thresholds must be exceeded: body.getLinearVelocity().len() above 4f and body.getMass() above 300.
         if (ball != null && ((BallBody) ball).body.getLinearVelocity().len() > 4f &&
                 ((BallBody) ball).body.getMass() > 300) {
-            if (ground instanceof BearBody) {
+            if (other instanceof BearBody) {
 
-                // A ball marks bear2 only when that bear is neither the spear's target bear3 nor
-                // already dying.
-                if (screen.bear3 != (BearBody) ground && !((BearBody) ground).isDying())
-                    screen.bear2 = (BearBody) ground;
+                // A ball marks ballHitBear only when that bear is neither spearedBear nor already
+                // dying.
+                if (screen.spearedBear != (BearBody) other && !((BearBody) other).isDying())
+                    screen.ballHitBear = (BearBody) other;
 
-            } else if (ground instanceof GlassBody) {
+            } else if (other instanceof GlassBody) {
 
-                if (!((GlassBody) ground).isBroken())
-                    ((GlassBody) ground).setBroken(true, screen.game);
+                if (!((GlassBody) other).isBroken())
+                    ((GlassBody) other).setBroken(true, screen.game);
 
-            } else if (ground instanceof PlankBody) {
+            } else if (other instanceof PlankBody) {
 
-                if (!((PlankBody) ground).isBroken()) {
+                if (!((PlankBody) other).isBroken()) {
 
-                    // Breaking the plank recorded by a spear hit also sets screen.paused, before
+                    // Breaking the plank recorded by a spear hit also sets screen.plankBroken, before
                     // the break itself.
-                    if (screen.plank == (PlankBody) ground)
-                        screen.paused = true;
+                    if (screen.plank == (PlankBody) other)
+                        screen.plankBroken = true;
 
-                    ((PlankBody) ground).setBroken(true, screen.game);
+                    ((PlankBody) other).setBroken(true, screen.game);
                 }
             }
         }
     }
 
     @Override
-    public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.ContactImpulse impulse) {
+    public void postSolve(Contact contact, ContactImpulse impulse) {
 
     }
 

@@ -10,8 +10,8 @@ import java.util.Map;
 
 /**
  * A bear, drawn with the atlas region textureName. It dies when a speared javelin comes to rest
- * (setHit), when a bomb goes off in range (setDying) or when a ball hits it (the screen's bear2 or
- * bearSlot2). Dying counts it out of the screen's bears once; its next update removes it.
+ * (setHit), when a bomb goes off in range (setDying) or when a ball hits it (the screen's
+ * ballHitBear). Dying counts it out of the screen's bears once; its next update removes it.
  */
 public class BearBody extends GameObject
 {
@@ -61,7 +61,7 @@ public class BearBody extends GameObject
 
     public void update(float deltaTime, LevelScreen level)
     {
-        if (level.bear2 == this)
+        if (level.ballHitBear == this)
             setDying(true, level);
         if (dying)
             remove(level);
@@ -69,7 +69,7 @@ public class BearBody extends GameObject
 
     public void update(float deltaTime, LevelScreen2 level)
     {
-        if (level.bearSlot2 == this)
+        if (level.ballHitBear == this)
             setDying(true, level);
         if (dying)
             remove(level);

@@ -1,6 +1,7 @@
 package com.quavilor.javelinhunt.objects;
 
 import com.quavilor.javelinhunt.level.LevelScreen;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Waits one second after a detonation, then puts the bomb back to the ready state for LevelScreen.
@@ -31,7 +32,7 @@ class BombResetTask implements Runnable
 
         // The reset runs on the render thread, between frames, so the world step and the buttons
         // never see it half done.
-        com.badlogic.gdx.Gdx.app.postRunnable(new Runnable()
+        Gdx.app.postRunnable(new Runnable()
         {
             @Override
             public void run()
@@ -47,7 +48,7 @@ class BombResetTask implements Runnable
                 // buttons are refreshed.
                 if (level.game.callback.getBombCount(bomb.index) == 0)
                 {
-                    level.birdButtons[bomb.index].setChecked(false);
+                    level.bombButtons[bomb.index].setChecked(false);
                     level.refreshButtons();
                 }
                 bomb.explosionAnimation.reset();

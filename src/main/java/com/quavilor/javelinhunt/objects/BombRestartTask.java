@@ -1,6 +1,7 @@
 package com.quavilor.javelinhunt.objects;
 
 import com.quavilor.javelinhunt.level.LevelScreen2;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Waits one second after a detonation, then puts the bomb back to the ready state for
@@ -32,7 +33,7 @@ class BombRestartTask implements Runnable
 
         // The reset runs on the render thread, between frames, so the world step and the buttons
         // never see it half done.
-        com.badlogic.gdx.Gdx.app.postRunnable(new Runnable()
+        Gdx.app.postRunnable(new Runnable()
         {
             @Override
             public void run()
@@ -48,7 +49,7 @@ class BombRestartTask implements Runnable
                 // next bomb is enabled.
                 if (level.game.callback.getBombCount(bomb.index) == 0)
                 {
-                    level.birdButtons[bomb.index].setChecked(false);
+                    level.bombButtons[bomb.index].setChecked(false);
                     level.enableNextBomb();
                 }
                 bomb.explosionAnimation.reset();

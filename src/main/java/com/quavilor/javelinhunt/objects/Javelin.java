@@ -134,7 +134,7 @@ public class Javelin extends GameObject
         {
             if (!attached)
             {
-                weldJointDef.initialize(level.slingBird.body, level.ground.body, level.slingBird.body.getWorldCenter());
+                weldJointDef.initialize(level.javelin.body, level.ground.body, level.javelin.body.getWorldCenter());
                 joint = world.createJoint(weldJointDef);
                 attached = true;
                 stuck = true;
@@ -151,13 +151,13 @@ public class Javelin extends GameObject
                 hitTimer = 0.0f;
             }
         }
-        // The 100 points are added once, when the weld is made. bear3 is marked hit only after the
+        // The 100 points are added once, when the weld is made. spearedBear is marked hit only after the
         // javelin comes to rest.
         if (status == JavelinStatus.SpearHitAnimal)
         {
             if (!attached)
             {
-                weldJointDef.initialize(level.slingBird.body, level.bear3.body, level.slingBird.body.getWorldCenter());
+                weldJointDef.initialize(level.javelin.body, level.spearedBear.body, level.javelin.body.getWorldCenter());
                 joint = world.createJoint(weldJointDef);
                 attached = true;
                 level.score += 100;
@@ -171,7 +171,7 @@ public class Javelin extends GameObject
                 attached = false;
                 stuck = true;
                 level.consumeAmmo();
-                level.bear3.setHit(true, level);
+                level.spearedBear.setHit(true, level);
                 status = JavelinStatus.NoStatus;
             }
         }
@@ -179,15 +179,15 @@ public class Javelin extends GameObject
         {
             if (!attached)
             {
-                weldJointDef.initialize(level.slingBird.body, level.plank.body, level.slingBird.body.getWorldCenter());
+                weldJointDef.initialize(level.javelin.body, level.plank.body, level.javelin.body.getWorldCenter());
                 joint = world.createJoint(weldJointDef);
                 attached = true;
 
                 ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("hit_plank"), level.game);
             }
-            // Besides coming to rest, level.paused also releases the weld. level.plank is cleared
-            // and paused is reset along with it.
-            if (attached && (startPosition.dst(lastPosition) < 0.01f || level.paused))
+            // Besides coming to rest, level.plankBroken also releases the weld. level.plank is cleared
+            // and plankBroken is reset along with it.
+            if (attached && (startPosition.dst(lastPosition) < 0.01f || level.plankBroken))
             {
                 world.destroyJoint(joint);
                 joint = null;
@@ -196,14 +196,14 @@ public class Javelin extends GameObject
                 attached = false;
                 stuck = true;
                 level.consumeAmmo();
-                level.paused = false;
+                level.plankBroken = false;
             }
         }
         if (status == JavelinStatus.SpearHitSeesaw)
         {
             if (!attached)
             {
-                weldJointDef.initialize(level.slingBird.body, level.seesaw.body, level.slingBird.body.getWorldCenter());
+                weldJointDef.initialize(level.javelin.body, level.seesaw.body, level.javelin.body.getWorldCenter());
                 joint = world.createJoint(weldJointDef);
                 attached = true;
 
@@ -242,8 +242,7 @@ public class Javelin extends GameObject
     }
 
     /**
-     * LevelScreen2 version: uses mainBird, bearSlot3 and consumeShot, and also handles running out
-     * of birds and bombs.
+     * LevelScreen2 version: uses consumeShot, and also handles running out of javelins and bombs.
      */
     @Override
     public void update(float deltaTime, LevelScreen2 level)
@@ -272,7 +271,7 @@ public class Javelin extends GameObject
         {
             if (!attached)
             {
-                weldJointDef.initialize(level.mainBird.body, level.ground.body, level.mainBird.body.getWorldCenter());
+                weldJointDef.initialize(level.javelin.body, level.ground.body, level.javelin.body.getWorldCenter());
                 joint = world.createJoint(weldJointDef);
                 attached = true;
                 stuck = true;
@@ -293,7 +292,7 @@ public class Javelin extends GameObject
         {
             if (!attached)
             {
-                weldJointDef.initialize(level.mainBird.body, level.bearSlot3.body, level.mainBird.body.getWorldCenter());
+                weldJointDef.initialize(level.javelin.body, level.spearedBear.body, level.javelin.body.getWorldCenter());
                 joint = world.createJoint(weldJointDef);
                 attached = true;
                 level.score += 100;
@@ -307,7 +306,7 @@ public class Javelin extends GameObject
                 attached = false;
                 stuck = true;
                 level.consumeShot();
-                level.bearSlot3.setHit(true, level);
+                level.spearedBear.setHit(true, level);
                 status = JavelinStatus.NoStatus;
             }
         }
@@ -315,13 +314,13 @@ public class Javelin extends GameObject
         {
             if (!attached)
             {
-                weldJointDef.initialize(level.mainBird.body, level.plank.body, level.mainBird.body.getWorldCenter());
+                weldJointDef.initialize(level.javelin.body, level.plank.body, level.javelin.body.getWorldCenter());
                 joint = world.createJoint(weldJointDef);
                 attached = true;
 
                 ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("hit_plank"), level.game);
             }
-            if (attached && (startPosition.dst(lastPosition) < 0.01f || level.paused))
+            if (attached && (startPosition.dst(lastPosition) < 0.01f || level.plankBroken))
             {
                 world.destroyJoint(joint);
                 joint = null;
@@ -330,14 +329,14 @@ public class Javelin extends GameObject
                 attached = false;
                 stuck = true;
                 level.consumeShot();
-                level.paused = false;
+                level.plankBroken = false;
             }
         }
         if (status == JavelinStatus.SpearHitSeesaw)
         {
             if (!attached)
             {
-                weldJointDef.initialize(level.mainBird.body, level.seesaw.body, level.mainBird.body.getWorldCenter());
+                weldJointDef.initialize(level.javelin.body, level.seesaw.body, level.javelin.body.getWorldCenter());
                 joint = world.createJoint(weldJointDef);
                 attached = true;
 
@@ -357,9 +356,9 @@ public class Javelin extends GameObject
         if (stuck)
             dyingAnimation.advance(deltaTime);
 
-        // Once a javelin needs a reset and no birds or bombs remain, the launch button is changed
+        // Once a javelin needs a reset and no javelins or bombs remain, the launch button is changed
         // and the next bomb enabled.
-        if (needsReset && level.birdsRemaining+level.game.callback.getExtraJavelins() == 0)
+        if (needsReset && level.javelinsLeft+level.game.callback.getExtraJavelins() == 0)
         {
             level.launchButton.setChecked(false);
             level.enableNextBomb();

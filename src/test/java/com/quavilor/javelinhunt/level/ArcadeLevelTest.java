@@ -71,18 +71,18 @@ public class ArcadeLevelTest extends GameHost {
     public void javelinIsThrownSticksAndTheNextOneFollows() {
         start();
         play(1, 1);
-        assertEquals(3, level.birdsRemaining);
+        assertEquals(3, level.javelinsLeft);
         fling(160, 80); // down into the ground, short of the bear
-        assertTrue(level.mainBird.launched);
-        waitFor(() -> level.mainBird.status == JavelinStatus.SpearHitGround);
-        assertTrue(level.mainBird.stuck);
+        assertTrue(level.javelin.launched);
+        waitFor(() -> level.javelin.status == JavelinStatus.SpearHitGround);
+        assertTrue(level.javelin.stuck);
         assertTrue(((Array<?>) field("trailPoints")).size > 1);
-        waitFor(() -> level.mainBird.ready);
-        assertEquals(2, level.birdsRemaining);
+        waitFor(() -> level.javelin.ready);
+        assertEquals(2, level.javelinsLeft);
         assertEquals(1, level.bearCount);
         fling(160, 80);
-        assertTrue(level.mainBird.launched);
-        waitFor(() -> level.mainBird.ready && level.birdsRemaining == 1);
+        assertTrue(level.javelin.launched);
+        waitFor(() -> level.javelin.ready && level.javelinsLeft == 1);
     }
 
     @Test
@@ -91,8 +91,8 @@ public class ArcadeLevelTest extends GameHost {
         play(1, 1);
         holdAndFlick(290, 150, 250, 110); // down and to the left: the shaft's end meets the ground
         frames(60, 1 / 30f);
-        assertTrue(level.mainBird.body.getPosition().y < 4);
-        assertEquals(2, level.birdsRemaining);
+        assertTrue(level.javelin.body.getPosition().y < 4);
+        assertEquals(2, level.javelinsLeft);
     }
 
     @Test
@@ -100,7 +100,7 @@ public class ArcadeLevelTest extends GameHost {
         start();
         play(1, 1);
         hit();
-        waitFor(() -> shows(field("passedBanner")));
+        waitFor(() -> shows(field("passedLabel")));
         assertEquals(0, level.bearCount);
         assertTrue(shows(((Object[]) field("starImages"))[2]));
         assertEquals(3, progress.getStars(0, 1, game));
@@ -109,19 +109,19 @@ public class ArcadeLevelTest extends GameHost {
         tap(IncrementLevelClickListener.class);
         assertEquals(2, level.levelNumber);
         assertEquals(2, level.bearCount);
-        assertEquals(4, level.birdsRemaining);
-        assertFalse(shows(field("passedBanner")));
+        assertEquals(4, level.javelinsLeft);
+        assertFalse(shows(field("passedLabel")));
         frames(300, 1 / 30f);
         hit();
-        waitFor(() -> level.bearCount == 1 && level.mainBird.ready);
+        waitFor(() -> level.bearCount == 1 && level.javelin.ready);
     }
 
     /** Throws every javelin left into the ground short of the bear: the level is lost. */
     private void missAll() {
-        for (int left = level.birdsRemaining - 1; left >= 0; left--) {
+        for (int left = level.javelinsLeft - 1; left >= 0; left--) {
             int expected = left;
             fling(160, 80);
-            waitFor(() -> level.birdsRemaining == expected && level.mainBird.ready);
+            waitFor(() -> level.javelinsLeft == expected && level.javelin.ready);
         }
         waitFor(() -> shows(field("failedLabel")));
         assertEquals(1, level.bearCount);
@@ -137,14 +137,14 @@ public class ArcadeLevelTest extends GameHost {
         assertEquals(GetCoinAndBuy.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         tap(SetLevelClickListener.class);
         assertFalse(shows(field("failedLabel")));
-        assertEquals(3, level.birdsRemaining);
+        assertEquals(3, level.javelinsLeft);
         frames(300, 1 / 30f);
         missAll();
         game.callback.setExtraJavelins(1); // bought in the shop
         frame(1 / 30f);
         tap(ReplayClickListener.class); // the continue button: play on with the extra javelin
         hit();
-        waitFor(() -> shows(field("passedBanner")));
+        waitFor(() -> shows(field("passedLabel")));
         assertEquals(0, game.callback.getExtraJavelins());
         assertEquals(1, progress.getStars(0, 1, game));
     }
@@ -156,17 +156,17 @@ public class ArcadeLevelTest extends GameHost {
         game.callback.setBombCount(0, 1);
         // level 2: bears at x = 16 and 30, glass between; the small bomb reaches 8 units
         play(1, 2);
-        Vector2 none = middle(level.birdButtons[1]);
+        Vector2 none = middle(level.bombButtons[1]);
         tap(none.x, none.y); // none of these bought: the shop opens
         assertEquals(GetCoinAndBuy.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         tap(BirdButtonClickListener.class);
-        assertTrue(level.birdButtons[0].isChecked());
+        assertTrue(level.bombButtons[0].isChecked());
         assertFalse(level.launchButton.isChecked());
         hit();
         waitFor(() -> level.bombs[0].exploded);
         assertEquals(1, level.bearCount);
         assertEquals(0, game.callback.getBombCount(0));
-        assertEquals(4, level.birdsRemaining);
+        assertEquals(4, level.javelinsLeft);
         Thread.sleep(1500); // the bomb's second passes with no frame drawn: it resets on the next one
         assertTrue(level.bombs[0].exploded);
         frame(1 / 30f);
@@ -199,9 +199,9 @@ public class ArcadeLevelTest extends GameHost {
         progress.setStars(0, 1, 3, game);
         play(2, 1);
         assertEquals(2, level.worldNumber);
-        assertEquals(2, level.birdsRemaining);
+        assertEquals(2, level.javelinsLeft);
         hit();
-        waitFor(() -> shows(field("passedBanner")));
+        waitFor(() -> shows(field("passedLabel")));
         assertTrue(shows(((Object[]) field("starImages"))[1]));
         assertEquals(2, progress.getStars(0, 61, game));
         assertEquals(3, progress.getStars(0, 1, game));
@@ -220,7 +220,7 @@ public class ArcadeLevelTest extends GameHost {
         int[][] rounds = {{0, 1, 100, 2}, {0, 1, 100, 2}, {1, 2, 200, 2}, {3, 3, 300, 2}};
         for (int[] round : rounds) {
             level.setupInput();
-            level.birdsRemaining = round[0];
+            level.javelinsLeft = round[0];
             level.score = 100;
             level.bearCount = 0;
             frame(1 / 30f);
@@ -235,7 +235,7 @@ public class ArcadeLevelTest extends GameHost {
         level.startLevel(1, 4);
         BallBody ball = null;
         for (Object entity : level.entities) if (entity instanceof BallBody) ball = (BallBody) entity;
-        level.birdsRemaining = 0;
+        level.javelinsLeft = 0;
         for (int c = 0; c < 4; c++) {
             game.callback.setExtraJavelins(c == 0 ? 1 : 0);
             game.callback.setBombCount(2, c == 1 ? 1 : 0);

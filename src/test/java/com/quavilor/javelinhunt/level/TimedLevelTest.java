@@ -80,13 +80,13 @@ public class TimedLevelTest extends GameHost {
     public void javelinFliesSticksAndNextOneIsThrown() {
         open(EpisodeOneClickListener.class);
         toss(120);
-        assertEquals(2, level.birdsLeft);
-        assertTrue(level.slingBird.body.getPosition().x > 0 && level.slingBird.body.getPosition().y < 4);
-        assertEquals(BodyType.StaticBody, level.slingBird.body.getType());
+        assertEquals(2, level.javelinsLeft);
+        assertTrue(level.javelin.body.getPosition().x > 0 && level.javelin.body.getPosition().y < 4);
+        assertEquals(BodyType.StaticBody, level.javelin.body.getType());
         assertTrue(((com.badlogic.gdx.utils.Array) field("firstTrail")).size > 5);
         scrollBack();
         toss(220);
-        assertEquals(1, level.birdsLeft);
+        assertEquals(1, level.javelinsLeft);
         assertEquals(0, level.bearsAlive);
     }
 
@@ -95,8 +95,8 @@ public class TimedLevelTest extends GameHost {
         open(EpisodeOneClickListener.class);
         holdAndFlick(150, 150, 210, 110); // down and to the right: the tip meets the ground
         frames(60, 1 / 30f);
-        assertTrue(level.slingBird.body.getPosition().y < 4);
-        assertEquals(2, level.birdsLeft);
+        assertTrue(level.javelin.body.getPosition().y < 4);
+        assertEquals(2, level.javelinsLeft);
     }
 
     @Test
@@ -110,7 +110,7 @@ public class TimedLevelTest extends GameHost {
         tap(MainPlayListener.class);
         assertEquals(2, level.levelNumber);
         assertEquals(2, level.bearsAlive);
-        assertEquals(4, level.birdsLeft);
+        assertEquals(4, level.javelinsLeft);
         assertFalse(shown(FinishHomeListener.class));
     }
 
@@ -123,7 +123,7 @@ public class TimedLevelTest extends GameHost {
         assertTrue(shown(LoseHomeListener.class) && shows(ResourceManager.getInstance().failedLabel));
         tap(ReplayButtonListener.class);
         assertFalse(shown(LoseHomeListener.class));
-        assertEquals(3, level.birdsLeft);
+        assertEquals(3, level.javelinsLeft);
         frames(2, 46f);
         tap(LoseHomeListener.class);
         assertSame(game.timedEpisodeScreen, screen());
@@ -155,11 +155,11 @@ public class TimedLevelTest extends GameHost {
         open(EpisodeOneClickListener.class);
         activity.setBombCount(0, 1);
         tap(SlotClickListener.class);
-        assertTrue(level.birdButtons[0].isChecked());
+        assertTrue(level.bombButtons[0].isChecked());
         toss(220);
         assertEquals(0, level.bearsAlive);
         assertEquals(0, activity.getBombCount(0));
-        assertEquals(3, level.birdsLeft);
+        assertEquals(3, level.javelinsLeft);
         Thread.sleep(1500); // the bomb's second passes with no frame drawn: it resets on a frame
         assertTrue(level.bombs[0].exploded && !level.launchButton.isChecked());
         waitFor(() -> level.launchButton.isChecked()); // a second on, the spent bomb gives way to the javelin
@@ -209,7 +209,7 @@ public class TimedLevelTest extends GameHost {
         for (int[] run : runs) {
             level.resetUi();
             level.score = 100;
-            level.birdsLeft = run[0];
+            level.javelinsLeft = run[0];
             level.bearsAlive = 0;
             frame(1 / 30f);
             assertTrue(showsStars(run[1]));
@@ -231,7 +231,7 @@ public class TimedLevelTest extends GameHost {
         level.disposeWorld();
         level.startLevel(1, 4); // a ball on a plank
         GameObject ball = level.entities.stream().filter(o -> o instanceof BallBody).findFirst().get();
-        level.birdsLeft = 0;
+        level.javelinsLeft = 0;
         activity.setBombCount(2, 1);
         ball.body.setAwake(false);
         frame(1 / 30f);
