@@ -61,7 +61,7 @@ public class Bomb extends GameObject
         body.setBullet(true);
         super.configureBody();
 
-        sensorFixture = (Fixture)body.getFixtureList().get(0);
+        sensorFixture = body.getFixtureList().get(0);
     }
 
     /**

@@ -41,7 +41,7 @@ public class Ground extends GameObject
     public void draw(SpriteBatch batch)
     {
         // Seven 14-unit tiles cover 98 units. Tile i starts 14*i past the left edge, which is
-        // width*scale/2 (48 here) before d.
+        // width*scale/2 (48 here) before the body position.
         for (int i = 0; i < 7; i++)
             batch.draw(ResourceManager.getInstance().atlas.findRegion(textureName), (i*14)+(body.getPosition().x-(width*scale)/2), body.getPosition().y-(height*scale)/2, body.getPosition().x, body.getPosition().y, 14, 2.1f, scale, scale, body.getAngle());
     }

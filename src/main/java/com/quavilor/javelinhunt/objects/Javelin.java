@@ -6,6 +6,7 @@ import com.quavilor.javelinhunt.level.LevelScreen2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.Fixture;
@@ -43,7 +44,7 @@ public class Javelin extends GameObject
     private Joint joint = null;
     private float hitTimer = 0.0f;
     private int frameCounter = 0;
-    private int randomDelay = 0;
+    private int sampleDelay = 0;
     private Vector2 lastPosition = new Vector2();
     private Vector2 startPosition = new Vector2();
     public Fixture tipFixture;
@@ -76,20 +77,16 @@ public class Javelin extends GameObject
         body.setBullet(true);
         super.configureBody();
 
-        bodyFixture = (Fixture)body.getFixtureList().get(0);
+        bodyFixture = body.getFixtureList().get(0);
 
         // Tip triangle, rotated a quarter turn and moved to the front end of the shaft
-        Transform xf = new Transform(new Vector2(), -1.5707964f);
-        Vector2 tlocal = new Vector2(0, 6.175f);
-        xf.setPosition(xf.mul(tlocal));
+        Transform xf = new Transform(new Vector2(), -MathUtils.HALF_PI);
+        xf.setPosition(xf.mul(new Vector2(0, 6.175f)));
 
         Vector2[] tippoints = new Vector2[3];
-        tippoints[0] = new Vector2(-0.5f, 0.0f);
-        tippoints[0] = xf.mul(tippoints[0]);
-        tippoints[1] = new Vector2(0.5f, 0.0f);
-        tippoints[1] = xf.mul(tippoints[1]);
-        tippoints[2] = new Vector2(0.0f, 2.0f);
-        tippoints[2] = xf.mul(tippoints[2]);
+        tippoints[0] = xf.mul(new Vector2(-0.5f, 0.0f));
+        tippoints[1] = xf.mul(new Vector2(0.5f, 0.0f));
+        tippoints[2] = xf.mul(new Vector2(0.0f, 2.0f));
         PolygonShape tip = new PolygonShape();
         tip.set(tippoints);
         tipFixture = body.createFixture(tip, 8000.0f);
@@ -224,18 +221,18 @@ public class Javelin extends GameObject
         if (stuck)
             dyingAnimation.advance(deltaTime);
 
-        // Sample the position twice, randomDelay frames apart, to tell when the javelin has come to rest
+        // Sample the position twice, sampleDelay frames apart, to tell when the javelin has come to rest
         if (frameCounter++ == 99)
-            randomDelay = (int)(Gdx.graphics.getFramesPerSecond() * 0.2f);
+            sampleDelay = (int)(Gdx.graphics.getFramesPerSecond() * 0.2f);
 
-        // With randomDelay 3, start is sampled at count 103 and last at 106. The counter then
+        // With sampleDelay 3, start is sampled at count 103 and last at 106. The counter then
         // returns to 101, so the pair repeats every 5 updates.
-        if (frameCounter == 100+randomDelay)
+        if (frameCounter == 100+sampleDelay)
             startPosition.set(body.getPosition());
 
-        if (frameCounter == 100+randomDelay*2)
+        if (frameCounter == 100+sampleDelay*2)
         {
-            // 101 is above 99, so randomDelay is drawn only on the first pass.
+            // 101 is above 99, so sampleDelay is set only on the first pass.
             frameCounter = 101;
             lastPosition.set(body.getPosition());
         }
@@ -364,14 +361,14 @@ public class Javelin extends GameObject
             level.enableNextBomb();
         }
 
-        // Sample the position twice, randomDelay frames apart, to tell when the javelin has come to rest
+        // Sample the position twice, sampleDelay frames apart, to tell when the javelin has come to rest
         if (frameCounter++ == 99)
-            randomDelay = (int)(Gdx.graphics.getFramesPerSecond() * 0.2f);
+            sampleDelay = (int)(Gdx.graphics.getFramesPerSecond() * 0.2f);
 
-        if (frameCounter == 100+randomDelay)
+        if (frameCounter == 100+sampleDelay)
             startPosition.set(body.getPosition());
 
-        if (frameCounter == 100+randomDelay*2)
+        if (frameCounter == 100+sampleDelay*2)
         {
             frameCounter = 101;
             lastPosition.set(body.getPosition());
