@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Adds exactly one item to the store on every click, with no limit checked here.
+ * Shows the timed leaderboard (mode 1), as SettingsClickListener does for the arcade level.
  */
 class AddItemListener extends ClickListener {
 

@@ -923,7 +923,7 @@ public class LevelScreen implements Screen {
 		}
 	}
 
-	public ArrayList<GameObject> entities = new ArrayList();
+	public ArrayList<GameObject> entities = new ArrayList<GameObject>();
 	public int javelinsLeft = 0;
 	public int bearsAlive = 0;
     public int score = 0;
