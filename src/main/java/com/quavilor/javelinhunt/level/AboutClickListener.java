@@ -11,10 +11,10 @@ class AboutClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickList
     @Override
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-        // Rebuild first, then withdraw the aboutButton/backButton pair that HelpClickListener
-        // offered. This listener is attached to backButton.
+        // Rebuild first, then withdraw the quitButton/homeButton pair that HelpClickListener
+        // offered. This listener is attached to homeButton.
         screen.rebuildButtonLayout();
-        screen.stage.getRoot().removeActor(screen.aboutButton);
-        screen.stage.getRoot().removeActor(screen.backButton);
+        screen.stage.getRoot().removeActor(screen.quitButton);
+        screen.stage.getRoot().removeActor(screen.homeButton);
     }
 }

@@ -3,7 +3,7 @@ package com.quavilor.javelinhunt.level;
 import com.quavilor.javelinhunt.ResourceManager;
 
 /**
- * Attached to soundButton, which is drawn with the moreGamesButton texture. Delegates to
+ * Attached to moreGamesButton, which is drawn with the moreGamesButton texture. Delegates to
  * callback.showMoreGames.
  */
 class AchievementsClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {

@@ -3,7 +3,7 @@ package com.quavilor.javelinhunt.level;
 import com.quavilor.javelinhunt.ResourceManager;
 
 /**
- * Attached to creditsButton, which is drawn with the coin texture. Delegates to
+ * Attached to coinButton, which is drawn with the coin texture. Delegates to
  * callback.showPurchasePrompt.
  */
 class CreditsClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {

@@ -3,7 +3,7 @@ package com.quavilor.javelinhunt.level;
 import com.quavilor.javelinhunt.ResourceManager;
 
 /**
- * Attached to episodesButton, which only the levels panel offers. Opens the privacy policy.
+ * Attached to privacyButton, which only the help panel offers. Opens the privacy policy.
  */
 class EpisodesClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MainMenuScreen screen;

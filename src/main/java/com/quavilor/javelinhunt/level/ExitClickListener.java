@@ -3,7 +3,7 @@ package com.quavilor.javelinhunt.level;
 import com.quavilor.javelinhunt.ResourceManager;
 
 /**
- * Attached to exitButton, which is drawn with the shareButton texture. Delegates to
+ * Attached to shareButton, which is drawn with the shareButton texture. Delegates to
  * callback.shareGame.
  */
 class ExitClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {

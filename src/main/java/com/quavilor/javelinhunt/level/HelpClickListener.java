@@ -10,19 +10,19 @@ class HelpClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
     }
 
     /**
-     * Branches on stage.getActors().contains(levelsButton, false). When false, the aboutButton/backButton pair is
-     * offered. Otherwise the levels panel is withdrawn and the full layout is rebuilt.
+     * Branches on stage.getActors().contains(helpBackground, false). When false, the quitButton/homeButton pair is
+     * offered. Otherwise the help panel is withdrawn and the full layout is rebuilt.
      */
     @Override
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-        if (!screen.stage.getActors().contains(screen.levelsButton, false)) {
-            screen.stage.addActor(screen.aboutButton);
-            screen.stage.addActor(screen.backButton);
+        if (!screen.stage.getActors().contains(screen.helpBackground, false)) {
+            screen.stage.addActor(screen.quitButton);
+            screen.stage.addActor(screen.homeButton);
             screen.showBaseButtons();
         } else {
-            screen.stage.getRoot().removeActor(screen.levelsButton);
-            screen.stage.getRoot().removeActor(screen.episodesButton);
+            screen.stage.getRoot().removeActor(screen.helpBackground);
+            screen.stage.getRoot().removeActor(screen.privacyButton);
             screen.rebuildButtonLayout();
         }
     }

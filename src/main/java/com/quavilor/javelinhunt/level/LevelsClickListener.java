@@ -10,15 +10,15 @@ class LevelsClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickLis
     }
 
     /**
-     * Attached to achievementsButton. After showBaseButtons it offers levelsButton, episodesButton
-     * and helpButton. HelpClickListener's else branch undoes this.
+     * Attached to helpButton. After showBaseButtons it offers helpBackground, privacyButton
+     * and backButton. HelpClickListener's else branch undoes this.
      */
     @Override
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
         screen.showBaseButtons();
-        screen.stage.addActor(screen.levelsButton);
-        screen.stage.addActor(screen.episodesButton);
-        screen.stage.addActor(screen.helpButton);
+        screen.stage.addActor(screen.helpBackground);
+        screen.stage.addActor(screen.privacyButton);
+        screen.stage.addActor(screen.backButton);
     }
 }

@@ -3,7 +3,7 @@ package com.quavilor.javelinhunt.level;
 import com.quavilor.javelinhunt.ResourceManager;
 
 /**
- * Attached to loadGameButton, which is drawn with the timedButton texture. The target is
+ * Attached to timedButton, which is drawn with the timedButton texture. The target is
  * game.timedEpisodeScreen.
  */
 class LoadGameClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {

@@ -10,17 +10,17 @@ import com.quavilor.javelinhunt.progress.ProgressManager;
  */
 public class MainMenuScreen implements com.badlogic.gdx.Screen {
     JavelinHuntGame game;
-    com.badlogic.gdx.scenes.scene2d.ui.Image resumeButton, quitButton, backButton, levelsButton, episodesButton, helpButton, aboutButton;
+    com.badlogic.gdx.scenes.scene2d.ui.Image soundOnButton, soundOffButton, homeButton, helpBackground, privacyButton, backButton, quitButton;
     com.badlogic.gdx.scenes.scene2d.Stage stage;
     /**
      * Set by PlayClickListener after signIn. render checks it every frame and rebuilds the
      * layout once isSignedIn reports true.
      */
     boolean returnFromEpisode = false;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image playButton, optionsButton, newGameButton, loadGameButton,
-                                        exitButton,
-                                        creditsButton,
-                                        soundButton, achievementsButton, logoImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image loginButton, logoutButton, arcadeButton, timedButton,
+                                        shareButton,
+                                        coinButton,
+                                        moreGamesButton, helpButton, background;
 
     public MainMenuScreen(JavelinHuntGame g) {
         game = g;
@@ -28,119 +28,119 @@ public class MainMenuScreen implements com.badlogic.gdx.Screen {
         // it.
         stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(768.0F, 512.0F));
 
-        playButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().loginButton);
-        playButton.addListener(new PlayClickListener(this));
+        loginButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().loginButton);
+        loginButton.addListener(new PlayClickListener(this));
 
-        optionsButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().logoutButton);
-        optionsButton.addListener(new OptionsClickListener(this));
+        logoutButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().logoutButton);
+        logoutButton.addListener(new OptionsClickListener(this));
 
-        newGameButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().arcadeButton);
-        newGameButton.addListener(new NewGameClickListener(this));
+        arcadeButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().arcadeButton);
+        arcadeButton.addListener(new NewGameClickListener(this));
 
-        loadGameButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().timedButton);
-        loadGameButton.addListener(new LoadGameClickListener(this));
+        timedButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().timedButton);
+        timedButton.addListener(new LoadGameClickListener(this));
 
-        creditsButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().coin);
-        creditsButton.addListener(new CreditsClickListener(this));
+        coinButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().coin);
+        coinButton.addListener(new CreditsClickListener(this));
 
-        exitButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().shareButton);
-        exitButton.addListener(new ExitClickListener(this));
+        shareButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().shareButton);
+        shareButton.addListener(new ExitClickListener(this));
 
-        soundButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().moreGamesButton);
-        soundButton.addListener(new AchievementsClickListener(this));
+        moreGamesButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().moreGamesButton);
+        moreGamesButton.addListener(new AchievementsClickListener(this));
 
-        backButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().homeButton);
-        backButton.addListener(new AboutClickListener(this));
+        homeButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().homeButton);
+        homeButton.addListener(new AboutClickListener(this));
 
-        resumeButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().soundButton);
-        resumeButton.addListener(new SoundClickListener(this));
+        soundOnButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().soundButton);
+        soundOnButton.addListener(new SoundClickListener(this));
 
-        quitButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().soundMuteButton);
-        quitButton.addListener(new ResumeClickListener(this));
+        soundOffButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().soundMuteButton);
+        soundOffButton.addListener(new ResumeClickListener(this));
 
-        achievementsButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().helpButton);
-        achievementsButton.addListener(new LevelsClickListener(this));
+        helpButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().helpButton);
+        helpButton.addListener(new LevelsClickListener(this));
 
-        levelsButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().helpBackground);
+        helpBackground = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().helpBackground);
 
-        episodesButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().privacyButton);
-        episodesButton.addListener(new EpisodesClickListener(this));
+        privacyButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().privacyButton);
+        privacyButton.addListener(new EpisodesClickListener(this));
 
-        helpButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().backButton);
-        helpButton.addListener(new HelpClickListener(this));
+        backButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().backButton);
+        backButton.addListener(new HelpClickListener(this));
 
-        aboutButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().quitButton);
-        aboutButton.addListener(new QuitClickListener(this));
+        quitButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().quitButton);
+        quitButton.addListener(new QuitClickListener(this));
 
-        logoImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().mainMenuBackground);
+        background = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().mainMenuBackground);
 
-        // Bottom row, all with y 0: helpButton 0, creditsButton 368, resumeButton/quitButton 448,
-        // soundButton 528, exitButton 608, achievementsButton 688. From 368 on they are 80 apart.
-        exitButton.setX(608.0F);
-        soundButton.setX(528.0F);
-        exitButton.setY(0.0F);
-        soundButton.setY(0.0F);
+        // Bottom row, all with y 0: backButton 0, coinButton 368, soundOnButton/soundOffButton 448,
+        // moreGamesButton 528, shareButton 608, helpButton 688. From 368 on they are 80 apart.
+        shareButton.setX(608.0F);
+        moreGamesButton.setX(528.0F);
+        shareButton.setY(0.0F);
+        moreGamesButton.setY(0.0F);
 
-        // playButton and optionsButton get identical x, y and scale values (450, 260, 0.5), and
+        // loginButton and logoutButton get identical x, y and scale values (450, 260, 0.5), and
         // rebuildButtonLayout offers only one of them.
-        playButton.setX(450.0F);
-        playButton.setY(260.0F);
+        loginButton.setX(450.0F);
+        loginButton.setY(260.0F);
 
-        optionsButton.setX(450.0F);
-        optionsButton.setY(260.0F);
+        logoutButton.setX(450.0F);
+        logoutButton.setY(260.0F);
 
         // Column at x 450: y steps down by 80, from 260 to 180 to 100.
-        newGameButton.setX(450.0F);
-        loadGameButton.setX(450.0F);
-        newGameButton.setY(180.0F);
-        loadGameButton.setY(100.0F);
+        arcadeButton.setX(450.0F);
+        timedButton.setX(450.0F);
+        arcadeButton.setY(180.0F);
+        timedButton.setY(100.0F);
 
-        playButton.setScale(0.5f);
-        optionsButton.setScale(0.5f);
-        newGameButton.setScale(0.5f);
-        loadGameButton.setScale(0.5f);
+        loginButton.setScale(0.5f);
+        logoutButton.setScale(0.5f);
+        arcadeButton.setScale(0.5f);
+        timedButton.setScale(0.5f);
 
-        backButton.setX(530.0F);
-        backButton.setY(270.0F);
+        homeButton.setX(530.0F);
+        homeButton.setY(270.0F);
 
-        aboutButton.setX(530.0F);
-        aboutButton.setY(170.0F);
+        quitButton.setX(530.0F);
+        quitButton.setY(170.0F);
 
-        achievementsButton.setX(688.0F);
-        achievementsButton.setY(0.0F);
-
-        // resumeButton and quitButton also share one slot (448, 0, 0.125). The sound setting
-        // decides which one is handed to stage.addActor.
-        resumeButton.setX(448.0F);
-        resumeButton.setY(0.0F);
-        resumeButton.setScale(0.125f);
-
-        quitButton.setX(448.0F);
-        quitButton.setY(0.0F);
-        quitButton.setScale(0.125f);
-
-        achievementsButton.setScale(0.25f);
-
-        // levelsButton has no listener. Only LevelsClickListener hands it to stage.addActor.
-        levelsButton.setX(0.0F);
-        levelsButton.setY(0.0F);
-
-        exitButton.setScale(0.25f);
-        soundButton.setScale(0.25f);
-        aboutButton.setScale(0.25f);
-        backButton.setScale(0.25f);
-
-        episodesButton.setX(340.0F);
-        episodesButton.setY(5.0F);
-        episodesButton.setScale(0.5f);
-
-        creditsButton.setX(368.0F);
-        creditsButton.setY(0.0F);
-        creditsButton.setScale(0.25f);
-
-        helpButton.setX(0.0F);
+        helpButton.setX(688.0F);
         helpButton.setY(0.0F);
+
+        // soundOnButton and soundOffButton also share one slot (448, 0, 0.125). The sound setting
+        // decides which one is handed to stage.addActor.
+        soundOnButton.setX(448.0F);
+        soundOnButton.setY(0.0F);
+        soundOnButton.setScale(0.125f);
+
+        soundOffButton.setX(448.0F);
+        soundOffButton.setY(0.0F);
+        soundOffButton.setScale(0.125f);
+
         helpButton.setScale(0.25f);
+
+        // helpBackground has no listener. Only LevelsClickListener hands it to stage.addActor.
+        helpBackground.setX(0.0F);
+        helpBackground.setY(0.0F);
+
+        shareButton.setScale(0.25f);
+        moreGamesButton.setScale(0.25f);
+        quitButton.setScale(0.25f);
+        homeButton.setScale(0.25f);
+
+        privacyButton.setX(340.0F);
+        privacyButton.setY(5.0F);
+        privacyButton.setScale(0.5f);
+
+        coinButton.setX(368.0F);
+        coinButton.setY(0.0F);
+        coinButton.setScale(0.25f);
+
+        backButton.setX(0.0F);
+        backButton.setY(0.0F);
+        backButton.setScale(0.25f);
 
         rebuildButtonLayout();
     }
@@ -150,51 +150,51 @@ public class MainMenuScreen implements com.badlogic.gdx.Screen {
      * work from whatever state the previous panel left.
      */
     final void rebuildButtonLayout() {
-        stage.addActor(logoImage);
+        stage.addActor(background);
 
-        // When signed in, optionsButton (whose listener calls signOut) is offered. When signed
-        // out, playButton (whose listener calls signIn) is offered.
+        // When signed in, logoutButton (whose listener calls signOut) is offered. When signed
+        // out, loginButton (whose listener calls signIn) is offered.
         if (game.callback.isSignedIn()) {
-            stage.getRoot().removeActor(playButton);
-            stage.addActor(optionsButton);
+            stage.getRoot().removeActor(loginButton);
+            stage.addActor(logoutButton);
         } else {
-            stage.getRoot().removeActor(optionsButton);
-            stage.addActor(playButton);
+            stage.getRoot().removeActor(logoutButton);
+            stage.addActor(loginButton);
         }
-        stage.addActor(newGameButton);
-        stage.addActor(loadGameButton);
-        stage.addActor(soundButton);
-        stage.addActor(creditsButton);
-        stage.addActor(exitButton);
-        stage.addActor(achievementsButton);
-        // With sound on, resumeButton is offered, and its SoundClickListener turns sound off.
-        // quitButton's ResumeClickListener turns it back on.
-        if (ProgressManager.getInstance().isSoundEnabled(game)) {
-            stage.addActor(resumeButton);
-            stage.getRoot().removeActor(quitButton);
-        } else {
-            stage.addActor(quitButton);
-            stage.getRoot().removeActor(resumeButton);
-        }
+        stage.addActor(arcadeButton);
+        stage.addActor(timedButton);
+        stage.addActor(moreGamesButton);
+        stage.addActor(coinButton);
+        stage.addActor(shareButton);
         stage.addActor(helpButton);
+        // With sound on, soundOnButton is offered, and its SoundClickListener turns sound off.
+        // soundOffButton's ResumeClickListener turns it back on.
+        if (ProgressManager.getInstance().isSoundEnabled(game)) {
+            stage.addActor(soundOnButton);
+            stage.getRoot().removeActor(soundOffButton);
+        } else {
+            stage.addActor(soundOffButton);
+            stage.getRoot().removeActor(soundOnButton);
+        }
+        stage.addActor(backButton);
     }
 
     /**
-     * Passes every button that rebuildButtonLayout offers, except logoImage, to stage.getRoot().removeActor. Keep
+     * Passes every button that rebuildButtonLayout offers, except background, to stage.getRoot().removeActor. Keep
      * both lists in step when adding a button.
      */
     final void showBaseButtons() {
-        stage.getRoot().removeActor(playButton);
-        stage.getRoot().removeActor(optionsButton);
-        stage.getRoot().removeActor(newGameButton);
-        stage.getRoot().removeActor(loadGameButton);
-        stage.getRoot().removeActor(soundButton);
-        stage.getRoot().removeActor(creditsButton);
-        stage.getRoot().removeActor(exitButton);
-        stage.getRoot().removeActor(achievementsButton);
+        stage.getRoot().removeActor(loginButton);
+        stage.getRoot().removeActor(logoutButton);
+        stage.getRoot().removeActor(arcadeButton);
+        stage.getRoot().removeActor(timedButton);
+        stage.getRoot().removeActor(moreGamesButton);
+        stage.getRoot().removeActor(coinButton);
+        stage.getRoot().removeActor(shareButton);
         stage.getRoot().removeActor(helpButton);
-        stage.getRoot().removeActor(resumeButton);
-        stage.getRoot().removeActor(quitButton);
+        stage.getRoot().removeActor(backButton);
+        stage.getRoot().removeActor(soundOnButton);
+        stage.getRoot().removeActor(soundOffButton);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.quavilor.javelinhunt.level;
 import com.quavilor.javelinhunt.ResourceManager;
 
 /**
- * Attached to newGameButton, which is drawn with the arcadeButton texture. The target is
+ * Attached to arcadeButton, which is drawn with the arcadeButton texture. The target is
  * game.episodeScreen.
  */
 class NewGameClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {

@@ -3,7 +3,7 @@ package com.quavilor.javelinhunt.level;
 import com.quavilor.javelinhunt.ResourceManager;
 
 /**
- * Attached to aboutButton, one of the pair HelpClickListener offers. The click plays before
+ * Attached to quitButton, one of the pair HelpClickListener offers. The click plays before
  * com.badlogic.gdx.Gdx.app.exit().
  */
 class QuitClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {

@@ -4,8 +4,8 @@ import com.quavilor.javelinhunt.ResourceManager;
 import com.quavilor.javelinhunt.progress.ProgressManager;
 
 /**
- * Attached to quitButton. Turns sound on and restarts game_start. It hands resumeButton to stage.addActor
- * and quitButton to stage.getRoot().removeActor, the same pair rebuildButtonLayout picks when sound is enabled.
+ * Attached to soundOffButton. Turns sound on and restarts game_start. It hands soundOnButton to stage.addActor
+ * and soundOffButton to stage.getRoot().removeActor, the same pair rebuildButtonLayout picks when sound is enabled.
  */
 class ResumeClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MainMenuScreen screen;
@@ -18,8 +18,8 @@ class ResumeClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickLis
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ProgressManager.getInstance().setSoundEnabled(true, screen.game);
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-        screen.stage.addActor(screen.resumeButton);
+        screen.stage.addActor(screen.soundOnButton);
         ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("game_start"), screen.game);
-        screen.stage.getRoot().removeActor(screen.quitButton);
+        screen.stage.getRoot().removeActor(screen.soundOffButton);
     }
 }

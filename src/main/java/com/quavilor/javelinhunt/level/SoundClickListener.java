@@ -4,8 +4,8 @@ import com.quavilor.javelinhunt.ResourceManager;
 import com.quavilor.javelinhunt.progress.ProgressManager;
 
 /**
- * Attached to resumeButton. Stores sound as off before the click plays, stops game_start and
- * offers quitButton instead, as rebuildButtonLayout does when sound is disabled.
+ * Attached to soundOnButton. Stores sound as off before the click plays, stops game_start and
+ * offers soundOffButton instead, as rebuildButtonLayout does when sound is disabled.
  */
 class SoundClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MainMenuScreen screen;
@@ -18,8 +18,8 @@ class SoundClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickList
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ProgressManager.getInstance().setSoundEnabled(false, screen.game);
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-        screen.stage.addActor(screen.quitButton);
+        screen.stage.addActor(screen.soundOffButton);
         ResourceManager.getInstance().stopMusic(ResourceManager.getInstance().getMusic("game_start"));
-        screen.stage.getRoot().removeActor(screen.resumeButton);
+        screen.stage.getRoot().removeActor(screen.soundOnButton);
     }
 }
