@@ -19,7 +19,7 @@ class HelpClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
         if (!screen.stage.getActors().contains(screen.helpBackground, false)) {
             screen.stage.addActor(screen.quitButton);
             screen.stage.addActor(screen.homeButton);
-            screen.showBaseButtons();
+            screen.hideBaseButtons();
         } else {
             screen.stage.getRoot().removeActor(screen.helpBackground);
             screen.stage.getRoot().removeActor(screen.privacyButton);

@@ -10,13 +10,13 @@ class LevelsClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickLis
     }
 
     /**
-     * Attached to helpButton. After showBaseButtons it offers helpBackground, privacyButton
+     * Attached to helpButton. After hideBaseButtons it offers helpBackground, privacyButton
      * and backButton. HelpClickListener's else branch undoes this.
      */
     @Override
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-        screen.showBaseButtons();
+        screen.hideBaseButtons();
         screen.stage.addActor(screen.helpBackground);
         screen.stage.addActor(screen.privacyButton);
         screen.stage.addActor(screen.backButton);

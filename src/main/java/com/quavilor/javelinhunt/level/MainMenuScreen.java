@@ -16,14 +16,14 @@ public class MainMenuScreen implements com.badlogic.gdx.Screen {
      * Set by PlayClickListener after signIn. render checks it every frame and rebuilds the
      * layout once isSignedIn reports true.
      */
-    boolean returnFromEpisode = false;
+    boolean signInPending = false;
     private com.badlogic.gdx.scenes.scene2d.ui.Image loginButton, logoutButton, arcadeButton, timedButton,
                                         shareButton,
                                         coinButton,
                                         moreGamesButton, helpButton, background;
 
-    public MainMenuScreen(JavelinHuntGame g) {
-        game = g;
+    public MainMenuScreen(JavelinHuntGame game) {
+        this.game = game;
         // EpisodeMenuScreen uses the same 768 x 512 size, and every x/y value below lies inside
         // it.
         stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(768.0F, 512.0F));
@@ -183,7 +183,7 @@ public class MainMenuScreen implements com.badlogic.gdx.Screen {
      * Passes every button that rebuildButtonLayout offers, except background, to stage.getRoot().removeActor. Keep
      * both lists in step when adding a button.
      */
-    final void showBaseButtons() {
+    final void hideBaseButtons() {
         stage.getRoot().removeActor(loginButton);
         stage.getRoot().removeActor(logoutButton);
         stage.getRoot().removeActor(arcadeButton);
@@ -210,19 +210,19 @@ public class MainMenuScreen implements com.badlogic.gdx.Screen {
     }
 
     @Override
-    public void render(float f) {
+    public void render(float delta) {
         // 16384 is GL_COLOR_BUFFER_BIT.
         com.badlogic.gdx.Gdx.gl.glClear(16384);
 
         // the layout is rebuilt once a requested sign-in has completed
-        if (returnFromEpisode && game.callback.isSignedIn()) {
+        if (signInPending && game.callback.isSignedIn()) {
             rebuildButtonLayout();
             // The flag is cleared only after a rebuild, so a sign-in that never completes keeps
             // this check running every frame.
-            returnFromEpisode = false;
+            signInPending = false;
         }
 
-        stage.act(f);
+        stage.act(delta);
         stage.draw();
 
         if (com.badlogic.gdx.Gdx.input.isKeyPressed(4)) {

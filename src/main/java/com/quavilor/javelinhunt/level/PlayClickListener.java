@@ -16,6 +16,6 @@ class PlayClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
         // signIn is not awaited here. The flag lets MainMenuScreen.render rebuild once
         // isSignedIn turns true.
         this.screen.game.callback.signIn();
-        screen.returnFromEpisode = true;
+        screen.signInPending = true;
     }
 }
