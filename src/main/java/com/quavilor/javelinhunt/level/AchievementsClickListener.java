@@ -1,12 +1,14 @@
 package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Attached to moreGamesButton, which is drawn with the moreGamesButton texture. Delegates to
  * callback.showMoreGames.
  */
-class AchievementsClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
+class AchievementsClickListener extends ClickListener {
     final MainMenuScreen screen;
 
     AchievementsClickListener(MainMenuScreen screen) {
@@ -14,7 +16,7 @@ class AchievementsClickListener extends com.badlogic.gdx.scenes.scene2d.utils.Cl
     }
 
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
         screen.game.callback.showMoreGames();
     }

@@ -1,12 +1,14 @@
 package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Attached to shareButton, which is drawn with the shareButton texture. Delegates to
  * callback.shareGame.
  */
-class ExitClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
+class ExitClickListener extends ClickListener {
     final MainMenuScreen screen;
 
     ExitClickListener(MainMenuScreen screen) {
@@ -14,7 +16,7 @@ class ExitClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
     }
 
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
         screen.game.callback.shareGame();
     }

@@ -1,8 +1,10 @@
 package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class HelpClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
+class HelpClickListener extends ClickListener {
     final MainMenuScreen screen;
 
     HelpClickListener(MainMenuScreen screen) {
@@ -14,7 +16,7 @@ class HelpClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
      * offered. Otherwise the help panel is withdrawn and the full layout is rebuilt.
      */
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
         if (!screen.stage.getActors().contains(screen.helpBackground, false)) {
             screen.stage.addActor(screen.quitButton);

@@ -1,8 +1,10 @@
 package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class LevelsClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
+class LevelsClickListener extends ClickListener {
     final MainMenuScreen screen;
 
     LevelsClickListener(MainMenuScreen screen) {
@@ -14,7 +16,7 @@ class LevelsClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickLis
      * and backButton. HelpClickListener's else branch undoes this.
      */
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
         screen.hideBaseButtons();
         screen.stage.addActor(screen.helpBackground);

@@ -3,21 +3,26 @@ package com.quavilor.javelinhunt.level;
 import com.quavilor.javelinhunt.JavelinHuntGame;
 import com.quavilor.javelinhunt.ResourceManager;
 import com.quavilor.javelinhunt.progress.ProgressManager;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /**
  * Main menu on a 768 x 512 stage. Which buttons are handed to stage.addActor depends on the sign-in
  * state, the stored sound setting and the last sub-panel opened.
  */
-public class MainMenuScreen implements com.badlogic.gdx.Screen {
+public class MainMenuScreen implements Screen {
     JavelinHuntGame game;
-    com.badlogic.gdx.scenes.scene2d.ui.Image soundOnButton, soundOffButton, homeButton, helpBackground, privacyButton, backButton, quitButton;
-    com.badlogic.gdx.scenes.scene2d.Stage stage;
+    Image soundOnButton, soundOffButton, homeButton, helpBackground, privacyButton, backButton, quitButton;
+    Stage stage;
     /**
      * Set by PlayClickListener after signIn. render checks it every frame and rebuilds the
      * layout once isSignedIn reports true.
      */
     boolean signInPending = false;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image loginButton, logoutButton, arcadeButton, timedButton,
+    private Image loginButton, logoutButton, arcadeButton, timedButton,
                                         shareButton,
                                         coinButton,
                                         moreGamesButton, helpButton, background;
@@ -26,53 +31,53 @@ public class MainMenuScreen implements com.badlogic.gdx.Screen {
         this.game = game;
         // EpisodeMenuScreen uses the same 768 x 512 size, and every x/y value below lies inside
         // it.
-        stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(768.0F, 512.0F));
+        stage = new Stage(new StretchViewport(768.0F, 512.0F));
 
-        loginButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().loginButton);
+        loginButton = new Image(ResourceManager.getInstance().loginButton);
         loginButton.addListener(new PlayClickListener(this));
 
-        logoutButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().logoutButton);
+        logoutButton = new Image(ResourceManager.getInstance().logoutButton);
         logoutButton.addListener(new OptionsClickListener(this));
 
-        arcadeButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().arcadeButton);
+        arcadeButton = new Image(ResourceManager.getInstance().arcadeButton);
         arcadeButton.addListener(new NewGameClickListener(this));
 
-        timedButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().timedButton);
+        timedButton = new Image(ResourceManager.getInstance().timedButton);
         timedButton.addListener(new LoadGameClickListener(this));
 
-        coinButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().coin);
+        coinButton = new Image(ResourceManager.getInstance().coin);
         coinButton.addListener(new CreditsClickListener(this));
 
-        shareButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().shareButton);
+        shareButton = new Image(ResourceManager.getInstance().shareButton);
         shareButton.addListener(new ExitClickListener(this));
 
-        moreGamesButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().moreGamesButton);
+        moreGamesButton = new Image(ResourceManager.getInstance().moreGamesButton);
         moreGamesButton.addListener(new AchievementsClickListener(this));
 
-        homeButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().homeButton);
+        homeButton = new Image(ResourceManager.getInstance().homeButton);
         homeButton.addListener(new AboutClickListener(this));
 
-        soundOnButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().soundButton);
+        soundOnButton = new Image(ResourceManager.getInstance().soundButton);
         soundOnButton.addListener(new SoundClickListener(this));
 
-        soundOffButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().soundMuteButton);
+        soundOffButton = new Image(ResourceManager.getInstance().soundMuteButton);
         soundOffButton.addListener(new ResumeClickListener(this));
 
-        helpButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().helpButton);
+        helpButton = new Image(ResourceManager.getInstance().helpButton);
         helpButton.addListener(new LevelsClickListener(this));
 
-        helpBackground = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().helpBackground);
+        helpBackground = new Image(ResourceManager.getInstance().helpBackground);
 
-        privacyButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().privacyButton);
+        privacyButton = new Image(ResourceManager.getInstance().privacyButton);
         privacyButton.addListener(new EpisodesClickListener(this));
 
-        backButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().backButton);
+        backButton = new Image(ResourceManager.getInstance().backButton);
         backButton.addListener(new HelpClickListener(this));
 
-        quitButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().quitButton);
+        quitButton = new Image(ResourceManager.getInstance().quitButton);
         quitButton.addListener(new QuitClickListener(this));
 
-        background = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager.getInstance().mainMenuBackground);
+        background = new Image(ResourceManager.getInstance().mainMenuBackground);
 
         // Bottom row, all with y 0: backButton 0, coinButton 368, soundOnButton/soundOffButton 448,
         // moreGamesButton 528, shareButton 608, helpButton 688. From 368 on they are 80 apart.
@@ -199,8 +204,8 @@ public class MainMenuScreen implements com.badlogic.gdx.Screen {
 
     @Override
     public void show() {
-        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
-        com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
+        Gdx.input.setCatchBackKey(true);
+        Gdx.input.setInputProcessor(stage);
 
         ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("game_start"), game);
 
@@ -212,7 +217,7 @@ public class MainMenuScreen implements com.badlogic.gdx.Screen {
     @Override
     public void render(float delta) {
         // 16384 is GL_COLOR_BUFFER_BIT.
-        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(16384);
 
         // the layout is rebuilt once a requested sign-in has completed
         if (signInPending && game.callback.isSignedIn()) {
@@ -225,7 +230,7 @@ public class MainMenuScreen implements com.badlogic.gdx.Screen {
         stage.act(delta);
         stage.draw();
 
-        if (com.badlogic.gdx.Gdx.input.isKeyPressed(4)) {
+        if (Gdx.input.isKeyPressed(4)) {
         }
     }
 

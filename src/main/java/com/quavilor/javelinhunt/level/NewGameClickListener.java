@@ -1,12 +1,14 @@
 package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Attached to arcadeButton, which is drawn with the arcadeButton texture. The target is
  * game.episodeScreen.
  */
-class NewGameClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
+class NewGameClickListener extends ClickListener {
     final MainMenuScreen screen;
 
     NewGameClickListener(MainMenuScreen screen) {
@@ -14,7 +16,7 @@ class NewGameClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickLi
     }
 
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
         screen.game.setScreen(screen.game.episodeScreen);
     }

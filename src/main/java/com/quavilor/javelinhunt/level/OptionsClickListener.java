@@ -1,8 +1,10 @@
 package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class OptionsClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
+class OptionsClickListener extends ClickListener {
     final MainMenuScreen screen;
 
     OptionsClickListener(MainMenuScreen screen) {
@@ -10,7 +12,7 @@ class OptionsClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickLi
     }
 
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
         // If isSignedIn still reports true right after signOut, the layout stays as it is until
         // the next rebuild.

@@ -1,8 +1,10 @@
 package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class PlayClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
+class PlayClickListener extends ClickListener {
     final MainMenuScreen screen;
 
     PlayClickListener(MainMenuScreen screen) {
@@ -10,7 +12,7 @@ class PlayClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
     }
 
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), this.screen.game);
 
         // signIn is not awaited here. The flag lets MainMenuScreen.render rebuild once

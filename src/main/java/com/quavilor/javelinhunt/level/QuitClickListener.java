@@ -1,12 +1,15 @@
 package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Attached to quitButton, one of the pair HelpClickListener offers. The click plays before
- * com.badlogic.gdx.Gdx.app.exit().
+ * Gdx.app.exit().
  */
-class QuitClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
+class QuitClickListener extends ClickListener {
     final MainMenuScreen screen;
 
     QuitClickListener(MainMenuScreen screen) {
@@ -14,8 +17,8 @@ class QuitClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
     }
 
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-        com.badlogic.gdx.Gdx.app.exit();
+        Gdx.app.exit();
     }
 }
