@@ -1,8 +1,10 @@
 package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class BackClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
+class BackClickListener extends ClickListener {
     final EpisodeMenuScreen screen;
 
     BackClickListener(EpisodeMenuScreen screen) {
@@ -10,7 +12,7 @@ class BackClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
     }
 
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float xP, float yP) {
+    public void clicked(InputEvent event, float xP, float yP) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
         // The back button leads to game.menuScreen, passed to game.setScreen after the click sound.
         screen.game.setScreen(screen.game.menuScreen);

@@ -1,21 +1,31 @@
 package com.quavilor.javelinhunt.level;
 
+import com.quavilor.javelinhunt.JavelinHuntGame;
+import com.quavilor.javelinhunt.ResourceManager;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+
 /**
  * Episode picker on the same 768 x 512 stage size as MainMenuScreen. Episodes 1 and 2 lead on,
  * while the third button only pulses.
  */
-public class EpisodeMenuScreen implements com.badlogic.gdx.Screen {
-    com.quavilor.javelinhunt.JavelinHuntGame game;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image background;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image backButton;
-    private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane levelGroup;
-    private com.badlogic.gdx.scenes.scene2d.Stage stage;
+public class EpisodeMenuScreen implements Screen {
+    JavelinHuntGame game;
+    private Image background;
+    private Image backButton;
+    private ScrollPane levelGroup;
+    private Stage stage;
 
-    public EpisodeMenuScreen(com.quavilor.javelinhunt.JavelinHuntGame g) {
+    public EpisodeMenuScreen(JavelinHuntGame g) {
         this.game = g;
 
-        this.stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(768.0F, 512.0F));
-        this.background = new com.badlogic.gdx.scenes.scene2d.ui.Image(com.quavilor.javelinhunt.ResourceManager.getInstance().episodeBackground);
+        this.stage = new Stage(new StretchViewport(768.0F, 512.0F));
+        this.background = new Image(ResourceManager.getInstance().episodeBackground);
         this.background.setScale(1.6F);
         this.stage.addActor(this.background);
 
@@ -23,16 +33,16 @@ public class EpisodeMenuScreen implements com.badlogic.gdx.Screen {
     }
 
     private void buildLayout() {
-        backButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(com.quavilor.javelinhunt.ResourceManager.getInstance().backButton);
+        backButton = new Image(ResourceManager.getInstance().backButton);
         backButton.addListener(new BackClickListener(this));
         backButton.setX(0.0F);
         backButton.setY(0.0F);
         backButton.setScale(0.25f);
 
-        com.badlogic.gdx.scenes.scene2d.ui.Table table =  new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        Table table =  new Table();
 
         // levelGroup is placed at 0,0 and sized 768 x 512, so it covers the whole stage.
-        levelGroup =  new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(table);
+        levelGroup =  new ScrollPane(table);
         levelGroup.setX(0.0F);
         levelGroup.setY(0.0F);
         levelGroup.setWidth(768.0F);
@@ -40,7 +50,7 @@ public class EpisodeMenuScreen implements com.badlogic.gdx.Screen {
         levelGroup.setScrollingDisabled(false, true);
         stage.addActor(levelGroup);
 
-        com.badlogic.gdx.scenes.scene2d.ui.Image button =  new com.badlogic.gdx.scenes.scene2d.ui.Image(com.quavilor.javelinhunt.ResourceManager.getInstance().episode1Texture);
+        Image button =  new Image(ResourceManager.getInstance().episode1Texture);
         // 0.85f is the same value the click listeners' sequence ends with, so each click finishes
         // on the value the button started from.
         button.setScale(0.85f);
@@ -48,7 +58,7 @@ public class EpisodeMenuScreen implements com.badlogic.gdx.Screen {
         button.setName("1");
         button.addListener(new EpisodeOneClickListener(this, button));
 
-        button =  new com.badlogic.gdx.scenes.scene2d.ui.Image(com.quavilor.javelinhunt.ResourceManager.getInstance().episode2Texture);
+        button =  new Image(ResourceManager.getInstance().episode2Texture);
         button.setScale(0.85f);
         table.add(button).pad(10.0F);
         button.setName("2");
@@ -56,7 +66,7 @@ public class EpisodeMenuScreen implements com.badlogic.gdx.Screen {
 
         // The third slot uses episodeComingLabel with PulseClickListener, and onEpisodeSelected
         // has no case for 3.
-        button =  new com.badlogic.gdx.scenes.scene2d.ui.Image(com.quavilor.javelinhunt.ResourceManager.getInstance().episodeComingLabel);
+        button =  new Image(ResourceManager.getInstance().episodeComingLabel);
         button.setScale(0.85f);
         table.add(button).pad(10.0F);
         button.setName("3");
@@ -67,15 +77,15 @@ public class EpisodeMenuScreen implements com.badlogic.gdx.Screen {
 
     @Override
     public void show() {
-        com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
-        com.quavilor.javelinhunt.ResourceManager.getInstance().playMusic(com.quavilor.javelinhunt.ResourceManager.getInstance().getMusic("episodeLevel"), game);
+        Gdx.input.setInputProcessor(stage);
+        ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("episodeLevel"), game);
     }
 
     @Override
     public void render(float delta) {
         // The clear colour is set to opaque black every frame before clearing.
-        com.badlogic.gdx.Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        Gdx.gl.glClear(16384);
         stage.act(delta);
         stage.draw();
     }
@@ -105,17 +115,17 @@ public class EpisodeMenuScreen implements com.badlogic.gdx.Screen {
      */
     @Override
     public void pause() {
-        com.quavilor.javelinhunt.ResourceManager.getInstance().stopMusic(com.quavilor.javelinhunt.ResourceManager.getInstance().getMusic("episodeLevel"));
+        ResourceManager.getInstance().stopMusic(ResourceManager.getInstance().getMusic("episodeLevel"));
     }
 
     @Override
     public void resume() {
-        com.quavilor.javelinhunt.ResourceManager.getInstance().playMusic(com.quavilor.javelinhunt.ResourceManager.getInstance().getMusic("episodeLevel"), game);
+        ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("episodeLevel"), game);
     }
 
     @Override
     public void hide() {
-        com.quavilor.javelinhunt.ResourceManager.getInstance().playMusic(com.quavilor.javelinhunt.ResourceManager.getInstance().getMusic("episodeLevel"), game);
+        ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("episodeLevel"), game);
     }
 
     public void dispose() {

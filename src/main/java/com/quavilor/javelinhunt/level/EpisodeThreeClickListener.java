@@ -1,5 +1,8 @@
 package com.quavilor.javelinhunt.level;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
 /**
  * After a 100 ms sleep, selects the episode parsed from the clicked button on the render thread,
  * unless an earlier tap has already left this menu. An interrupt is only printed and does not stop
@@ -7,9 +10,9 @@ package com.quavilor.javelinhunt.level;
  */
 class EpisodeThreeClickListener implements Runnable {
     final EpisodeMenuScreen screen;
-    final com.badlogic.gdx.scenes.scene2d.ui.Image button;
+    final Image button;
 
-    EpisodeThreeClickListener(EpisodeMenuScreen screen, com.badlogic.gdx.scenes.scene2d.ui.Image button) {
+    EpisodeThreeClickListener(EpisodeMenuScreen screen, Image button) {
         this.screen = screen;
         this.button = button;
     }
@@ -21,7 +24,7 @@ class EpisodeThreeClickListener implements Runnable {
             e.printStackTrace();
         }
 
-        com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             public void run() {
                 if (screen.game.getScreen() == screen)
                     screen.onEpisodeSelected(Integer.parseInt(button.getName()));

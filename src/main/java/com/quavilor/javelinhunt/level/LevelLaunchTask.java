@@ -1,10 +1,13 @@
 package com.quavilor.javelinhunt.level;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
 class LevelLaunchTask implements Runnable {
     final AtlasHolder atlasHolder;
-    final com.badlogic.gdx.scenes.scene2d.ui.Image button;
+    final Image button;
 
-    LevelLaunchTask(AtlasHolder atlasHolder, com.badlogic.gdx.scenes.scene2d.ui.Image button) {
+    LevelLaunchTask(AtlasHolder atlasHolder, Image button) {
         this.atlasHolder = atlasHolder;
         this.button = button;
     }
@@ -21,7 +24,7 @@ class LevelLaunchTask implements Runnable {
         // The switch runs on the render thread, and only while this menu is still shown, so a
         // second quick tap does not switch again. A non-numeric getName() makes Integer.parseInt
         // throw NumberFormatException there.
-        com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             public void run() {
                 if (atlasHolder.game.getScreen() == atlasHolder)
                     atlasHolder.onLevelSelected(Integer.parseInt(button.getName()));

@@ -3,6 +3,7 @@ package com.quavilor.javelinhunt.level;
 import com.quavilor.javelinhunt.ResourceManager;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
@@ -11,9 +12,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 class PulseClickListener extends ClickListener {
     final EpisodeMenuScreen screen;
-    final com.badlogic.gdx.scenes.scene2d.ui.Image actor;
+    final Image actor;
 
-    PulseClickListener(EpisodeMenuScreen screen, com.badlogic.gdx.scenes.scene2d.ui.Image actor) {
+    PulseClickListener(EpisodeMenuScreen screen, Image actor) {
         this.screen = screen;
         this.actor = actor;
     }

@@ -1,12 +1,14 @@
 package com.quavilor.javelinhunt.level;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
 
-class ScaledCamera extends com.badlogic.gdx.graphics.OrthographicCamera {
+class ScaledCamera extends OrthographicCamera {
     Matrix4 combinedMatrix = new Matrix4();
     Matrix4 tempMatrix = new Matrix4();
-    com.badlogic.gdx.math.Vector3 tempVector = new com.badlogic.gdx.math.Vector3();
-    com.badlogic.gdx.math.Vector3 scaleVector = new com.badlogic.gdx.math.Vector3();
+    Vector3 tempVector = new Vector3();
+    Vector3 scaleVector = new Vector3();
 
     public ScaledCamera(float viewportWidth, float viewportHeight) {
         super(viewportWidth, viewportHeight);
