@@ -4,6 +4,7 @@ import com.quavilor.javelinhunt.JavelinHuntGame;
 import com.quavilor.javelinhunt.ResourceManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -85,7 +86,7 @@ public class EpisodeMenuScreen implements Screen {
     public void render(float delta) {
         // The clear colour is set to opaque black every frame before clearing.
         Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         stage.act(delta);
         stage.draw();
     }

@@ -4,7 +4,9 @@ import com.quavilor.javelinhunt.JavelinHuntGame;
 import com.quavilor.javelinhunt.ResourceManager;
 import com.quavilor.javelinhunt.progress.ProgressManager;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
@@ -216,8 +218,7 @@ public class MainMenuScreen implements Screen {
 
     @Override
     public void render(float delta) {
-        // 16384 is GL_COLOR_BUFFER_BIT.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // the layout is rebuilt once a requested sign-in has completed
         if (signInPending && game.callback.isSignedIn()) {
@@ -230,7 +231,7 @@ public class MainMenuScreen implements Screen {
         stage.act(delta);
         stage.draw();
 
-        if (Gdx.input.isKeyPressed(4)) {
+        if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
         }
     }
 
