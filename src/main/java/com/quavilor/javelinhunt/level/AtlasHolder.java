@@ -19,19 +19,19 @@ public class AtlasHolder implements Screen {
     JavelinHuntGame game;
     private Stage stage;
 
-    public AtlasHolder(JavelinHuntGame g) {
-        game = g;
+    public AtlasHolder(JavelinHuntGame game) {
+        this.game = game;
         stage = new Stage(new StretchViewport(768.0F, 512.0F));
         Image background = new Image(ResourceManager.getInstance().episodeBackground);
         background.setScale(1.6F);
         stage.addActor(background);
 
         Table table = new Table();
-        ScrollPane levelGroup = new ScrollPane(table);
-        levelGroup.setWidth(768.0F);
-        levelGroup.setHeight(512.0F);
-        levelGroup.setScrollingDisabled(false, true);
-        stage.addActor(levelGroup);
+        ScrollPane scrollPane = new ScrollPane(table);
+        scrollPane.setWidth(768.0F);
+        scrollPane.setHeight(512.0F);
+        scrollPane.setScrollingDisabled(false, true);
+        stage.addActor(scrollPane);
 
         Image button = new Image(ResourceManager.getInstance().episode1Texture);
         button.setScale(0.85f);
@@ -79,7 +79,7 @@ public class AtlasHolder implements Screen {
      * Reached on the render thread, where LevelLaunchTask posts it. Values other than 1 and 2 do
      * nothing.
      */
-    public void onLevelSelected(int episode) {
+    public void onEpisodeSelected(int episode) {
         switch (episode) {
         case 1:
             game.setScreen(game.worldOneLevelsScreen);

@@ -19,11 +19,11 @@ public class EpisodeMenuScreen implements Screen {
     JavelinHuntGame game;
     private Image background;
     private Image backButton;
-    private ScrollPane levelGroup;
+    private ScrollPane scrollPane;
     private Stage stage;
 
-    public EpisodeMenuScreen(JavelinHuntGame g) {
-        this.game = g;
+    public EpisodeMenuScreen(JavelinHuntGame game) {
+        this.game = game;
 
         this.stage = new Stage(new StretchViewport(768.0F, 512.0F));
         this.background = new Image(ResourceManager.getInstance().episodeBackground);
@@ -42,14 +42,14 @@ public class EpisodeMenuScreen implements Screen {
 
         Table table =  new Table();
 
-        // levelGroup is placed at 0,0 and sized 768 x 512, so it covers the whole stage.
-        levelGroup =  new ScrollPane(table);
-        levelGroup.setX(0.0F);
-        levelGroup.setY(0.0F);
-        levelGroup.setWidth(768.0F);
-        levelGroup.setHeight(512.0F);
-        levelGroup.setScrollingDisabled(false, true);
-        stage.addActor(levelGroup);
+        // scrollPane is placed at 0,0 and sized 768 x 512, so it covers the whole stage.
+        scrollPane =  new ScrollPane(table);
+        scrollPane.setX(0.0F);
+        scrollPane.setY(0.0F);
+        scrollPane.setWidth(768.0F);
+        scrollPane.setHeight(512.0F);
+        scrollPane.setScrollingDisabled(false, true);
+        stage.addActor(scrollPane);
 
         Image button =  new Image(ResourceManager.getInstance().episode1Texture);
         // 0.85f is the same value the click listeners' sequence ends with, so each click finishes

@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Level button listener: plays the click sound and a 1.1F then 0.85F sequence, then selects the
- * level.
+ * Episode button listener: plays the click sound and a 1.1F then 0.85F sequence, then selects the
+ * episode.
  */
 class LevelButtonLaunchListener extends ClickListener {
     final AtlasHolder atlasHolder;

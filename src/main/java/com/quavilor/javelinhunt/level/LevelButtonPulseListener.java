@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Same click sound, 1.1F then 0.85F sequence and LevelLaunchTask follow-up as
- * LevelButtonLaunchListener; used for the third slot, whose onLevelSelected(3) selects nothing.
+ * LevelButtonLaunchListener; used for the third slot, whose onEpisodeSelected(3) selects nothing.
  */
 class LevelButtonPulseListener extends ClickListener {
     final AtlasHolder atlasHolder;

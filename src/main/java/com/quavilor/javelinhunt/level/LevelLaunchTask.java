@@ -14,7 +14,7 @@ class LevelLaunchTask implements Runnable {
 
     @Override
     public void run() {
-        // An interrupt only prints a trace, and onLevelSelected still runs afterwards.
+        // An interrupt only prints a trace, and onEpisodeSelected still runs afterwards.
         try {
             Thread.sleep(100L);
         } catch (InterruptedException e) {
@@ -27,7 +27,7 @@ class LevelLaunchTask implements Runnable {
         Gdx.app.postRunnable(new Runnable() {
             public void run() {
                 if (atlasHolder.game.getScreen() == atlasHolder)
-                    atlasHolder.onLevelSelected(Integer.parseInt(button.getName()));
+                    atlasHolder.onEpisodeSelected(Integer.parseInt(button.getName()));
             }
         });
     }
