@@ -5,10 +5,10 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 
 class ScaledCamera extends OrthographicCamera {
-    Matrix4 combinedMatrix = new Matrix4();
-    Matrix4 tempMatrix = new Matrix4();
-    Vector3 tempVector = new Vector3();
-    Vector3 scaleVector = new Vector3();
+    Matrix4 viewMatrix = new Matrix4();
+    Matrix4 transformMatrix = new Matrix4();
+    Vector3 scaledPosition = new Vector3();
+    Vector3 lookAtTarget = new Vector3();
 
     public ScaledCamera(float viewportWidth, float viewportHeight) {
         super(viewportWidth, viewportHeight);
@@ -17,16 +17,16 @@ class ScaledCamera extends OrthographicCamera {
     // look-at matrix from the camera position scaled per axis, multiplied into a copy of projection
     public Matrix4 computeTransform(float scaleX, float scaleY) {
         update();
-        tempVector.set(position);
+        scaledPosition.set(position);
         // Only x and y of the copy are scaled, and the rest keeps position's value. Example: with scaleX
         // 0.5, an x of 200 becomes 100.
-        tempVector.x *= scaleX;
-        tempVector.y *= scaleY;
-        combinedMatrix.setToLookAt(tempVector, scaleVector.set(tempVector).add(direction), up);
-        tempMatrix.set(projection);
-        Matrix4.mul(tempMatrix.val, combinedMatrix.val);
-        // This is the tempMatrix field itself, and the next call overwrites it. Callers that keep
+        scaledPosition.x *= scaleX;
+        scaledPosition.y *= scaleY;
+        viewMatrix.setToLookAt(scaledPosition, lookAtTarget.set(scaledPosition).add(direction), up);
+        transformMatrix.set(projection);
+        Matrix4.mul(transformMatrix.val, viewMatrix.val);
+        // This is the transformMatrix field itself, and the next call overwrites it. Callers that keep
         // the result must copy it.
-        return tempMatrix;
+        return transformMatrix;
     }
 }
