@@ -28,7 +28,7 @@ public class LevelSelectScreen implements Screen {
 	private int unlockedLevels;
 	private Stage stage;
 	private BitmapFont font;
-	private Image cursor;
+	private Image loadingImage;
 	private Table table;
 	private ScrollPane scrollPane;
 	private Image backButton;
@@ -58,8 +58,8 @@ public class LevelSelectScreen implements Screen {
 			levelIcons[i] = ResourceManager.getInstance().starIcons[i];
 		}
 
-		// Create the cursor shown while a level is starting
-		cursor = new Image(ResourceManager.getInstance().loadingAlone);
+		// Create the loading image shown while a level is starting
+		loadingImage = new Image(ResourceManager.getInstance().loadingAlone);
 
 		// Create the table which will hold the level numbers
 		table = new Table();
@@ -207,9 +207,9 @@ public class LevelSelectScreen implements Screen {
 	 * Starts the selected level
 	 */
 	public void startLevel() {
-		// Show the cursor while the level is starting
+		// Show the loading image while the level is starting
 		leaving = true;
-		stage.addActor(cursor);
+		stage.addActor(loadingImage);
 		
 		// Initialize the game screen or set it up for a new level
 		if (levelScreen == null) {
@@ -217,8 +217,8 @@ public class LevelSelectScreen implements Screen {
 		} else {
 			levelScreen.startLevel(episode, selectedLevel);
 		}
-		// Remove the cursor before switching to the game screen
-		stage.getRoot().removeActor(cursor);
+		// Remove the loading image before switching to the game screen
+		stage.getRoot().removeActor(loadingImage);
 		game.setScreen(levelScreen);
 	}
 

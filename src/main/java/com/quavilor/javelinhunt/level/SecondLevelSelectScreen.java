@@ -43,8 +43,8 @@ public class SecondLevelSelectScreen implements Screen {
 	private Stage stage;
 	/** The font that text for this screen will be drawn with */
 	private BitmapFont font;
-	/** The cursor that will be drawn when a level is started */
-	private Image cursor;
+	/** The loading image that will be drawn when a level is started */
+	private Image loadingImage;
 	/** The table onto which the stars icons will be drawn on */
 	private Table table;
 	/** The ScrollPane that will allow the player to scroll through the levels */
@@ -79,8 +79,8 @@ public class SecondLevelSelectScreen implements Screen {
 			levelIcons[i] = ResourceManager.getInstance().starIcons[i];
 		}
 
-		// Create the cursor that will be shown when a level is started
-		cursor = new Image(ResourceManager.getInstance().loadingAlone);
+		// Create the loading image that will be shown when a level is started
+		loadingImage = new Image(ResourceManager.getInstance().loadingAlone);
 		
 		table = new Table();
 		
@@ -224,18 +224,18 @@ public class SecondLevelSelectScreen implements Screen {
 	}
 
 	/**
-	 * Starts the level and adds the cursor onto the screen while it starts
+	 * Starts the level and adds the loading image onto the screen while it starts
 	 */
 	public void startLevel() {
 		leaving = true;
-		stage.addActor(cursor);
+		stage.addActor(loadingImage);
 		// Built once and then reused, with startLevel switching it to the new level.
 		if (levelScreen == null) {
 			levelScreen = new LevelScreen(game, episode, selectedLevel);
 		} else {
 			levelScreen.startLevel(episode, selectedLevel);
 		}
-		stage.getRoot().removeActor(cursor);
+		stage.getRoot().removeActor(loadingImage);
 		game.setScreen(levelScreen);
 
 	}
