@@ -12,7 +12,7 @@ class BackClickListener extends ClickListener {
     }
 
     @Override
-    public void clicked(InputEvent event, float xP, float yP) {
+    public void clicked(InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
         // The back button leads to game.menuScreen, passed to game.setScreen after the click sound.
         screen.game.setScreen(screen.game.menuScreen);
