@@ -1,8 +1,10 @@
 package com.quavilor.javelinhunt.level;
 
 import com.quavilor.javelinhunt.ResourceManager;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class HelpClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
+class HelpClickListener extends ClickListener {
     final MainMenuScreen screen;
 
     HelpClickListener(MainMenuScreen screen) {
@@ -10,19 +12,19 @@ class HelpClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
     }
 
     /**
-     * Branches on stage.getActors().contains(levelsButton, false). When false, the aboutButton/backButton pair is
-     * offered. Otherwise the levels panel is withdrawn and the full layout is rebuilt.
+     * Branches on stage.getActors().contains(helpBackground, false). When false, the quitButton/homeButton pair is
+     * offered. Otherwise the help panel is withdrawn and the full layout is rebuilt.
      */
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-        if (!screen.stage.getActors().contains(screen.levelsButton, false)) {
-            screen.stage.addActor(screen.aboutButton);
-            screen.stage.addActor(screen.backButton);
-            screen.showBaseButtons();
+        if (!screen.stage.getActors().contains(screen.helpBackground, false)) {
+            screen.stage.addActor(screen.quitButton);
+            screen.stage.addActor(screen.homeButton);
+            screen.hideBaseButtons();
         } else {
-            screen.stage.getRoot().removeActor(screen.levelsButton);
-            screen.stage.getRoot().removeActor(screen.episodesButton);
+            screen.stage.getRoot().removeActor(screen.helpBackground);
+            screen.stage.getRoot().removeActor(screen.privacyButton);
             screen.rebuildButtonLayout();
         }
     }

@@ -1,17 +1,20 @@
 package com.quavilor.javelinhunt.level;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
 class LevelLaunchTask implements Runnable {
     final AtlasHolder atlasHolder;
-    final com.badlogic.gdx.scenes.scene2d.ui.Image button;
+    final Image button;
 
-    LevelLaunchTask(AtlasHolder atlasHolder, com.badlogic.gdx.scenes.scene2d.ui.Image button) {
+    LevelLaunchTask(AtlasHolder atlasHolder, Image button) {
         this.atlasHolder = atlasHolder;
         this.button = button;
     }
 
     @Override
     public void run() {
-        // An interrupt only prints a trace, and onLevelSelected still runs afterwards.
+        // An interrupt only prints a trace, and onEpisodeSelected still runs afterwards.
         try {
             Thread.sleep(100L);
         } catch (InterruptedException e) {
@@ -21,10 +24,10 @@ class LevelLaunchTask implements Runnable {
         // The switch runs on the render thread, and only while this menu is still shown, so a
         // second quick tap does not switch again. A non-numeric getName() makes Integer.parseInt
         // throw NumberFormatException there.
-        com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             public void run() {
                 if (atlasHolder.game.getScreen() == atlasHolder)
-                    atlasHolder.onLevelSelected(Integer.parseInt(button.getName()));
+                    atlasHolder.onEpisodeSelected(Integer.parseInt(button.getName()));
             }
         });
     }
