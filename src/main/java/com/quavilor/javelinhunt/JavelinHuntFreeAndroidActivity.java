@@ -10,9 +10,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.quavilor.javelinhunt.crypto.CryptoException;
 import com.quavilor.javelinhunt.crypto.Decoder;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.BaseGameUtils;
 import com.tapjoy.TJActionRequest;
 import com.tapjoy.TJError;
 import com.tapjoy.TJGetCurrencyBalanceListener;
@@ -23,12 +28,12 @@ import com.tapjoy.Tapjoy;
 
 import java.util.Hashtable;
 
-public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.android.AndroidApplication
-			implements GameCallback, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
+public class JavelinHuntFreeAndroidActivity extends AndroidApplication
+			implements GameCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 			TJGetCurrencyBalanceListener, TJPlacementListener, TJPlacementVideoListener {
 	SharedPreferences prefs;
 	static Decoder secureStore;
-	public com.google.android.gms.common.api.GoogleApiClient apiClient;
+	public GoogleApiClient apiClient;
 	static String tag = "JavelinTag";
 	private final int arcadeModeId = 0;
 	private final int timedModeId = 1;
@@ -75,9 +80,9 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		checkNetwork();
 		
 		// Initialize Google Play Services.
-		apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
-							   .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this).addApi(com.google.android.gms.games.Games.API)
-							   .addScope(com.google.android.gms.games.Games.SCOPE_GAMES).build();
+		apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
+							   .addOnConnectionFailedListener(this).addApi(Games.API)
+							   .addScope(Games.SCOPE_GAMES).build();
 		
 		// Load player's progress.
 		try {
@@ -90,7 +95,7 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		initTapjoy();
 		
 		// libGDX Android backend configuration.
-		com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		
 		config.useWakelock = true;
 		config.useAccelerometer = false;
@@ -347,34 +352,34 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		
 		switch(level) {
 		case arcadeModeId:
-			if(progress.beginnerArcade)		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_beginner_in_arcade));
+			if(progress.beginnerArcade)		Games.Achievements.unlock(apiClient, getString(R.string.achievement_beginner_in_arcade));
 			
-			if(progress.experiencedArcade)	com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_experienced_in_arcade));
+			if(progress.experiencedArcade)	Games.Achievements.unlock(apiClient, getString(R.string.achievement_experienced_in_arcade));
 			
-			if(progress.skilledArcade)		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_skilled_in_arcade));
+			if(progress.skilledArcade)		Games.Achievements.unlock(apiClient, getString(R.string.achievement_skilled_in_arcade));
 			
-			if(progress.excellentArcade)	com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_excellent_in_arcade));
+			if(progress.excellentArcade)	Games.Achievements.unlock(apiClient, getString(R.string.achievement_excellent_in_arcade));
 			
-			if(progress.masterArcade)		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_master_in_arcade));
+			if(progress.masterArcade)		Games.Achievements.unlock(apiClient, getString(R.string.achievement_master_in_arcade));
 			
-			if(progress.arcadeScore >= 0)	com.google.android.gms.games.Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_top_hunter_in_arcade), progress.arcadeScore);
+			if(progress.arcadeScore >= 0)	Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_top_hunter_in_arcade), progress.arcadeScore);
 			
 			
 			// Save the game progress.
 			progress.save(level);
 			return;
 		case timedModeId:
-			if(progress.beginnerTimed)		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_beginner_in_timed));
+			if(progress.beginnerTimed)		Games.Achievements.unlock(apiClient, getString(R.string.achievement_beginner_in_timed));
 			
-			if(progress.experiencedTimed)	com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_experienced_in_timed));
+			if(progress.experiencedTimed)	Games.Achievements.unlock(apiClient, getString(R.string.achievement_experienced_in_timed));
 			
-			if(progress.skilledTimed)		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_skilled_in_timed));
+			if(progress.skilledTimed)		Games.Achievements.unlock(apiClient, getString(R.string.achievement_skilled_in_timed));
 			
-			if(progress.excellentTimed) 	com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_excellent_in_timed));
+			if(progress.excellentTimed) 	Games.Achievements.unlock(apiClient, getString(R.string.achievement_excellent_in_timed));
 			
-			if(progress.masterTimed) 		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_master_in_timed));
+			if(progress.masterTimed) 		Games.Achievements.unlock(apiClient, getString(R.string.achievement_master_in_timed));
 			
-			if(progress.timedScore >= 0)	com.google.android.gms.games.Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_top_hunter_in_timed), progress.timedScore);
+			if(progress.timedScore >= 0)	Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_top_hunter_in_timed), progress.timedScore);
 			
 			
 			// Save the game progress.
@@ -434,11 +439,11 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		if(isSignedIn()) {
 			switch(level) {
 			case arcadeModeId:
-				startActivityForResult(com.google.android.gms.games.Games.Leaderboards.getLeaderboardIntent(apiClient, 
+				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(apiClient, 
 						getString(R.string.leaderboard_top_hunter_in_arcade)), 5001);
 				break;
 			case timedModeId:
-				startActivityForResult(com.google.android.gms.games.Games.Leaderboards.getLeaderboardIntent(apiClient, 
+				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(apiClient, 
 						getString(R.string.leaderboard_top_hunter_in_timed)), 5001);
 				break;
 			}
@@ -466,7 +471,7 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 
 	@Override public void showAchievements() {
 		if(isSignedIn()) {
-			startActivityForResult(com.google.android.gms.games.Games.Achievements.getAchievementsIntent(apiClient), 5001);
+			startActivityForResult(Games.Achievements.getAchievementsIntent(apiClient), 5001);
 		} else {
 			// Sign in the Google Play Services client.
 			apiClient.connect();
@@ -482,7 +487,7 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 	@Override public void signOut() {
 		signInRequested = false;
 		// Sign out from Google Play Services.
-		com.google.android.gms.games.Games.signOut(apiClient);
+		Games.signOut(apiClient);
 		// Disconnect the Google API client.
 		apiClient.disconnect();
 	}
@@ -512,7 +517,7 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 	}
 
 	@Override public boolean isSignedIn() {
-		return (apiClient != null && apiClient.isConnected()) ? true : false;
+		return apiClient != null && apiClient.isConnected();
 	}
 
 	@Override public void onConnectionFailed(ConnectionResult connectionResult) {
@@ -524,7 +529,7 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 	    signInRequested = false;
 	    resolvingError = true;
 
-	    if(!com.google.example.games.basegameutils.BaseGameUtils.resolveConnectionFailure(this, apiClient, connectionResult, 9001, getString(R.string.signin_other_error)))
+	    if(!BaseGameUtils.resolveConnectionFailure(this, apiClient, connectionResult, 9001, getString(R.string.signin_other_error)))
 	        resolvingError = false;
 	}
 	
