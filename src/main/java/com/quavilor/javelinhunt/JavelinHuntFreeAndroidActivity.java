@@ -40,11 +40,11 @@ public class JavelinHuntFreeAndroidActivity extends AndroidApplication
 	private final int arcadeScoreModeId = 0;
 	private final int timedScoreModeId = 1;
 
-	private final int beginnerScore = 24;
-	private final int experiencedScore = 48;
-	private final int skilledScore = 72;
-	private final int excellentScore = 96;
-	private final int masterScore = 120;
+	private final int beginnerLevel = 24;
+	private final int experiencedLevel = 48;
+	private final int skilledLevel = 72;
+	private final int excellentLevel = 96;
+	private final int masterLevel = 120;
 	
 	// Salt for the preference obfuscator; set the app's own value.
 	private static final byte[] secretKey = new byte[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
@@ -235,14 +235,14 @@ public class JavelinHuntFreeAndroidActivity extends AndroidApplication
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.website))));
 	}
 	
-	@Override	public void setBombCount(int id, int y) {
-		prefs.edit().putString("Bomb"+id, secureStore.encrypt(Integer.toString(y), tag)).commit();
+	@Override	public void setBombCount(int index, int count) {
+		prefs.edit().putString("Bomb"+index, secureStore.encrypt(Integer.toString(count), tag)).commit();
 	}
 	
-	@Override	public void saveScore(int y, int id, int level) {
-		updateAchievements(id, level);
-    	updateBestScore(y, level);
-    	submitProgress(level);
+	@Override	public void saveScore(int score, int level, int mode) {
+		updateAchievements(level, mode);
+    	updateBestScore(score, mode);
+    	submitProgress(mode);
 	}
 	
 	public void retrySignIn(int level) {
@@ -250,43 +250,43 @@ public class JavelinHuntFreeAndroidActivity extends AndroidApplication
 	}
 	
 	@Override public boolean hasNewAchievement() {
-		boolean tempStatus = newAchievement;
+		boolean hadNewAchievement = newAchievement;
 		
-		if(tempStatus == true) newAchievement = false;
+		if(hadNewAchievement) newAchievement = false;
 		
-		return tempStatus;
+		return hadNewAchievement;
 	}
 	
 	private boolean newAchievement = false;
 	
-	void updateAchievements(int mScore, int level) {
-		switch(level) {
+	void updateAchievements(int level, int mode) {
+		switch(mode) {
 		case arcadeModeId:
-			if(mScore >= beginnerScore && mScore < experiencedScore) {
+			if(level >= beginnerLevel && level < experiencedLevel) {
 				if(!progress.beginnerArcade)
 					newAchievement = true;
 				
 				progress.beginnerArcade = true;	
 			}
-			if(mScore >= experiencedScore && mScore < skilledScore) {
+			if(level >= experiencedLevel && level < skilledLevel) {
 				if(!progress.experiencedArcade)
 					newAchievement = true;
 				
 				progress.experiencedArcade = true;	
 			}
-			if(mScore >= skilledScore && mScore < excellentScore) {
+			if(level >= skilledLevel && level < excellentLevel) {
 				if(!progress.skilledArcade)
 					newAchievement = true;
 				
 				progress.skilledArcade = true;	
 			}
-			if(mScore >= excellentScore && mScore < masterScore) {
+			if(level >= excellentLevel && level < masterLevel) {
 				if(!progress.excellentArcade)
 					newAchievement = true;
 				
 				progress.excellentArcade = true;	
 			}
-			if(mScore >= masterScore) {
+			if(level >= masterLevel) {
 				if(!progress.masterArcade)
 					newAchievement = true;
 				
@@ -295,31 +295,31 @@ public class JavelinHuntFreeAndroidActivity extends AndroidApplication
 
 			break;
 		case timedModeId:
-			if(mScore >= beginnerScore && mScore < experiencedScore) {
+			if(level >= beginnerLevel && level < experiencedLevel) {
 				if(!progress.beginnerTimed)
 					newAchievement = true;
 				
 				progress.beginnerTimed = true;	
 			}
-			if(mScore >= experiencedScore && mScore < skilledScore) {
+			if(level >= experiencedLevel && level < skilledLevel) {
 				if(!progress.experiencedTimed)
 					newAchievement = true;
 				
 				progress.experiencedTimed = true;	
 			}
-			if(mScore >= skilledScore && mScore < excellentScore) {
+			if(level >= skilledLevel && level < excellentLevel) {
 				if(!progress.skilledTimed)
 					newAchievement = true;
 				
 				progress.skilledTimed = true;	
 			}
-			if(mScore >= excellentScore && mScore < masterScore) {
+			if(level >= excellentLevel && level < masterLevel) {
 				if(!progress.excellentTimed)
 					newAchievement = true;
 				
 				progress.excellentTimed = true;	
 			}
-			if(mScore >= masterScore) {
+			if(level >= masterLevel) {
 				if(!progress.masterTimed)
 					newAchievement = true;
 				
@@ -330,27 +330,27 @@ public class JavelinHuntFreeAndroidActivity extends AndroidApplication
 		}
 	}
 	
-	void updateBestScore(int mScore, int level) {
-		switch(level) {
+	void updateBestScore(int score, int mode) {
+		switch(mode) {
 		case arcadeScoreModeId:
-			if(progress.arcadeScore < mScore)
-				progress.arcadeScore = mScore;
+			if(progress.arcadeScore < score)
+				progress.arcadeScore = score;
 			break;
 		case timedScoreModeId:
-			if(progress.timedScore < mScore)
-				progress.timedScore = mScore;
+			if(progress.timedScore < score)
+				progress.timedScore = score;
 			break;	
 		}
 	}
 	
-	void submitProgress(int level) {
+	void submitProgress(int mode) {
 		if(!isSignedIn()) {
 			// If not logged in, just save the progress normally
-			progress.save(level);
+			progress.save(mode);
 			return;
 		}
 		
-		switch(level) {
+		switch(mode) {
 		case arcadeModeId:
 			if(progress.beginnerArcade)		Games.Achievements.unlock(apiClient, getString(R.string.achievement_beginner_in_arcade));
 			
@@ -366,7 +366,7 @@ public class JavelinHuntFreeAndroidActivity extends AndroidApplication
 			
 			
 			// Save the game progress.
-			progress.save(level);
+			progress.save(mode);
 			return;
 		case timedModeId:
 			if(progress.beginnerTimed)		Games.Achievements.unlock(apiClient, getString(R.string.achievement_beginner_in_timed));
@@ -383,33 +383,33 @@ public class JavelinHuntFreeAndroidActivity extends AndroidApplication
 			
 			
 			// Save the game progress.
-			progress.save(level);
+			progress.save(mode);
 			return;
 		}
 	}
 	
-	@Override public int getBombCount(int id) {
-		int x=0;
+	@Override public int getBombCount(int index) {
+		int count=0;
 		try {
-			x = Integer.parseInt(secureStore.decrypt(prefs.getString("Bomb"+id, secureStore.encrypt("0", tag)), tag));
+			count = Integer.parseInt(secureStore.decrypt(prefs.getString("Bomb"+index, secureStore.encrypt("0", tag)), tag));
 		} catch (CryptoException e) {
 			e.printStackTrace();
 		}
 		
-		return x;
+		return count;
 	}
 
 	@Override public Decoder getDecoder() {
 		return secureStore;
 	}
 
-	@Override public int getTotalScore(int level) {
-		int y=0;
+	@Override public int getTotalScore(int mode) {
+		int score=0;
 		
-		switch(level) {
+		switch(mode) {
 		case arcadeModeId:
 			try {
-				y = Integer.parseInt(secureStore.decrypt(prefs.getString("mScore_Arcade", secureStore.encrypt("0", tag)), tag));
+				score = Integer.parseInt(secureStore.decrypt(prefs.getString("mScore_Arcade", secureStore.encrypt("0", tag)), tag));
 				break;
 			} catch (CryptoException e) {
 				e.printStackTrace();
@@ -417,14 +417,14 @@ public class JavelinHuntFreeAndroidActivity extends AndroidApplication
 			// On failure, fall back to the timed score.
 		case timedModeId:
 			try {
-				y = Integer.parseInt(secureStore.decrypt(prefs.getString("mScore_Timed", secureStore.encrypt("0", tag)), tag));
+				score = Integer.parseInt(secureStore.decrypt(prefs.getString("mScore_Timed", secureStore.encrypt("0", tag)), tag));
 			} catch (CryptoException e) {
 				e.printStackTrace();
 			}
 			break;
 		}
 		
-		return y;
+		return score;
 	}
 
 	@Override public void showPrivacyPolicy() {
@@ -435,9 +435,9 @@ public class JavelinHuntFreeAndroidActivity extends AndroidApplication
 		startActivity(new Intent(this, GetCoinAndBuy.class));
 	}
 
-	@Override public void showLeaderboard(int level) {
+	@Override public void showLeaderboard(int mode) {
 		if(isSignedIn()) {
-			switch(level) {
+			switch(mode) {
 			case arcadeModeId:
 				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(apiClient, 
 						getString(R.string.leaderboard_top_hunter_in_arcade)), 5001);
@@ -454,19 +454,19 @@ public class JavelinHuntFreeAndroidActivity extends AndroidApplication
 	}
 
 	@Override public int getExtraJavelins() {
-		int x=0;
+		int count=0;
 		
 		try {
-			x = Integer.parseInt(secureStore.decrypt(prefs.getString("Javelins", secureStore.encrypt("0", tag)), tag));
+			count = Integer.parseInt(secureStore.decrypt(prefs.getString("Javelins", secureStore.encrypt("0", tag)), tag));
 		} catch (CryptoException e) {
 			e.printStackTrace();
 		}
 		
-		return x;
+		return count;
 	}
 	
-	@Override public void unlockLevel(int score) {
-		Tapjoy.setUserLevel (score);
+	@Override public void unlockLevel(int level) {
+		Tapjoy.setUserLevel (level);
 	}
 
 	@Override public void showAchievements() {
@@ -492,8 +492,8 @@ public class JavelinHuntFreeAndroidActivity extends AndroidApplication
 		apiClient.disconnect();
 	}
 
-	@Override public void handleEvent(int viewId) {
-		switch (viewId) {
+	@Override public void handleEvent(int event) {
+		switch (event) {
 			case 0:
 				checkNetwork();
 				break;
@@ -505,8 +505,8 @@ public class JavelinHuntFreeAndroidActivity extends AndroidApplication
 		}
 	}
 
-	@Override public void setExtraJavelins(int has_video) {
-		prefs.edit().putString("Javelins", secureStore.encrypt(Integer.toString(has_video), tag)).commit();
+	@Override public void setExtraJavelins(int count) {
+		prefs.edit().putString("Javelins", secureStore.encrypt(Integer.toString(count), tag)).commit();
 	}
 
 	@Override
