@@ -1,13 +1,15 @@
 package com.quavilor.javelinhunt;
 
+import com.badlogic.gdx.Game;
 import com.quavilor.javelinhunt.level.AtlasHolder;
 import com.quavilor.javelinhunt.level.EpisodeMenuScreen;
 import com.quavilor.javelinhunt.level.LevelSelectScreen;
 import com.quavilor.javelinhunt.level.LoadingScreen;
 import com.quavilor.javelinhunt.level.MainMenuScreen;
 import com.quavilor.javelinhunt.level.SecondLevelSelectScreen;
+import com.quavilor.javelinhunt.progress.ProgressManager;
 
-public class JavelinHuntGame extends com.badlogic.gdx.Game 
+public class JavelinHuntGame extends Game 
 {
 	public LoadingScreen loadingScreen = null;
 	public MainMenuScreen menuScreen = null;
@@ -32,17 +34,17 @@ public class JavelinHuntGame extends com.badlogic.gdx.Game
 	@Override
 	public void create() 
 	{
-		if(!com.quavilor.javelinhunt.progress.ProgressManager.getInstance().hasEntry(0, this))
+		if(!ProgressManager.getInstance().hasEntry(0, this))
 		{
-			com.quavilor.javelinhunt.progress.ProgressManager.getInstance().createEntry(0, this);
-			com.quavilor.javelinhunt.progress.ProgressManager.getInstance().setEntryEnabled(0, true, this);
-	        com.quavilor.javelinhunt.progress.ProgressManager.getInstance().setChanged(true, this);
+			ProgressManager.getInstance().createEntry(0, this);
+			ProgressManager.getInstance().setEntryEnabled(0, true, this);
+	        ProgressManager.getInstance().setChanged(true, this);
 		}
-		if(!com.quavilor.javelinhunt.progress.ProgressManager.getInstance().hasEntry(1, this))
+		if(!ProgressManager.getInstance().hasEntry(1, this))
 		{
-			com.quavilor.javelinhunt.progress.ProgressManager.getInstance().createEntry(1, this);
-			com.quavilor.javelinhunt.progress.ProgressManager.getInstance().setEntryEnabled(1, true, this);
-	        com.quavilor.javelinhunt.progress.ProgressManager.getInstance().setChanged(true, this);
+			ProgressManager.getInstance().createEntry(1, this);
+			ProgressManager.getInstance().setEntryEnabled(1, true, this);
+	        ProgressManager.getInstance().setChanged(true, this);
 		}
 		// Only loadingScreen is built here; the other screen fields stay null until assigned.
 		loadingScreen = new LoadingScreen(this);
