@@ -177,10 +177,10 @@ public class ResourceManager {
 	boolean initialized = false;
 	
 	/** The music. */
-	HashMap music = new HashMap();
+	HashMap<String, Music> music = new HashMap<String, Music>();
 	
 	/** The sounds. */
-	HashMap sounds = new HashMap();
+	HashMap<String, Sound> sounds = new HashMap<String, Sound>();
 	
 	/** The level table. */
 	public LevelTable levelTable = null;
@@ -226,7 +226,7 @@ public class ResourceManager {
 			Gdx.app.log("Javelin Hunt", "SOUND NOT FOUND!");
 			sound = null;
 		} else {
-			sound = (Sound) sounds.get(name);
+			sound = sounds.get(name);
 		}
 		
 		return sound;
@@ -301,13 +301,13 @@ public class ResourceManager {
 		if (!music.containsKey(name)) {
 			try {
 				music.put(name, Gdx.audio.newMusic(Gdx.files.internal("ms/" + name  + ".mp3")));
-				return (Music) music.get(name); 
+				return music.get(name); 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
 			try {
-				return (Music) music.get(name); 
+				return music.get(name); 
 			} catch (Exception e) {
 				Gdx.app.log("Javelin Hunt", "Could not play music:" + e.getLocalizedMessage());
 			}
@@ -342,7 +342,7 @@ public class ResourceManager {
 			Gdx.app.log("Javelin Hunt", "MUSIC NOT FOUND!");
 			music = null;
 		} else {
-			music = (Music) this.music.get(name);
+			music = this.music.get(name);
 		}
 		
 		return music;
@@ -471,9 +471,9 @@ public class ResourceManager {
 	public void disposeSounds() {
 		// Each cached entry is passed to dispose() before the map is cleared. After that, getSound
 		// reports not found until loadSounds runs again.
-		for(Object key : sounds.keySet()) {
+		for(String key : sounds.keySet()) {
 			if (key != null)
-				((Sound)sounds.get(key)).dispose();
+				sounds.get(key).dispose();
 		}
 		
 		sounds.clear();
@@ -484,9 +484,9 @@ public class ResourceManager {
 	 */
 	public void disposeMusic() {
 		// After the map is cleared, getMusic reports not found and loadMusic reads the file again.
-		for(Object key : music.keySet()) {
+		for(String key : music.keySet()) {
 			if (key != null)
-				((Music)music.get(key)).dispose();
+				music.get(key).dispose();
 		}
 		
 		music.clear();
