@@ -253,13 +253,13 @@ public class ResourceManager {
 	 * Plays a music file in the game.
 	 *
 	 * @param music the music
-	 * @param myApp the my app
+	 * @param game the game
 	 */
-	public void playMusic (Music music, JavelinHuntGame myApp) {
+	public void playMusic (Music music, JavelinHuntGame game) {
 		if (music != null) {
-			// Plays only when ProgressManager reports sound on for myApp. playSound does not check
+			// Plays only when ProgressManager reports sound on for game. playSound does not check
 			// this setting.
-			if(ProgressManager.getInstance().isSoundEnabled(myApp)) {
+			if(ProgressManager.getInstance().isSoundEnabled(game)) {
 				try {
 					if (!music.isPlaying()) {
 						music.play();
@@ -275,9 +275,9 @@ public class ResourceManager {
 	 * Plays a sound file in the game.
 	 *
 	 * @param sound the sound
-	 * @param myApp the my app
+	 * @param game the game
 	 */
-	public void playSound (Sound sound, JavelinHuntGame myApp) {
+	public void playSound (Sound sound, JavelinHuntGame game) {
 		// A null sound is ignored. Exceptions are printed and not rethrown.
 		if (sound != null) {
 			try {
@@ -321,7 +321,7 @@ public class ResourceManager {
 	public void initialize() {
 		// Runs the loads only once until dispose clears initialized. Sounds and music load first,
 		// then textures, then levelTable.
-		if (initialized == false) {
+		if (!initialized) {
 			loadSounds();
 			loadTextures();
 			createLevelTable();
