@@ -3,7 +3,9 @@ package com.quavilor.javelinhunt.crypto;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -24,7 +26,7 @@ public class Decoder {
 		try {
 			PBEKeySpec spec = new PBEKeySpec((packageName + deviceId).toCharArray(), salt, 1000, 256);
 			secret = new SecretKeySpec(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), "AES");
-		} catch (java.security.GeneralSecurityException e) {
+		} catch (GeneralSecurityException e) {
 			throw new IllegalStateException(e);
 		}
 	}
@@ -35,10 +37,10 @@ public class Decoder {
 			random.nextBytes(out);
 			Cipher cipher = cipher(Cipher.ENCRYPT_MODE, out, key);
 			byte[] sealed = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
-			out = java.util.Arrays.copyOf(out, 12 + sealed.length);
+			out = Arrays.copyOf(out, 12 + sealed.length);
 			System.arraycopy(sealed, 0, out, 12, sealed.length);
 			return Base64.encodeToString(out, Base64.NO_WRAP);
-		} catch (java.security.GeneralSecurityException e) {
+		} catch (GeneralSecurityException e) {
 			throw new IllegalStateException(e);
 		}
 	}
@@ -47,12 +49,12 @@ public class Decoder {
 		try {
 			byte[] in = Base64.decode(value, Base64.NO_WRAP);
 			return new String(cipher(Cipher.DECRYPT_MODE, in, key).doFinal(in, 12, in.length - 12), StandardCharsets.UTF_8);
-		} catch (java.security.GeneralSecurityException | RuntimeException e) {
+		} catch (GeneralSecurityException | RuntimeException e) {
 			throw new CryptoException(e);
 		}
 	}
 
-	private Cipher cipher(int mode, byte[] iv, String key) throws java.security.GeneralSecurityException {
+	private Cipher cipher(int mode, byte[] iv, String key) throws GeneralSecurityException {
 		Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
 		cipher.init(mode, secret, new GCMParameterSpec(128, iv, 0, 12));
 		cipher.updateAAD(key.getBytes(StandardCharsets.UTF_8));
