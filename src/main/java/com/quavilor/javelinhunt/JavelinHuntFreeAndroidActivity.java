@@ -10,9 +10,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.quavilor.javelinhunt.crypto.CryptoException;
 import com.quavilor.javelinhunt.crypto.Decoder;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.BaseGameUtils;
 import com.tapjoy.TJActionRequest;
 import com.tapjoy.TJError;
 import com.tapjoy.TJGetCurrencyBalanceListener;
@@ -23,23 +28,23 @@ import com.tapjoy.Tapjoy;
 
 import java.util.Hashtable;
 
-public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.android.AndroidApplication
-			implements GameCallback, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
+public class JavelinHuntFreeAndroidActivity extends AndroidApplication
+			implements GameCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 			TJGetCurrencyBalanceListener, TJPlacementListener, TJPlacementVideoListener {
 	SharedPreferences prefs;
 	static Decoder secureStore;
-	public com.google.android.gms.common.api.GoogleApiClient apiClient;
+	public GoogleApiClient apiClient;
 	static String tag = "JavelinTag";
 	private final int arcadeModeId = 0;
 	private final int timedModeId = 1;
 	private final int arcadeScoreModeId = 0;
 	private final int timedScoreModeId = 1;
 
-	private final int beginnerScore = 24;
-	private final int experiencedScore = 48;
-	private final int skilledScore = 72;
-	private final int excellentScore = 96;
-	private final int masterScore = 120;
+	private final int beginnerLevel = 24;
+	private final int experiencedLevel = 48;
+	private final int skilledLevel = 72;
+	private final int excellentLevel = 96;
+	private final int masterLevel = 120;
 	
 	// Salt for the preference obfuscator; set the app's own value.
 	private static final byte[] secretKey = new byte[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
@@ -75,9 +80,9 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		checkNetwork();
 		
 		// Initialize Google Play Services.
-		apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
-							   .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this).addApi(com.google.android.gms.games.Games.API)
-							   .addScope(com.google.android.gms.games.Games.SCOPE_GAMES).build();
+		apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
+							   .addOnConnectionFailedListener(this).addApi(Games.API)
+							   .addScope(Games.SCOPE_GAMES).build();
 		
 		// Load player's progress.
 		try {
@@ -90,7 +95,7 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		initTapjoy();
 		
 		// libGDX Android backend configuration.
-		com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		
 		config.useWakelock = true;
 		config.useAccelerometer = false;
@@ -230,14 +235,14 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.website))));
 	}
 	
-	@Override	public void setBombCount(int id, int y) {
-		prefs.edit().putString("Bomb"+id, secureStore.encrypt(Integer.toString(y), tag)).commit();
+	@Override	public void setBombCount(int index, int count) {
+		prefs.edit().putString("Bomb"+index, secureStore.encrypt(Integer.toString(count), tag)).commit();
 	}
 	
-	@Override	public void saveScore(int y, int id, int level) {
-		updateAchievements(id, level);
-    	updateBestScore(y, level);
-    	submitProgress(level);
+	@Override	public void saveScore(int score, int level, int mode) {
+		updateAchievements(level, mode);
+    	updateBestScore(score, mode);
+    	submitProgress(mode);
 	}
 	
 	public void retrySignIn(int level) {
@@ -245,43 +250,43 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 	}
 	
 	@Override public boolean hasNewAchievement() {
-		boolean tempStatus = newAchievement;
+		boolean hadNewAchievement = newAchievement;
 		
-		if(tempStatus == true) newAchievement = false;
+		if(hadNewAchievement) newAchievement = false;
 		
-		return tempStatus;
+		return hadNewAchievement;
 	}
 	
 	private boolean newAchievement = false;
 	
-	void updateAchievements(int mScore, int level) {
-		switch(level) {
+	void updateAchievements(int level, int mode) {
+		switch(mode) {
 		case arcadeModeId:
-			if(mScore >= beginnerScore && mScore < experiencedScore) {
+			if(level >= beginnerLevel && level < experiencedLevel) {
 				if(!progress.beginnerArcade)
 					newAchievement = true;
 				
 				progress.beginnerArcade = true;	
 			}
-			if(mScore >= experiencedScore && mScore < skilledScore) {
+			if(level >= experiencedLevel && level < skilledLevel) {
 				if(!progress.experiencedArcade)
 					newAchievement = true;
 				
 				progress.experiencedArcade = true;	
 			}
-			if(mScore >= skilledScore && mScore < excellentScore) {
+			if(level >= skilledLevel && level < excellentLevel) {
 				if(!progress.skilledArcade)
 					newAchievement = true;
 				
 				progress.skilledArcade = true;	
 			}
-			if(mScore >= excellentScore && mScore < masterScore) {
+			if(level >= excellentLevel && level < masterLevel) {
 				if(!progress.excellentArcade)
 					newAchievement = true;
 				
 				progress.excellentArcade = true;	
 			}
-			if(mScore >= masterScore) {
+			if(level >= masterLevel) {
 				if(!progress.masterArcade)
 					newAchievement = true;
 				
@@ -290,31 +295,31 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 
 			break;
 		case timedModeId:
-			if(mScore >= beginnerScore && mScore < experiencedScore) {
+			if(level >= beginnerLevel && level < experiencedLevel) {
 				if(!progress.beginnerTimed)
 					newAchievement = true;
 				
 				progress.beginnerTimed = true;	
 			}
-			if(mScore >= experiencedScore && mScore < skilledScore) {
+			if(level >= experiencedLevel && level < skilledLevel) {
 				if(!progress.experiencedTimed)
 					newAchievement = true;
 				
 				progress.experiencedTimed = true;	
 			}
-			if(mScore >= skilledScore && mScore < excellentScore) {
+			if(level >= skilledLevel && level < excellentLevel) {
 				if(!progress.skilledTimed)
 					newAchievement = true;
 				
 				progress.skilledTimed = true;	
 			}
-			if(mScore >= excellentScore && mScore < masterScore) {
+			if(level >= excellentLevel && level < masterLevel) {
 				if(!progress.excellentTimed)
 					newAchievement = true;
 				
 				progress.excellentTimed = true;	
 			}
-			if(mScore >= masterScore) {
+			if(level >= masterLevel) {
 				if(!progress.masterTimed)
 					newAchievement = true;
 				
@@ -325,86 +330,86 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		}
 	}
 	
-	void updateBestScore(int mScore, int level) {
-		switch(level) {
+	void updateBestScore(int score, int mode) {
+		switch(mode) {
 		case arcadeScoreModeId:
-			if(progress.arcadeScore < mScore)
-				progress.arcadeScore = mScore;
+			if(progress.arcadeScore < score)
+				progress.arcadeScore = score;
 			break;
 		case timedScoreModeId:
-			if(progress.timedScore < mScore)
-				progress.timedScore = mScore;
+			if(progress.timedScore < score)
+				progress.timedScore = score;
 			break;	
 		}
 	}
 	
-	void submitProgress(int level) {
+	void submitProgress(int mode) {
 		if(!isSignedIn()) {
 			// If not logged in, just save the progress normally
-			progress.save(level);
+			progress.save(mode);
 			return;
 		}
 		
-		switch(level) {
+		switch(mode) {
 		case arcadeModeId:
-			if(progress.beginnerArcade)		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_beginner_in_arcade));
+			if(progress.beginnerArcade)		Games.Achievements.unlock(apiClient, getString(R.string.achievement_beginner_in_arcade));
 			
-			if(progress.experiencedArcade)	com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_experienced_in_arcade));
+			if(progress.experiencedArcade)	Games.Achievements.unlock(apiClient, getString(R.string.achievement_experienced_in_arcade));
 			
-			if(progress.skilledArcade)		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_skilled_in_arcade));
+			if(progress.skilledArcade)		Games.Achievements.unlock(apiClient, getString(R.string.achievement_skilled_in_arcade));
 			
-			if(progress.excellentArcade)	com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_excellent_in_arcade));
+			if(progress.excellentArcade)	Games.Achievements.unlock(apiClient, getString(R.string.achievement_excellent_in_arcade));
 			
-			if(progress.masterArcade)		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_master_in_arcade));
+			if(progress.masterArcade)		Games.Achievements.unlock(apiClient, getString(R.string.achievement_master_in_arcade));
 			
-			if(progress.arcadeScore >= 0)	com.google.android.gms.games.Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_top_hunter_in_arcade), progress.arcadeScore);
+			if(progress.arcadeScore >= 0)	Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_top_hunter_in_arcade), progress.arcadeScore);
 			
 			
 			// Save the game progress.
-			progress.save(level);
+			progress.save(mode);
 			return;
 		case timedModeId:
-			if(progress.beginnerTimed)		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_beginner_in_timed));
+			if(progress.beginnerTimed)		Games.Achievements.unlock(apiClient, getString(R.string.achievement_beginner_in_timed));
 			
-			if(progress.experiencedTimed)	com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_experienced_in_timed));
+			if(progress.experiencedTimed)	Games.Achievements.unlock(apiClient, getString(R.string.achievement_experienced_in_timed));
 			
-			if(progress.skilledTimed)		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_skilled_in_timed));
+			if(progress.skilledTimed)		Games.Achievements.unlock(apiClient, getString(R.string.achievement_skilled_in_timed));
 			
-			if(progress.excellentTimed) 	com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_excellent_in_timed));
+			if(progress.excellentTimed) 	Games.Achievements.unlock(apiClient, getString(R.string.achievement_excellent_in_timed));
 			
-			if(progress.masterTimed) 		com.google.android.gms.games.Games.Achievements.unlock(apiClient, getString(R.string.achievement_master_in_timed));
+			if(progress.masterTimed) 		Games.Achievements.unlock(apiClient, getString(R.string.achievement_master_in_timed));
 			
-			if(progress.timedScore >= 0)	com.google.android.gms.games.Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_top_hunter_in_timed), progress.timedScore);
+			if(progress.timedScore >= 0)	Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_top_hunter_in_timed), progress.timedScore);
 			
 			
 			// Save the game progress.
-			progress.save(level);
+			progress.save(mode);
 			return;
 		}
 	}
 	
-	@Override public int getBombCount(int id) {
-		int x=0;
+	@Override public int getBombCount(int index) {
+		int count=0;
 		try {
-			x = Integer.parseInt(secureStore.decrypt(prefs.getString("Bomb"+id, secureStore.encrypt("0", tag)), tag));
+			count = Integer.parseInt(secureStore.decrypt(prefs.getString("Bomb"+index, secureStore.encrypt("0", tag)), tag));
 		} catch (CryptoException e) {
 			e.printStackTrace();
 		}
 		
-		return x;
+		return count;
 	}
 
 	@Override public Decoder getDecoder() {
 		return secureStore;
 	}
 
-	@Override public int getTotalScore(int level) {
-		int y=0;
+	@Override public int getTotalScore(int mode) {
+		int score=0;
 		
-		switch(level) {
+		switch(mode) {
 		case arcadeModeId:
 			try {
-				y = Integer.parseInt(secureStore.decrypt(prefs.getString("mScore_Arcade", secureStore.encrypt("0", tag)), tag));
+				score = Integer.parseInt(secureStore.decrypt(prefs.getString("mScore_Arcade", secureStore.encrypt("0", tag)), tag));
 				break;
 			} catch (CryptoException e) {
 				e.printStackTrace();
@@ -412,14 +417,14 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 			// On failure, fall back to the timed score.
 		case timedModeId:
 			try {
-				y = Integer.parseInt(secureStore.decrypt(prefs.getString("mScore_Timed", secureStore.encrypt("0", tag)), tag));
+				score = Integer.parseInt(secureStore.decrypt(prefs.getString("mScore_Timed", secureStore.encrypt("0", tag)), tag));
 			} catch (CryptoException e) {
 				e.printStackTrace();
 			}
 			break;
 		}
 		
-		return y;
+		return score;
 	}
 
 	@Override public void showPrivacyPolicy() {
@@ -430,15 +435,15 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		startActivity(new Intent(this, GetCoinAndBuy.class));
 	}
 
-	@Override public void showLeaderboard(int level) {
+	@Override public void showLeaderboard(int mode) {
 		if(isSignedIn()) {
-			switch(level) {
+			switch(mode) {
 			case arcadeModeId:
-				startActivityForResult(com.google.android.gms.games.Games.Leaderboards.getLeaderboardIntent(apiClient, 
+				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(apiClient, 
 						getString(R.string.leaderboard_top_hunter_in_arcade)), 5001);
 				break;
 			case timedModeId:
-				startActivityForResult(com.google.android.gms.games.Games.Leaderboards.getLeaderboardIntent(apiClient, 
+				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(apiClient, 
 						getString(R.string.leaderboard_top_hunter_in_timed)), 5001);
 				break;
 			}
@@ -449,24 +454,24 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 	}
 
 	@Override public int getExtraJavelins() {
-		int x=0;
+		int count=0;
 		
 		try {
-			x = Integer.parseInt(secureStore.decrypt(prefs.getString("Javelins", secureStore.encrypt("0", tag)), tag));
+			count = Integer.parseInt(secureStore.decrypt(prefs.getString("Javelins", secureStore.encrypt("0", tag)), tag));
 		} catch (CryptoException e) {
 			e.printStackTrace();
 		}
 		
-		return x;
+		return count;
 	}
 	
-	@Override public void unlockLevel(int score) {
-		Tapjoy.setUserLevel (score);
+	@Override public void unlockLevel(int level) {
+		Tapjoy.setUserLevel (level);
 	}
 
 	@Override public void showAchievements() {
 		if(isSignedIn()) {
-			startActivityForResult(com.google.android.gms.games.Games.Achievements.getAchievementsIntent(apiClient), 5001);
+			startActivityForResult(Games.Achievements.getAchievementsIntent(apiClient), 5001);
 		} else {
 			// Sign in the Google Play Services client.
 			apiClient.connect();
@@ -482,13 +487,13 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 	@Override public void signOut() {
 		signInRequested = false;
 		// Sign out from Google Play Services.
-		com.google.android.gms.games.Games.signOut(apiClient);
+		Games.signOut(apiClient);
 		// Disconnect the Google API client.
 		apiClient.disconnect();
 	}
 
-	@Override public void handleEvent(int viewId) {
-		switch (viewId) {
+	@Override public void handleEvent(int event) {
+		switch (event) {
 			case 0:
 				checkNetwork();
 				break;
@@ -500,8 +505,8 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 		}
 	}
 
-	@Override public void setExtraJavelins(int has_video) {
-		prefs.edit().putString("Javelins", secureStore.encrypt(Integer.toString(has_video), tag)).commit();
+	@Override public void setExtraJavelins(int count) {
+		prefs.edit().putString("Javelins", secureStore.encrypt(Integer.toString(count), tag)).commit();
 	}
 
 	@Override
@@ -512,7 +517,7 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 	}
 
 	@Override public boolean isSignedIn() {
-		return (apiClient != null && apiClient.isConnected()) ? true : false;
+		return apiClient != null && apiClient.isConnected();
 	}
 
 	@Override public void onConnectionFailed(ConnectionResult connectionResult) {
@@ -524,7 +529,7 @@ public class JavelinHuntFreeAndroidActivity extends com.badlogic.gdx.backends.an
 	    signInRequested = false;
 	    resolvingError = true;
 
-	    if(!com.google.example.games.basegameutils.BaseGameUtils.resolveConnectionFailure(this, apiClient, connectionResult, 9001, getString(R.string.signin_other_error)))
+	    if(!BaseGameUtils.resolveConnectionFailure(this, apiClient, connectionResult, 9001, getString(R.string.signin_other_error)))
 	        resolvingError = false;
 	}
 	

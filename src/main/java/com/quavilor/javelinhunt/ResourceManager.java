@@ -177,10 +177,10 @@ public class ResourceManager {
 	boolean initialized = false;
 	
 	/** The music. */
-	HashMap music = new HashMap();
+	HashMap<String, Music> music = new HashMap<String, Music>();
 	
 	/** The sounds. */
-	HashMap sounds = new HashMap();
+	HashMap<String, Sound> sounds = new HashMap<String, Sound>();
 	
 	/** The level table. */
 	public LevelTable levelTable = null;
@@ -226,7 +226,7 @@ public class ResourceManager {
 			Gdx.app.log("Javelin Hunt", "SOUND NOT FOUND!");
 			sound = null;
 		} else {
-			sound = (Sound) sounds.get(name);
+			sound = sounds.get(name);
 		}
 		
 		return sound;
@@ -253,13 +253,13 @@ public class ResourceManager {
 	 * Plays a music file in the game.
 	 *
 	 * @param music the music
-	 * @param myApp the my app
+	 * @param game the game
 	 */
-	public void playMusic (Music music, JavelinHuntGame myApp) {
+	public void playMusic (Music music, JavelinHuntGame game) {
 		if (music != null) {
-			// Plays only when ProgressManager reports sound on for myApp. playSound does not check
+			// Plays only when ProgressManager reports sound on for game. playSound does not check
 			// this setting.
-			if(ProgressManager.getInstance().isSoundEnabled(myApp)) {
+			if(ProgressManager.getInstance().isSoundEnabled(game)) {
 				try {
 					if (!music.isPlaying()) {
 						music.play();
@@ -275,9 +275,9 @@ public class ResourceManager {
 	 * Plays a sound file in the game.
 	 *
 	 * @param sound the sound
-	 * @param myApp the my app
+	 * @param game the game
 	 */
-	public void playSound (Sound sound, JavelinHuntGame myApp) {
+	public void playSound (Sound sound, JavelinHuntGame game) {
 		// A null sound is ignored. Exceptions are printed and not rethrown.
 		if (sound != null) {
 			try {
@@ -301,13 +301,13 @@ public class ResourceManager {
 		if (!music.containsKey(name)) {
 			try {
 				music.put(name, Gdx.audio.newMusic(Gdx.files.internal("ms/" + name  + ".mp3")));
-				return (Music) music.get(name); 
+				return music.get(name); 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
 			try {
-				return (Music) music.get(name); 
+				return music.get(name); 
 			} catch (Exception e) {
 				Gdx.app.log("Javelin Hunt", "Could not play music:" + e.getLocalizedMessage());
 			}
@@ -321,7 +321,7 @@ public class ResourceManager {
 	public void initialize() {
 		// Runs the loads only once until dispose clears initialized. Sounds and music load first,
 		// then textures, then levelTable.
-		if (initialized == false) {
+		if (!initialized) {
 			loadSounds();
 			loadTextures();
 			createLevelTable();
@@ -342,7 +342,7 @@ public class ResourceManager {
 			Gdx.app.log("Javelin Hunt", "MUSIC NOT FOUND!");
 			music = null;
 		} else {
-			music = (Music) this.music.get(name);
+			music = this.music.get(name);
 		}
 		
 		return music;
@@ -471,9 +471,9 @@ public class ResourceManager {
 	public void disposeSounds() {
 		// Each cached entry is passed to dispose() before the map is cleared. After that, getSound
 		// reports not found until loadSounds runs again.
-		for(Object key : sounds.keySet()) {
+		for(String key : sounds.keySet()) {
 			if (key != null)
-				((Sound)sounds.get(key)).dispose();
+				sounds.get(key).dispose();
 		}
 		
 		sounds.clear();
@@ -484,9 +484,9 @@ public class ResourceManager {
 	 */
 	public void disposeMusic() {
 		// After the map is cleared, getMusic reports not found and loadMusic reads the file again.
-		for(Object key : music.keySet()) {
+		for(String key : music.keySet()) {
 			if (key != null)
-				((Music)music.get(key)).dispose();
+				music.get(key).dispose();
 		}
 		
 		music.clear();
