@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** The activity's own jobs (A1-A6), each reached from the start. */
+/** The activity's own jobs, each reached from the start. */
 public class ActivityTest extends GameHost {
     @SuppressWarnings("unchecked")
     private void tapMenu(String listener) throws Exception {

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The menus (G1 to G4) tapped through from the start, and the progress rules they show. */
+/** The menus tapped through from the start, and the progress rules they show. */
 public class MenuTest extends GameHost {
     private final ProgressManager progress = ProgressManager.getInstance();
     private final ResourceManager res = ResourceManager.getInstance();

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.quavilor.javelinhunt.GameHost;
 import com.quavilor.javelinhunt.GetCoinAndBuy;
 import com.quavilor.javelinhunt.ResourceManager;
@@ -83,7 +84,7 @@ public class TimedLevelTest extends GameHost {
         assertEquals(2, level.javelinsLeft);
         assertTrue(level.javelin.body.getPosition().x > 0 && level.javelin.body.getPosition().y < 4);
         assertEquals(BodyType.StaticBody, level.javelin.body.getType());
-        assertTrue(((com.badlogic.gdx.utils.Array) field("firstTrail")).size > 5);
+        assertTrue(((Array<?>) field("firstTrail")).size > 5);
         scrollBack();
         toss(220);
         assertEquals(1, level.javelinsLeft);
