@@ -13,12 +13,12 @@ public class JavelinHuntGame extends Game
 {
 	public LoadingScreen loadingScreen = null;
 	public MainMenuScreen menuScreen = null;
-	public AtlasHolder episodeScreen = null;
-	public LevelSelectScreen worldOneLevelsScreen = null;
-	public LevelSelectScreen worldTwoLevelsScreen = null;
+	public AtlasHolder arcadeEpisodeScreen = null;
+	public LevelSelectScreen arcadeWorld1Screen = null;
+	public LevelSelectScreen arcadeWorld2Screen = null;
 	public EpisodeMenuScreen timedEpisodeScreen = null;
-	public SecondLevelSelectScreen world1Screen = null;
-	public SecondLevelSelectScreen world2Screen = null;
+	public SecondLevelSelectScreen timedWorld1Screen = null;
+	public SecondLevelSelectScreen timedWorld2Screen = null;
 	public GameCallback callback = null;
 
 	public JavelinHuntGame(GameCallback callback)
@@ -62,11 +62,11 @@ public class JavelinHuntGame extends Game
 		loadingScreen.disposeAssets();
 		if (menuScreen == null) return;
 		menuScreen.dispose();
-		episodeScreen.dispose();
-		worldOneLevelsScreen.dispose();
-		worldTwoLevelsScreen.dispose();
+		arcadeEpisodeScreen.dispose();
+		arcadeWorld1Screen.dispose();
+		arcadeWorld2Screen.dispose();
 		timedEpisodeScreen.dispose();
-		world1Screen.dispose();
-		world2Screen.dispose();
+		timedWorld1Screen.dispose();
+		timedWorld2Screen.dispose();
 	}
 }

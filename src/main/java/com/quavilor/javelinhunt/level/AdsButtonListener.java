@@ -28,10 +28,10 @@ class AdsButtonListener extends ClickListener {
         // already disposed.
         switch (screen.worldNumber) {
             case 1:
-                screen.game.setScreen(screen.game.world1Screen);
+                screen.game.setScreen(screen.game.timedWorld1Screen);
                 break;
             case 2:
-                screen.game.setScreen(screen.game.world2Screen);
+                screen.game.setScreen(screen.game.timedWorld2Screen);
                 break;
         }
     }

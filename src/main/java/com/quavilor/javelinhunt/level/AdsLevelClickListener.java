@@ -20,8 +20,8 @@ class AdsLevelClickListener extends ClickListener {
 		screen.disposeWorld();
 		// worldNumber picks the levels screen. Only worlds 1 and 2 are handled.
 		switch(screen.worldNumber) {
-		case 1: screen.game.setScreen(screen.game.worldOneLevelsScreen); break;
-		case 2: screen.game.setScreen(screen.game.worldTwoLevelsScreen); break;
+		case 1: screen.game.setScreen(screen.game.arcadeWorld1Screen); break;
+		case 2: screen.game.setScreen(screen.game.arcadeWorld2Screen); break;
 		}
 	}
 	

@@ -82,10 +82,10 @@ public class AtlasHolder implements Screen {
     public void onEpisodeSelected(int episode) {
         switch (episode) {
         case 1:
-            game.setScreen(game.worldOneLevelsScreen);
+            game.setScreen(game.arcadeWorld1Screen);
             break;
         case 2:
-            game.setScreen(game.worldTwoLevelsScreen);
+            game.setScreen(game.arcadeWorld2Screen);
             break;
         }
     }

@@ -103,10 +103,10 @@ public class EpisodeMenuScreen implements Screen {
     public void onEpisodeSelected(int episode) {
         switch (episode) {
         case 1:
-            game.setScreen(game.world1Screen);
+            game.setScreen(game.timedWorld1Screen);
             break;
         case 2:
-            game.setScreen(game.world2Screen);
+            game.setScreen(game.timedWorld2Screen);
             break;
         }
     }

@@ -17,7 +17,7 @@ class GoToScreenClickListener extends ClickListener {
 		// The world is disposed only after input is set up, and before the game moves to the
 		// episode screen.
 		screen.disposeWorld();
-		screen.game.setScreen(screen.game.episodeScreen);
+		screen.game.setScreen(screen.game.arcadeEpisodeScreen);
 	}
 	
 	final LevelScreen2 screen;

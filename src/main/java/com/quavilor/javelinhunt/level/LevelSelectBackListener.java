@@ -33,6 +33,6 @@ class LevelSelectBackListener extends ClickListener {
 						screen.game);
 
 		// Go to the AtlasHolder
-		screen.game.setScreen(screen.game.episodeScreen);
+		screen.game.setScreen(screen.game.arcadeEpisodeScreen);
 	}
 }

@@ -86,12 +86,12 @@ public class LoadingScreen implements Screen {
 			// Every screen the game switches to later is created here, after ResourceManager is
 			// initialized, because they read its resources.
 			game.menuScreen = new MainMenuScreen(game);
-			game.episodeScreen = new AtlasHolder(game);
-			game.worldOneLevelsScreen = new LevelSelectScreen(game, 1);
-			game.worldTwoLevelsScreen = new LevelSelectScreen(game, 2);
+			game.arcadeEpisodeScreen = new AtlasHolder(game);
+			game.arcadeWorld1Screen = new LevelSelectScreen(game, 1);
+			game.arcadeWorld2Screen = new LevelSelectScreen(game, 2);
 			game.timedEpisodeScreen = new EpisodeMenuScreen(game);
-			game.world1Screen = new SecondLevelSelectScreen(game, 1);
-			game.world2Screen = new SecondLevelSelectScreen(game, 2);
+			game.timedWorld1Screen = new SecondLevelSelectScreen(game, 1);
+			game.timedWorld2Screen = new SecondLevelSelectScreen(game, 2);
 			setupDone = true;
 			ready = true;
 			pendingSetup = false;

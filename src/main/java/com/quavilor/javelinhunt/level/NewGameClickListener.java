@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Attached to arcadeButton, which is drawn with the arcadeButton texture. The target is
- * game.episodeScreen.
+ * game.arcadeEpisodeScreen.
  */
 class NewGameClickListener extends ClickListener {
     final MainMenuScreen screen;
@@ -18,6 +18,6 @@ class NewGameClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("click"), screen.game);
-        screen.game.setScreen(screen.game.episodeScreen);
+        screen.game.setScreen(screen.game.arcadeEpisodeScreen);
     }
 }

@@ -25,10 +25,10 @@ public class ArcadeLevelTest extends GameHost {
     /** Main menu, arcade, the episode, then the level's button; the opening pan plays out. */
     private void play(int episode, int number) {
         tap(NewGameClickListener.class);
-        waitFor(() -> screen() == game.episodeScreen);
+        waitFor(() -> screen() == game.arcadeEpisodeScreen);
         tap(episode == 1 ? LevelButtonLaunchListener.class : EpisodeButtonPulseListener.class);
         // The level select builds its buttons on the menu's thread: wait until they are laid out.
-        waitFor(() -> screen() == (episode == 1 ? game.worldOneLevelsScreen : game.worldTwoLevelsScreen)
+        waitFor(() -> screen() == (episode == 1 ? game.arcadeWorld1Screen : game.arcadeWorld2Screen)
                 && stage().getRoot().findActor("" + number) != null && middle(stage().getRoot().findActor("" + number)).y > 100);
         Vector2 button = middle(stage().getRoot().findActor("" + number));
         tap(button.x, button.y);
@@ -189,7 +189,7 @@ public class ArcadeLevelTest extends GameHost {
         tap(CoinClickListener.class);
         assertEquals(GetCoinAndBuy.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         tap(AdsLevelClickListener.class);
-        assertSame(game.worldOneLevelsScreen, screen());
+        assertSame(game.arcadeWorld1Screen, screen());
     }
 
     @Test
@@ -208,7 +208,7 @@ public class ArcadeLevelTest extends GameHost {
         assertEquals(100 + 100, game.callback.getTotalScore(0)); // a first clear, whatever level 1 holds
         assertEquals(62, progress.getUnlockedLevel(0, game));
         tap(GoToScreenClickListener.class);
-        assertSame(game.episodeScreen, screen());
+        assertSame(game.arcadeEpisodeScreen, screen());
     }
 
     @Test

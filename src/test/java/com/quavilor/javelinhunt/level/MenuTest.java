@@ -84,13 +84,13 @@ public class MenuTest extends GameHost {
     @Test
     public void arcadeEpisodesLevelSelectLocksAndBack() throws InterruptedException {
         start();
-        tapAndWait(NewGameClickListener.class, game.episodeScreen);
+        tapAndWait(NewGameClickListener.class, game.arcadeEpisodeScreen);
         frames(2, 1 / 30f);
         tap(LevelButtonLaunchListener.class);
         tap(LevelButtonLaunchListener.class);
         Thread.sleep(300); // the task's wait passes with no frame drawn: the switch waits for one
-        assertSame(game.episodeScreen, screen());
-        waitFor(() -> screen() == game.worldOneLevelsScreen);
+        assertSame(game.arcadeEpisodeScreen, screen());
+        waitFor(() -> screen() == game.arcadeWorld1Screen);
         waitFor(() -> levels() == 60);
         assertEquals(1, images(res.starIcons[0]).size());
         frames(2, 1 / 30f);
@@ -100,16 +100,16 @@ public class MenuTest extends GameHost {
         assertSame(locks.get(0), stage().hit(lock.x, lock.y, true));
         tap(lock.x, lock.y);
         frames(10, 1 / 30f);
-        assertSame(game.worldOneLevelsScreen, screen());
+        assertSame(game.arcadeWorld1Screen, screen());
 
-        tapAndWait(LevelSelectBackListener.class, game.episodeScreen);
-        tapAndWait(EpisodeButtonPulseListener.class, game.worldTwoLevelsScreen);
+        tapAndWait(LevelSelectBackListener.class, game.arcadeEpisodeScreen);
+        tapAndWait(EpisodeButtonPulseListener.class, game.arcadeWorld2Screen);
         waitFor(() -> levels() == 60);
         assertEquals(60, images(res.lockIcon).size());
-        tapAndWait(LevelSelectBackListener.class, game.episodeScreen);
+        tapAndWait(LevelSelectBackListener.class, game.arcadeEpisodeScreen);
         tap(LevelButtonPulseListener.class);
         frames(10, 1 / 30f);
-        assertSame(game.episodeScreen, screen());
+        assertSame(game.arcadeEpisodeScreen, screen());
         tapAndWait(BackButtonListener.class, game.menuScreen);
     }
 
@@ -125,14 +125,14 @@ public class MenuTest extends GameHost {
         tap(EpisodeOneClickListener.class);
         Thread.sleep(300);
         assertSame(game.timedEpisodeScreen, screen());
-        waitFor(() -> screen() == game.world1Screen);
+        waitFor(() -> screen() == game.timedWorld1Screen);
         waitFor(() -> levels() == 60);
         assertEquals(57, images(res.lockIcon).size());
         assertEquals(1, images(res.starIcons[3]).size());
         assertEquals(1, images(res.starIcons[1]).size());
         assertEquals(1, images(res.starIcons[0]).size());
         tapAndWait(SecondLevelSelectBackListener.class, game.timedEpisodeScreen);
-        tapAndWait(EpisodeTwoClickListener.class, game.world2Screen);
+        tapAndWait(EpisodeTwoClickListener.class, game.timedWorld2Screen);
         waitFor(() -> levels() == 60);
         assertEquals(60, images(res.lockIcon).size());
         tapAndWait(SecondLevelSelectBackListener.class, game.timedEpisodeScreen);

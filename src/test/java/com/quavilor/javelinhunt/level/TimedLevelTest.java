@@ -180,7 +180,7 @@ public class TimedLevelTest extends GameHost {
         tap(ItemUseListener.class);
         assertEquals(GetCoinAndBuy.class.getName(), started());
         tap(AdsButtonListener.class);
-        assertSame(game.world1Screen, screen());
+        assertSame(game.timedWorld1Screen, screen());
     }
 
     @Test
