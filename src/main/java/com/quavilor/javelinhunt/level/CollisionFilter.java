@@ -16,19 +16,19 @@ class CollisionFilter implements ContactFilter {
 	}
 	
 	@Override
-	public boolean shouldCollide(Fixture f1, Fixture f2) {
+	public boolean shouldCollide(Fixture fixtureA, Fixture fixtureB) {
 		if (screen.launchButton.isChecked()) {
 			// Both fixture orders are checked, because either fixture may arrive first.
-			if ((f1 == screen.javelin.bodyFixture || f1 == screen.javelin.tipFixture) && (f2 == screen.rightWallFixture
-					|| f2 == screen.ceilingFixture) || (f1 == screen.rightWallFixture
-					|| f1 == screen.ceilingFixture) && (f2 == screen.javelin.bodyFixture || f2 == screen.javelin.tipFixture))
+			if ((fixtureA == screen.javelin.bodyFixture || fixtureA == screen.javelin.tipFixture) && (fixtureB == screen.rightWallFixture
+					|| fixtureB == screen.ceilingFixture) || (fixtureA == screen.rightWallFixture
+					|| fixtureA == screen.ceilingFixture) && (fixtureB == screen.javelin.bodyFixture || fixtureB == screen.javelin.tipFixture))
 				return false;
 		} else {
 			for (int i = 0; i < 3; i++) {
 				if (screen.bombButtons[i].isChecked()) {
-					if (f1 == screen.bombs[i].sensorFixture && (f2 == screen.rightWallFixture 
-							|| f2 == screen.ceilingFixture) || (f1 == screen.rightWallFixture
-							|| f1 == screen.ceilingFixture) && f2 == screen.bombs[i].sensorFixture)
+					if (fixtureA == screen.bombs[i].sensorFixture && (fixtureB == screen.rightWallFixture 
+							|| fixtureB == screen.ceilingFixture) || (fixtureA == screen.rightWallFixture
+							|| fixtureA == screen.ceilingFixture) && fixtureB == screen.bombs[i].sensorFixture)
 						return false;
 				}
 			}

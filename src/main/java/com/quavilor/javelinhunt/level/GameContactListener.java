@@ -32,10 +32,10 @@ class GameContactListener implements ContactListener {
 	public void endContact(Contact contact) {}
 
 	@Override
-	public void postSolve(Contact contact, ContactImpulse data) {}
+	public void postSolve(Contact contact, ContactImpulse impulse) {}
 
 	@Override
-	public void preSolve(Contact contact, Manifold data) {
+	public void preSolve(Contact contact, Manifold oldManifold) {
 		Object a = contact.getFixtureA().getBody().getUserData();
 		Object b = contact.getFixtureB().getBody().getUserData();
 		// When launchButton.isChecked() holds, the spear is handled. Otherwise each bomb whose button's
