@@ -417,7 +417,7 @@ public class LevelScreen2 implements Screen {
 	// Shows the result panel once every bear is gone, or once no shots are left and nothing is rolling.
 	private void checkGameOver() {
 		// Both outcome branches below add resultFrame to the stage. Gating on it means the score
-		// additions and the saveStars call happen once, not on every frame the result is showing.
+		// additions and the setStars call happen once, not on every frame the result is showing.
 		if (!this.stage.getRoot().getChildren().contains(this.resultFrame, false)) {
 			this.noBallsMoving = true;
 			for (int i = 0; i < this.entities.size(); i++) {
