@@ -224,7 +224,7 @@ public class LevelScreen implements Screen {
 		updateTimer(delta);
 		stage.getBatch().end();
 
-		// A fail prompt is swapped for continueButton while any javelins remain, counting extras.
+		// The shop button is swapped for continueButton while any javelins remain, counting extras.
 		if (stage.getRoot().getChildren().contains(shopButton, false) &&
 				(javelinsLeft + game.callback.getExtraJavelins() > 0)) {
 			stage.getRoot().removeActor(shopButton);
